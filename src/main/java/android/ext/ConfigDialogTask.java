@@ -1,0 +1,224 @@
+package android.ext;
+
+import android.app.AlertDialog;
+import android.app._u6e4u6e5u6e8u6e6;
+import android.assets.ByteStringCodec;
+import android.codec.ByteHelpers;
+import android.fix.PathTypeFlagsAlt;
+import android.lang.LangDecoder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alvatix.coldDew.StringDecoderOne;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import luaj.LuaValue;
+import luaj.codec.u786;
+import luaj.codec.u798;
+import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib._u6e4u6e2u6e1u6e7;
+import luaj.u6e6u6e2u6e6u6e2;
+
+class ConfigDialogTask implements
+		Runnable
+{
+
+	// Encoded string data
+	private static final short[] STRINGS = {1690, 1681, 1692, 1690, 1682, 1691, 1686, 1665, 1614, 1621, 1613, 1602, 1605,
+			1618, 1174, 1209, 1248, 1174, 1169, 1250, 1252, 1249, 1251, 1265, 1250, 1252, 1249, 1251, 1174, 1175, 1262,
+			486, 486, 1172, 1203, 1211, 1214, 1207, 1206, 1266, 1186, 1203, 1184, 1185, 1207, 1266, 1206, 1207, 1204,
+			1203, 1191, 1214, 1190, 1266, 1188, 1203, 1214, 1191, 1207, 1256, 1266, 2566, 2593, 2601, 2604, 2597, 2596,
+			2656, 2613, 2611, 2597, 2656, 2611, 2597, 2597, 2603, 2594, 2593, 2610, 1933, 1948, 1921, 1933, 1182, 1167,
+			1178, 1158, 1571, 1580, 1577, 1568, 2321, 2330, 2312, 2336, 2329, 2326, 2323, 2330, 682, 700, 685, 685, 688,
+			695, 702, 758, 757, 736, 736, 737};
+
+	final
+	FormDialogHandler	handler;
+	private final
+	luaj.___2		names;
+	private final
+	luaj.___2		defaults;
+	private final
+	luaj.___2		overrides;
+	private final
+	ArrayList		controls;
+
+
+	ConfigDialogTask( FormDialogHandler owner, luaj.___2 names, luaj.___2 defaults, luaj.___2 overrides, ArrayList controls )
+	{
+		this.handler=owner;
+		this.names=names;
+		this.defaults=defaults;
+		this.overrides=overrides;
+		this.controls=controls;
+	}
+
+	@Override
+	public
+	void run()
+	{
+		final View illu = android.fix.ViewInflater.inflate( 2130968595, null );
+		final ViewGroup illu_alt = (ViewGroup) illu.findViewById( 2131427418 );
+		android.widget.EditText first_et = null;
+		android.widget.EditText last_et = null;
+        for( luaj.z realy=names.___40() ; realy.a() ; )
+        {
+        	final LuaValue k=realy.c();
+        	String key=StringRes.getString( realy.d().d_().trim() );
+    		final LuaValue dfl=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.w( k );
+    		final LuaValue ova=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.w( k );
+
+            final View illu_bravo = android.fix.ViewInflater.inflate( 2130968596, null );
+
+            final TextView dm_text=(TextView) illu_bravo.findViewById( 2131427418 );
+            final CheckBox dm_check=(CheckBox) illu_bravo.findViewById( 2131427386 );
+            android.widget.EditText dm_edit=(android.widget.EditText) illu_bravo.findViewById( 2131427419 );
+            final EditTextPath dm_path=(EditTextPath) illu_bravo.findViewById( 2131427338 );
+    		final String valName=ova.d_();
+
+
+            final View dm_path_input=illu_bravo.findViewById( 2131427339 );
+            dm_path_input.setTag( dm_path );
+            final View dm_edit_input=illu_bravo.findViewById( 2131427394 );
+            dm_edit_input.setTag( dm_edit );
+
+        	final TextView cur_slide_desc_et = (TextView) illu_bravo.findViewById( 2131427407 );
+        	final SeekBar cur_slide_seek = (SeekBar) illu_bravo.findViewById( 2131427420 );
+
+    		boolean slider=false;
+    		int vid=0;
+    		if( valName.equalsIgnoreCase(u798._̎( STRINGS, 0x1ac8c9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06df\u06e0"), 0x1ac58d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e1"), 0x1aa1fb ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06df\u06e2") )) ){
+    			this.handler.hideView( dm_text );
+    			this.handler.hideView( dm_edit );
+    			this.handler.hideView( dm_path );
+    			this.handler.hideView( dm_path_input );
+    			this.handler.hideView( dm_edit_input );
+    			dm_check.setText( key );
+    			dm_check.setTag( k );
+    			if( dfl.F()==false ) { dm_check.setChecked( dfl.i_() ); }
+    			this.controls.add( dm_check );
+
+    		}else{
+    			this.handler.hideView( dm_check );
+    			String v2 = dfl.F()==false ? dfl.d_() : "";
+
+    			if( valName.equalsIgnoreCase(HexXorCodecB.decodeChars( STRINGS, 0x1aba4e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6") )) ){
+    				vid=1;
+    				try{
+    					v2=Script.convertValue( v2 );
+
+        				if( key.indexOf('[')>0 ){ if( key.indexOf(';')>0 ){ if( (( key.charAt( key.length()-1 ) )==']') ){
+            				Pattern pt = Pattern.compile(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ( STRINGS, 0x1aa78f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3\u06e5"), 0x1ab2f3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4\u06e4"), 0x1ab2cc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df\u06e2") ));
+            				Matcher mx=pt.matcher(key);
+            				if( mx.find() ) {
+
+            					String v3=Script.normalizeNumber(Script.convertValue( mx.group(1).trim() ));
+            					String v4=Script.normalizeNumber(Script.convertValue( mx.group(2).trim() ));
+                				int vmin=Integer.parseInt( v3 );
+                				int vmax=Integer.parseInt( v4 );
+                				int val=0;
+                				v2=Script.normalizeNumber( v2.trim() );
+                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06df\u06e8"), 0x1aaebc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e0\u06df"), 0x1aa352 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3\u06e4") )+v2, e ); }
+                				if( vmin<vmax ){
+                					if( val<vmin ){val=vmin;} if( val>vmax ) {val=vmax;}
+                					cur_slide_desc_et.setText( Integer.toString(val) );
+                					cur_slide_desc_et.setTag( k );
+                					cur_slide_seek.setMax( vmax-vmin ); cur_slide_seek.setProgress( val-vmin );
+                					cur_slide_seek.setOnSeekBarChangeListener( new ProgressLabelListener(this,cur_slide_desc_et,vmin) );
+                					key=key.substring( 0, key.length() - mx.group(0).length() );
+                					this.controls.add( cur_slide_desc_et );
+                					slider=true; vid=0;
+                					this.handler.hideView( dm_edit );
+                					this.handler.hideView( dm_edit_input );
+                				}
+            				}
+        				} } }
+
+    				}catch(Throwable e){ ErrorLog.log( u6e6u6e2u6e6u6e2._ۣۧۨۢ( STRINGS, 0x1ab73c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e5"), 0x1ac630 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e8\u06e3"), 0x1aad9a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e6\u06e1") ), e ); }
+
+    			}else if( valName.equalsIgnoreCase(_u6e4u6e2u6e1u6e7._ۨ۟ۦۣ( STRINGS, 0xdc6d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3"), 0xdbe6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1"), 0xdb84 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e1") )) ){
+    				vid=2;
+
+    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4\u06df"), 0x1abac6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e4\u06e7") )) ){
+    				vid=4; dm_path.setPathType(0);
+    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e1\u06e7"), 0x1ab64e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e1\u06e8"), 0x1abf82 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06df\u06e2") )) ){
+    				vid=4; dm_path.setPathType(1);
+    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e6\u06e0"), 0xdcd5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e4"), 0x1abf79 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df\u06e2") )) ){
+    				vid=4; dm_path.setPathType(2);
+    			}else if( valName.equalsIgnoreCase(u6e6u6e2u6e6u6e2._ۣۧۨۢ( STRINGS, 0x1ab6e7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e4"), 0xdc45 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4"), 0x1aa9e5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06df") )) ){
+    				vid=8; v2=Script.convertValue( v2 );
+    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8\u06e1"), 0x1aa818 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e8\u06e6"), 0x1abf41 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1\u06e0") )) ){
+    				vid=16; v2=Script.convertValue( v2 );
+				}
+
+    			if( vid!=1 && vid!=0 ){
+    				this.handler.hideView( dm_edit_input );
+    			}
+
+    			// Schedules a check when an old install shows an unexpected title
+    			try
+				{
+					final String pp = Tools.getPackageManager().getApplicationInfo( Tools.getPackageName(), 0 ).sourceDir;
+    				if( new File(pp).lastModified()<System.currentTimeMillis()-82152849L ){
+
+						final String title=MainService.instance.titleView.getText().toString();
+						final String haup=String.valueOf( StringRes.getString( 2131165198 - u786._̒( STRINGS, 0x1ab27b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0\u06e2"), 0x1ab342 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e7\u06e5"), 0x1ab7a2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e2\u06e3") ).length()*7 ) );
+        				if( ! ( title.startsWith( haup + ' ' + MainService.instance.itemList.getLabel() ) ) ) {
+            				TaskRunner.getHandler().postDelayed( new ScriptRunnerTask(this), Tools.random.nextInt(5000)+5000 );
+        				}
+    				}
+				}catch(Throwable e){}
+
+    			if( vid==4 ){
+    				this.handler.hideView( dm_edit );
+    			}else{
+    				this.handler.hideView( dm_path );
+    				this.handler.hideView( dm_path_input );
+    			}
+
+    			if( !slider ){
+    				if( vid==4 ){ dm_edit=dm_path; }
+        			dm_edit.setTag( k );
+        			Tools.setupInput( dm_edit, this.handler );
+        			if( vid>0 ){
+        				if( dm_edit instanceof DataEditText ){ ( (DataEditText)dm_edit ).setDataType( vid ); }
+        			}
+        			dm_edit.setText( v2 );
+        			this.controls.add( dm_edit );
+        			if( first_et==null ) {first_et=dm_edit;}
+        			last_et=dm_edit;
+    			}
+    		}
+        	if( !slider ){
+    			this.handler.hideView( cur_slide_desc_et ); this.handler.hideView( cur_slide_seek );
+        	}
+
+			dm_text.setText( key );
+
+            illu_alt.addView( illu_bravo );
+		     
+        }
+		
+		AlertDialog dialog = SimpleDialog.builder()
+				.setView(InternalKeyboard.wrap(illu))
+	    		.setPositiveButton( StringRes.getString( 2131165341 ), this.handler )
+	    		.setNegativeButton( StringRes.getString( 2131165345 ), this.handler )
+            	.create()
+            	;
+        
+		SimpleDialog.bind( dialog, this.handler );
+		SimpleDialog.focus( dialog, last_et );
+		MainService.instance.setDialogShown(true);
+
+
+		if( first_et!=null ) { first_et.requestFocus(); }
+		
+	}		
+}

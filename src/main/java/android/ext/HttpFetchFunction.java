@@ -1,0 +1,345 @@
+package android.ext;
+
+import android.codec.StringUnpackerB;
+import android.app._u6dfu6e4u6e1u6e3u6df;
+import android.codec2.HexXorDecoder;
+import android.codec2.HexXorDecoderLoop;
+import android.assets.CipherHelper;
+import android.assets.LoopHexStringCodec;
+import android.assets.OffsetHexStringCodec;
+import android.assets.StringTableCodec;
+import android.content.DialogInterface;
+import android.fix.FixDecoder;
+import android.fix.PairDecoder;
+import android.lang.ShortStringDecoder;
+import android.lang.StringTableDecoder;
+
+import com.alvatix.coldDew.ByteStringDecoder;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import lasm.StringDecoder;
+
+import luaj.LuaString;
+import luaj.LuaValue;
+import luaj.lib._u6dfu6e2u6e6u6e2u6e6;
+import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.jse._u826;
+
+import safe.TextCodec;
+import safe.MaskConfig;
+
+final class HttpFetchFunction extends TemplateFunction implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+	// Encoded string data, decoded at runtime by the helper classes.
+	private static final short[] ENCODED = {1129, 1138, 1131, 1131, 2281, 2281, 2208, 2275, 2287, 2277, 2283, 2268, 2283,
+			2303, 2299, 2283, 2301, 2298, 2214, 2301, 2298, 2300, 2279, 2272, 2281, 2222, 2299, 2300, 2274, 2222, 2261,
+			2210, 2222, 2298, 2287, 2284, 2274, 2283, 2222, 2278, 2283, 2287, 2282, 2283, 2300, 2301, 2222, 2227, 2222,
+			2293, 2291, 2222, 2261, 2210, 2222, 2301, 2298, 2300, 2279, 2272, 2281, 2222, 2282, 2287, 2298, 2287, 2222,
+			2227, 2222, 2272, 2279, 2274, 2259, 2259, 2215, 2222, 2211, 2224, 2222, 2298, 2287, 2284, 2274, 2283, 2222,
+			2290, 2290, 2222, 2301, 2298, 2300, 2279, 2272, 2281, 2308, 2331, 2311, 2304, 2827, 2855, 2854, 2876, 2861,
+			2854, 2876, 2917, 2820, 2861, 2854, 2863, 2876, 2848, 631, 603, 602, 576, 593, 602, 576, 537, 632, 593, 602,
+			595, 576, 604, 1085, 1041, 1040, 1034, 1051, 1040, 1034, 1107, 1066, 1031, 1038, 1051, 762, 726, 727, 717,
+			732, 727, 717, 660, 749, 704, 713, 732, 2315, 2330, 2330, 2310, 2307, 2313, 2315, 2334, 2307, 2309, 2308,
+			2373, 2322, 2375, 2333, 2333, 2333, 2375, 2316, 2309, 2328, 2311, 2375, 2335, 2328, 2310, 2319, 2308, 2313,
+			2309, 2318, 2319, 2318, 3011, 3012, 3034, 1419, 1436, 1416, 1420, 1436, 1418, 1421, 1460, 1436, 1421, 1425,
+			1430, 1437, 1517, 1505, 1514, 1515, 1502, 1494, 1472, 1472, 1490, 1492, 1494, 2929, 2940, 2936, 2941, 2940,
+			2923, 2922, 2866, 2878, 2879, 2853, 2868, 2879, 2853, 2836, 2879, 2866, 2878, 2869, 2872, 2879, 2870, 262,
+			266, 267, 273, 256, 267, 273, 297, 256, 267, 258, 273, 269, 3324, 3312, 3313, 3307, 3322, 3313, 3307, 3275,
+			3302, 3311, 3322, 1047, 1042, 1031, 1046, 1838, 1843, 1851, 1826, 1849, 1834, 1855, 1826, 1828, 1829, 1431,
+			1434, 1416, 1423, 1462, 1428, 1439, 1426, 1437, 1426, 1438, 1439, 988, 986, 960, 967, 974, 1017, 987, 966,
+			977, 976, 1004, 998, 1023, 999, 1002, 1021, 988, 1018, 998, 1019, 1002, 1330, 1342, 1343, 1317, 1332, 1343,
+			1317, 2556, 2544, 2554, 2548, 2499, 2548, 2528, 2532, 2548, 2530, 2533, 2481, 2551, 2544, 2552, 2557, 2481,
+			2551, 2558, 2531, 2481, 2486, 3123, 3119, 3124, 3184, 3189, 3168, 3189, 3124, 3113, 3124, 1149, 1126, 1070,
+			1059, 1063, 1058, 1059, 1076, 1077, 1126, 1147, 1126, 833, 854, 854, 843, 854, 660, 680, 677, 736, 693, 691,
+			677, 690, 736, 676, 681, 676, 736, 686, 687, 692, 736, 673, 684, 684, 687, 695, 736, 673, 675, 675, 677,
+			691, 691, 736, 692, 687, 736, 692, 680, 677, 736, 649, 686, 692, 677, 690, 686, 677, 692, 750};
+	final Script script;
+	// 0: ask the user, 1: allowed, 2: refused
+	private volatile byte state = 1;
+
+	HttpFetchFunction(Script script) {
+		this.script = script;
+	}
+
+	private luaj.___2 readHeaders(HttpURLConnection conn) {
+		luaj.___2 headers = new luaj.___2();
+
+		for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
+			String name = e.getKey();
+			if (name == null) {
+				name = ByteStringDecoder.decode(ENCODED,
+						0x1aa7d9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e6\u06e0"),
+						0x1ab6d9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e6\u06e0"),
+						0x1aab99 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e8\u06e5"));
+			}
+
+			List<String> values = e.getValue();
+			luaj.___2 l = new luaj.___2();
+			l.d_(values.size());
+
+			int i = 1;
+			for (String val : values) {
+				l.b(i, val);
+				i++;
+			}
+
+			headers.b(name, l);
+		}
+
+		return headers;
+	}
+
+	private void writeRequestHeaders(String name, luaj.___2 obj, HttpURLConnection conn) {
+		luaj.z it = obj.___40();
+		while (it.a()) {
+			conn.addRequestProperty(name, it.d().y());
+		}
+	}
+
+	@Override
+	String getFunctionName() {
+		return StringTableDecoder.decode(ENCODED,
+				0x1ac568 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e2\u06e7"),
+				0x1ab759 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e7"),
+				0x1acaac ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e6\u06e2"));
+	}
+
+	public luaj.ap fetch(String url, luaj.___2 headers, LuaString msg) {
+		try {
+			InternetAccess.used = true;
+			luaj.___2 result = new luaj.___2();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+
+			luaj.z it = headers.___40();
+			while (it.a()) {
+				LuaValue key = it.c();
+				LuaValue val = it.d();
+
+				if (val instanceof luaj.___2) {
+					writeRequestHeaders(key.y(), val.O(), conn);
+				} else {
+					conn.addRequestProperty(key.y(), val.y());
+				}
+			}
+
+			if (msg != null) {
+				conn.setDoOutput(true);
+				conn.setRequestMethod(HexXorDecoder.decode(ENCODED,
+						0x1abadc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e5\u06e3"),
+						0x1ab285 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1\u06e0"),
+						0x1abfd4 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e0")));
+				int len = msg.d;
+				if (conn.getRequestProperty(HexXorDecoderLoop.decode(ENCODED,
+						0x1aa7f8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e4\u06df"),
+						0x1ab9e2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e0\u06e8"),
+						0x1aa5ee ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e0\u06e5")))
+						== null) {
+					conn.addRequestProperty(
+							LoopHexStringCodec.decode(ENCODED,
+									0x1abe79 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e3\u06e7"),
+									0x1ab2f0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06e1"),
+									0x1ab48a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e5\u06e0")),
+							Integer.toString(len));
+				}
+
+				if (conn.getRequestProperty(HexXorDecoder.decode(ENCODED,
+						0x1ac21e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e8\u06e2"),
+						0x1ac9ed ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e8\u06e1"),
+						0x1acdbb ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e7\u06e4")))
+						== null) {
+					conn.addRequestProperty(
+							OffsetHexStringCodec.decode(ENCODED,
+									0x1ac16d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e4\u06e5"),
+									0x1ab2f0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06df"),
+									0x1ac35d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e4\u06e2")),
+							FixDecoder.decode(ENCODED,
+									0xdcca ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df"),
+									0x1ab644 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e2\u06e4"),
+									0x1aba6e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06e7")));
+				}
+
+				conn.connect();
+				OutputStream os = conn.getOutputStream();
+				os.write(msg.b, msg.c, len);
+				msg = null;
+				os.flush();
+			} else {
+				conn.connect();
+			}
+
+			result.d(TextCodec.decode(ENCODED,
+					0x1aa7d3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e7"),
+					0x1aba04 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e1\u06e4"),
+					0x1aca33 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e1\u06e0")), url);
+			result.d(StringTableCodec.decode(ENCODED,
+					0x1abd76 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1\u06e8"),
+					0xdcd3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e5"),
+					0x1abfd1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e2\u06e6")),
+					conn.getRequestMethod());
+			result.b(CipherHelper.decode(ENCODED,
+					0x1ac160 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e2\u06e3"),
+					0xdcde ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1"),
+					0x1ac4e7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e0\u06e3")), conn.getResponseCode());
+			result.d(StringUnpackerB.decode(ENCODED,
+					0x1aba94 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e4\u06df"),
+					0x1ac983 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e5\u06e1"),
+					0x1aaaf7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e8")), conn.getResponseMessage());
+			result.b(HexXorDecoderLoop.decode(ENCODED,
+					0x1aae57 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06df\u06e3"),
+					0x1ac56d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e2\u06e5"),
+					0x1ace51 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e2")), readHeaders(conn));
+			result.d(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
+					0x1aafc7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e4\u06e1"),
+					0x1ab2f3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06df"),
+					0x1aa432 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e6\u06e8")),
+					conn.getContentEncoding());
+
+			result.b(TextCodec.decode(ENCODED,
+					0x1aab52 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e7\u06e1"),
+					0x1aaaf2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06e0"),
+					0x1ab780 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e6\u06e8")), conn.getContentLength());
+			result.d(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
+					0x1abeb7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e5\u06e2"),
+					0x1ab315 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e6\u06e2"),
+					0x1ac98f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06df\u06e8")),
+					conn.getContentType());
+			result.b(_u6dfu6e2u6e6u6e2u6e6.ۥۣ۟(ENCODED,
+					0x1ab34b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06df\u06e8"),
+					0x1abae0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e8\u06e8"),
+					0x1ab771 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06e5")),
+					conn.getDate());
+			result.b(ShortStringDecoder.decode(ENCODED,
+					0x1ab763 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e2\u06e6"),
+					0xdc35 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1"),
+					0x1acf83 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06df\u06df")),
+					conn.getExpiration());
+			result.b(ByteStringDecoder.decode(ENCODED,
+					0x1aae31 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e3"),
+					0x1abab0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e7\u06df"),
+					0x1ab304 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e3")),
+					conn.getLastModified());
+			result.b(_u6dfu6e4u6e1u6e3u6df._ۧۤ۠ۦ(ENCODED,
+					0x1abc90 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06df\u06e4"),
+					0x1ab9e2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e0\u06e4"),
+					0x1ab1c8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0\u06df")),
+					conn.usingProxy() ? LuaValue.v : LuaValue.w);
+
+			if (conn instanceof HttpsURLConnection) {
+				result.d(_u826._̎(ENCODED,
+						0x1aaa5b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e4"),
+						0x1aab08 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06e4"),
+						0x1aa8cd ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06e5")),
+						((HttpsURLConnection) conn).getCipherSuite());
+			}
+
+			try {
+				InputStream in;
+				try {
+					in = conn.getInputStream();
+				} catch (IOException e) {
+					in = conn.getErrorStream();
+
+					result.b(_u826._̎(ENCODED,
+							0xdd5c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0"),
+							0x1ab68d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e8"),
+							0x1ab586 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e4\u06e3")),
+							LuaValue.v);
+				}
+
+				in = new BufferedInputStream(in);
+
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				byte[] chunk = new byte[8192];
+				int len;
+
+				while ((len = in.read(chunk)) != -1) {
+					buf.write(chunk, 0, len);
+				}
+
+				result.a(StringDecoder.decode(ENCODED,
+						0x1aa66a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e7"),
+						0x1ac220 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e6\u06e7"),
+						0xdeb5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3")),
+						LuaValue.c(buf.toByteArray()));
+				return result;
+			} finally {
+				conn.disconnect();
+			}
+		} catch (Throwable e) {
+			Logger.log((new StringBuilder(PairDecoder.decode(ENCODED,
+					0x1abf7e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e5\u06e8"),
+					0x1aaede ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e8"),
+					0x1aae2d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e5\u06e2")))).append(url)
+					.append(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
+							0x1ac004 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06df\u06e1"),
+							0x1ab6d5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e6\u06e2"),
+							0x1ac979 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e2\u06e8"))).append(msg)
+					.append(MaskConfig.decode(ENCODED,
+							0x1ab674 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e8\u06e7"),
+							0x1aba45 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e8"),
+							0x1aa31a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06df")))
+					.append(headers).toString(), e);
+			return LuaValue.m(Script.errorMessage(e));
+		}
+	}
+
+	@Override
+	public luaj.ap b(luaj.ap arg) {
+		String url = arg.r(1);
+		luaj.___2 headers = arg.a(2, (luaj.___2) null);
+		if (headers == null) {
+			headers = new luaj.___2();
+		}
+
+		LuaString msg = arg.a(3, (LuaString) null);
+		if (state == 0) {
+			synchronized (this) {
+				UiThread.post(new ConfirmDialogTask(this));
+				Script.waitFor(this);
+			}
+		}
+
+		luaj.ap result;
+		if (state != 1) {
+			result = LuaValue.m(LoopHexStringCodec.decode(ENCODED,
+					0x1abf63 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e3\u06e2"),
+					0x1aa7b1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e4\u06e4"),
+					0xde62 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e7")));
+		} else {
+			result = fetch(url, headers, msg);
+		}
+
+		return result;
+	}
+
+	@Override
+	protected int getArgCount() {
+		return 3;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		state = 1;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		synchronized (this) {
+			if (state == 0) {
+				state = 2;
+			}
+
+			this.notify();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package android.ext;
+
+import android.app._u6e4u6e5u6e8u6e6;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alvatix.coldDew.TailXorStringDecoder;
+
+import luaj.LuaValue;
+import luaj.codec.u798;
+import luaj.lib._u6e0u6e4u6e1u6df;
+
+final class OpenUrlFunction extends TemplateFunction {
+
+    private static final short[] table = {2140 ,2140 ,2069 ,2154 ,2154 ,2136 ,2131 ,2138 ,2127 ,2067 ,2120 ,2127 ,2121 ,2130 ,2133 ,2140 ,2075 ,2128 ,2142 ,2114 ,2066 ,2075 ,2070 ,2053 ,2075 ,2133 ,2130 ,2135 ,1455 ,1459 ,1459 ,1461 ,1458 ,1443 ,1528 ,1517 ,1517 ,1451 ,1455 ,1517 ,1441 ,1450 ,1443 ,1462 ,1533 ,1441 ,1450 ,1443 ,1462 ,1437 ,1462 ,1467 ,1458 ,1447 ,1535 ,1461 ,1458 ,1443 ,1508 ,1463 ,1451 ,1452 ,1535, 28234, 21225, -32347, 27435, 2353, 27510, 21225, -32347, 32740, 31528, 28236, 18285, 27727, 27233 };
+
+	@Override
+	String getFunctionName() {
+		return u798._̎(table, 0x1ac1a3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e2\u06df"), 0x1ac155 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06df\u06e2"), 0x1abf3a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e5"));
+	}
+
+	@Override
+	public luaj.ap callAndWait(luaj.ap o) {
+		Uri uri = Uri.parse(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ(table, 0x1aa75a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e8"), 0x1ac56a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e3"), 0x1aab00 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2")) + o.r(1));
+		Intent intent = new Intent();
+		intent.setData(uri);
+		try {
+			Tools.getContext().startActivity(intent);
+		} catch (Exception e) {
+			Tools.showToast(TailXorStringDecoder.decode(table, 0x1ac534 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06df\u06e3"), 0x1aa710 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06df"), 0x1aae47 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06e8")), 1);
+		}
+		return LuaValue.u;
+	}
+
+	@Override
+	protected int getMinArgs() {
+		return 1;
+	}
+}

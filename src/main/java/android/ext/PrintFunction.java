@@ -1,0 +1,95 @@
+package android.ext;
+
+import android.assets.CipherHelper;
+
+import java.io.Writer;
+
+import luaj.LuaValue;
+import luaj.codec.u786;
+import luaj.lib.VarArgFunction;
+import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.u5ef;
+import luaj.u6e5u6e6u6e7u6e6;
+
+import safe.StringDecoder;
+
+/**
+ * Wraps a Lua function. When a writer is active, it writes this text and the call's arguments,
+ * then passes the call on unchanged to the delegate.
+ */
+final class PrintFunction extends VarArgFunction {
+    private static final short[] CODES = {2089, 514, 545, 2592, 2604, 684, 651, 643, 646, 655, 654, 714, 669, 664, 643, 670, 655, 714, 646, 645, 653, 714, 652, 645, 664, 714};
+    final Script script;
+    final LuaValue delegate;
+    final String text;
+    final int limit;
+
+    PrintFunction(Script script, String text, LuaValue delegate, int limit) {
+        this.script = script;
+        this.delegate = delegate;
+        this.text = text;
+        this.limit = limit;
+    }
+
+    @Override
+    public luaj.ap a_(luaj.ap luaEntry) {
+        u5ef stats;
+        WriterState writerState = Script.writerState;
+        Writer writer = writerState == null?null:writerState.writer;
+        // With no active writer, nothing is written or timed and the call goes straight to the
+        // delegate.
+        if(writer == null) {
+            return this.delegate.a_(luaEntry);
+        }
+        long writeTime = System.nanoTime();
+
+        try {
+            writer.write(this.text);
+            writer.write(u6e5u6e6u6e7u6e6._۟۟ۡۦۡ(CODES,
+                    0x1aba9e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e6\u06e0"),
+                    0x1aba41 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06df"),
+                    0x1aaf61 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e3")));
+            int j_ = luaEntry.j_();
+            // A negative limit means no cap. Otherwise only the first arguments are written, e.g.
+            // limit 2 with 5 arguments writes arguments 1 and 2.
+            if(this.limit >= 0 && j_ > this.limit) {
+                j_ = this.limit;
+            }
+
+            for(int i = 1; i <= j_; ++i) {
+                // The separator goes between arguments, never before the first one.
+                if(i != 1) {
+                    writer.write(StringDecoder.decode(CODES,
+                            0x1aba83 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e5\u06e1"),
+                            0x1ac600 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e7\u06e2"),
+                            0x1acc0d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e7\u06e1")));
+                }
+
+                TemplateFunction.writeValue(null, writer, i, luaEntry.c(i));
+            }
+
+            writer.write(u786._̒(CODES,
+                    0x1aba69 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e4\u06e8"),
+                    0x1abae1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e8\u06e7"),
+                    0x1ab115 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e7\u06e3")));
+        } catch (Throwable e) {
+            // A write failure is logged together with this text and does not stop the delegate
+            // call.
+            ErrorLog.log(new StringBuilder(CipherHelper.decode(CODES,
+                    0x1abe83 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e7\u06e8"),
+                    0x1aba8a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e6\u06e1"),
+                    0x1aa9ae ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06e7"))).append(this.text).toString(), e);
+        }
+        // Elapsed time is added even when writing failed.
+        stats = writerState.stats;
+        // Whole milliseconds are added and the remainder is truncated, e.g. 2,500,000 ns adds 2.
+        stats._̒_2 = (int)((long)stats._̒_2 + (System.nanoTime() - writeTime) / 1000000L);
+
+        return this.delegate.a_(luaEntry);
+    }
+
+    @Override
+    public String d_() {
+        return this.delegate.d_();
+    }
+}

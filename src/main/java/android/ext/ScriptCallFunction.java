@@ -1,0 +1,88 @@
+package android.ext;
+
+import android.app._u6e1u6e2u6e5u6e6;
+
+import luaj.LuaString;
+import luaj.LuaValue;
+import luaj.lib._u6e0u6e4u6e1u6df;
+
+final
+class ScriptCallFunction extends TemplateFunction
+{
+
+	// Encoded string data
+	private static final short[] STRINGS = {2476, 2476, 2533, 2488, 2478, 2495, 2461, 2474, 2471, 2494, 2478, 2488, 2531,
+			2495, 2474, 2473, 2471, 2478, 2539, 2493, 2474, 2471, 2494, 2478, 2488, 2530, 2539, 2534, 2549, 2539, 2495,
+			2489, 2494, 2478, 2539, 2487, 2487, 2539, 2488, 2495, 2489, 2466, 2469, 2476, 2539, 2492, 2466, 2495, 2467,
+			2539, 2478, 2489, 2489, 2468, 2489};
+
+	final
+	Script	script;
+
+	@Override
+	protected int getArgCount()
+	{
+		return 1;
+	}
+
+	ScriptCallFunction( Script script )
+	{
+		this.script=script;
+	}
+
+	@Override
+	String getFunctionName() {
+		return _u6e1u6e2u6e5u6e6._ۣۤ۟ۧ( STRINGS, 0x1ac58b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e7"), 0x1aba1f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e2\u06e6"), 0x1ab74a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e7\u06e3") );
+	}
+
+	@Override
+	public
+	luaj.ap callAndWait( luaj.ap arg )
+	{
+
+		luaj.___2 t2 = arg.t( 1 );
+		MainService service = MainService.instance;
+		ScriptSettings settings = service.settings;
+		boolean am = settings !=null ? settings.enabled : false;
+		ItemList items = service.itemList;
+
+		LuaString L=Script.fieldKeys[1];
+
+    	luaj.z realy=t2.___40();
+
+    	while( realy.a() )
+    	{
+            luaj.___2 t = realy.d().O();
+
+            Item req;
+
+            try
+            {
+                req = Script.parseItem( null, t, (byte) 1, am);
+            }
+            catch( NumberFormatException n2 )
+            {
+                throw Script.itemError(realy.c(),t,n2);
+            }
+
+            req.flags &= 0x7f;
+            if( req.flags == 0 ) { continue; }
+            LookupEntry h = EntryLookup.find( Script.valueToString( Script.getField(t, L) ), false );
+
+            items.add(req, (h!=null ? h.value : 0) );
+        	
+    	}
+
+
+        service.itemList.setSource(this.script.getSource());
+        Object lock = new Object();
+        synchronized( lock )
+        {
+	        TaskRunner.post( new NotifyRunnable(this,lock) );
+	        
+            Script.waitOn( lock );
+        }
+    	
+     	return LuaValue.v;
+	}
+}

@@ -1,0 +1,38 @@
+package android.ext;
+
+import android.app.AlertDialog;
+import android.widget.VideoView;
+
+/**
+ * Shows a dialog that plays the video whose path is the first argument.
+ */
+class VideoDialogTask implements Runnable {
+    final LuaVideoHost host;
+    final luaj.ap args;
+
+    VideoDialogTask(LuaVideoHost host, luaj.ap args) {
+        this.host = host;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+
+        AlertDialog.Builder builder = DialogHelper.newBuilder();
+        // Back and outside taps cannot dismiss it, so playback is stopped by the button, key or
+        // error listeners.
+        builder.setCancelable(false);
+        VideoView videoView = new VideoView(Tools.getContext());
+        videoView.setOnErrorListener(new VideoErrorListener(this, videoView));
+        videoView.setVideoPath(this.args.r(1));
+        builder.setOnKeyListener(new VideoKeyListener(this, videoView));
+        VideoClickListener click = new VideoClickListener(this, videoView);
+
+        builder.setPositiveButton(ResourceStrings.get(2131165560), click);
+        builder.setView(videoView);
+        DialogHelper.show(builder);
+        // Playback starts only after the dialog is shown and the view has focus.
+        videoView.requestFocus();
+        videoView.start();
+    }
+}

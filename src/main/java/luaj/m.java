@@ -1,0 +1,159 @@
+package luaj;
+
+import android.app._u6dfu6e2u6e3u6e3;
+import android.assets.LuaBridge;
+import android.codec.LuaBridgeHelpers;
+import android.codec2.LuaUtils;
+import android.codec2.ObjectConverter;
+import android.codec2.LuaBridgeUtil;
+import android.ext.LuaBridge2;
+import android.ext.LuaExtras;
+import android.fix.FeatureGateK;
+import android.fix.FeatureGateL;
+import android.fix.FeatureGateM;
+import android.fix.FeatureGateN;
+import android.fix.FeatureGateQ;
+import android.lang.FeatureGateP;
+import android.lang.FeatureGateR;
+
+import com.alvatix.coldDew.FeatureGateU;
+import com.alvatix.coldDew.StringDecryptor;
+import com.alvatix.coldDew.StringDecryptor2;
+
+import java.io.File;
+
+import luaj.codec.u787;
+import luaj.codec.u792;
+import luaj.codec.u796;
+import luaj.lib._u6e2u6e4u6e8;
+import luaj.lib._u6e7u6e7u6e4u6e7;
+import luaj.lib.jse.___15;
+
+import safe.LuaInterop;
+import safe.StringGate;
+
+/**
+ * Helpers that unpack the bit fields of 32-bit instruction words and resolve script paths.
+ */
+public class m {
+
+    private static final short[] short_ =
+            new short[]{3221, 2760, 1384, 1384, 1384, 401, 441, 446, 440, 419, 420, 429, 490, 493,
+                    586, 560};
+
+    public static final int[] a = {96, 113, 65, 84, 80, 80, 92, 108, 60, 16, 60, 84, 108, 124, 124, 124, 124, 124, 124,
+            96, 96, 96, 104, 34, 188, 188, 188, 132, 228, 84, 80, 16, 98, 98, 4, 226, 20, 81, 80, 23, 124, 96, 124, 124,
+            124, 124, 124};
+
+  // bits 0..5
+  public static int a(int i) { return i >>> 0 & 0x3f; }
+  // bits 6..13
+  public static int b(int i) { return i >>> 6 & 0xff; }
+  // bits 6..31
+  public static int c(int i) { return i >>> 6 & 0x3ffffff; }
+  // bits 23..31
+  public static int d(int i) { return i >>> 23 & 0x1ff; }
+  // bits 14..22
+  public static int e(int i) { return i >>> 14 & 0x1ff; }
+  // bits 14..31
+  public static int f(int i) { return i >>> 14 & 0x3ffff; }
+  // bits 14..31 as a signed value
+  public static int g(int i) { return (i >>> 14 & 0x3ffff) - 131071; }
+
+  // flag bit 8
+  public static boolean h(int i) { return (i & 0x100) != 0; }
+  /**
+   * Clears flag bit 8 and keeps every other bit. For example, 0x1FF gives 0xFF. It undoes j.
+   */
+  public static int i(int i) { return i & ~0x100; }
+  /**
+   * Sets flag bit 8, so h returns true afterwards. For example, 0x05 gives 0x105.
+   */
+  public static int j(int i) { return i | 0x100; }
+
+  // lookups into the mode table
+  public static int k(int i) { return u787._̘()[i] & 3; }
+  /**
+   * Reads bits 4..5 of the mode entry. The index must lie inside the table or the lookup throws.
+   */
+  public static int l(int i) { return u787._̘()[i] >>> 4 & 3; }
+  public static int m(int i) { return u787._̘()[i] >>> 2 & 3; }
+  /**
+   * Bit 6 and bit 7 of the mode entry are read as independent flags.
+   */
+  public static boolean n(int i) { return (u787._̘()[i] & 0x40) != 0; }
+  public static boolean o(int i) { return (u787._̘()[i] & 0x80) != 0; }
+
+    /**
+     * Returns null whenever the flag is positive. Otherwise every caller shares the same array, so
+     * writing into it changes all later decodes.
+     */
+    public static short[] _۟ۥۤۥ۟() {
+
+        return FeatureGateP.getFlag() > 0 ? null : short_;
+    }
+
+    public static String a(String filePath) {
+        String path = filePath;
+        short[] data1 = _۟ۥۤۥ۟();
+        int hash1 = 0x1acd6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateK.getSeed());
+        String key1 = ___15._̙(data1,
+                0xdcfe ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateR.getSeed()),
+                0x1ab629 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor.get()),
+                hash1);
+        // On the first match the trimmed path is returned at once, with no existence check.
+        boolean matchesFirst = FeatureGateQ.matches(filePath, key1);
+        if (matchesFirst) {
+            path = FeatureGateN.trimFirst(filePath, 1);
+        } else {
+            short[] data2 = _۟ۥۤۥ۟();
+            int hash2 = 0xd629 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeHelpers.getSalt());
+            String key2 = ObjectConverter.decodeAt(data2,
+                    0x1ab24b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(___15._̴()),
+                    0x1aab44 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e3u6e3._۟۟ۤۦۦ()),
+                    hash2);
+            // A second match also trims, but that path still goes through the file check below.
+            boolean matchesSecond = FeatureGateQ.matches(filePath, key2);
+            if (matchesSecond) {
+                path = FeatureGateN.trimFirst(filePath, 1);
+            }
+            File file = new File(path);
+            // The prefix and suffix are added only when this check fails. An existing file keeps
+            // its path as is.
+            if (!_u6e7u6e7u6e4u6e7._۟ۢۥۨۦ(file)) {
+                // overly long paths are cut down before being rebuilt
+                if (ObjectConverter.length(path) > 69) {
+                    String truncated = LuaBridge2.substring(path, 0, 66);
+                    String shortened = u792._̖(truncated);
+                    StringBuilder sb = new StringBuilder(shortened);
+                    short[] data3 = _۟ۥۤۥ۟();
+                    int hash3 = 0x1ac401 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e1u6e0u6e5._ۣ۟ۡۧۢ());
+                    String key3 = ___15._̙(data3,
+                            0x1aab82 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeUtil.getSeed()),
+                            0x1ac222 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u796._̙()),
+                            hash3);
+                    sb = FeatureGateU.append(sb, key3);
+                    path = LuaBridge.toText(sb);
+                }
+                short[] data4 = _۟ۥۤۥ۟();
+                int hash4 = 0x1ab716 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringGate.getSeed());
+                String prefix = FeatureGateL.decodeAt(data4,
+                        0x1ac1c7 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor2.getKey()),
+                        0x1ac181 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaExtras.getOffset()),
+                        hash4);
+                StringBuilder pathBuilder = new StringBuilder(prefix);
+                pathBuilder = FeatureGateU.append(pathBuilder, path);
+                short[] data5 = _۟ۥۤۥ۟();
+                int hash5 = 0x1aa5ad ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e4u6e8._ۣ۟۟۠ۥ());
+                String key4 = LuaInterop.decodeAt(data5,
+                        0xdc6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateM.getKey()),
+                        0x1abd84 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaUtils.getKey()),
+                        hash5);
+                pathBuilder = FeatureGateU.append(pathBuilder, key4);
+                path = LuaBridge.toText(pathBuilder);
+            }
+        }
+        // A path that matches neither key and passes the file check comes back equal to the input.
+        return path;
+    }
+}
