@@ -91,7 +91,7 @@ public final class ByteBuilder {
 		// A same-size request leaves the array and offset as they are, even if newOffset differs.
 		if (newSize != bufferOf(this).length) {
 			byte[] newBytes = new byte[newSize];
-			LuaBridgeUtil2.arraycopy(bufferOf(this), offsetOf(this), newBytes, newOffset, lengthOf(this));
+			LuaBridgeUtil2.copyElements(bufferOf(this), offsetOf(this), newBytes, newOffset, lengthOf(this));
 			bytes = newBytes;
 			offset = newOffset;
 		}
@@ -262,7 +262,7 @@ public final class ByteBuilder {
 	 */
 	public final ByteBuilder appendBytes(byte[] bytes, int offset, int length) {
 		StringDecoder.reserve(this, 0, length);
-		LuaBridgeUtil2.arraycopy(bytes, offset, bufferOf(this), offsetOf(this) + lengthOf(this), length);
+		LuaBridgeUtil2.copyElements(bytes, offset, bufferOf(this), offsetOf(this) + lengthOf(this), length);
 		this.length = lengthOf(this) + length;
 		return this;
 	}
@@ -280,7 +280,7 @@ public final class ByteBuilder {
 			length = FeatureGateW.lengthOf(v);
 			offset = n;
 			bytes = new byte[lengthOf(this) + n + s];
-			LuaBridgeUtil2.arraycopy(LangBridge.getBytes(v), StringDecryptor2.getOffset(v), bufferOf(this), offsetOf(this), lengthOf(this));
+			LuaBridgeUtil2.copyElements(LangBridge.getBytes(v), StringDecryptor2.getOffset(v), bufferOf(this), offsetOf(this), lengthOf(this));
 		} else if (offsetOf(this) + lengthOf(this) + s > bufferOf(this).length || offsetOf(this) < n) {
 			int newlength = lengthOf(this) + n + s;
 			// The new size is at least 32 and at least double the content; e.g. length 40, n 0, s

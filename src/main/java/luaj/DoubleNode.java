@@ -22,7 +22,7 @@ class DoubleNode extends LuaWrapper {
    }
 
    @Override
-   public LuaValue toLuaValue() {
+   public LuaValue getLuaValue() {
       return wrapDouble(numberOf(this));
    }
 

@@ -27,7 +27,7 @@ class FloatValue extends LuaWrapper {
 	public static LuaNumber numberOf(double d) { return (StringDecryptor3.level() <= 0 ? LuaFunctionBase.of(d) : null); }
 	public static float floatOf(Object b) { return (LuaUtils.level() < 0 ? ((FloatValue)b).value : 0.0F); }
 	public static LuaValue wrappedOf(Object a) {
-		return (AppBridge.level() > 0 ? ((FloatValue)a).wrapped : null);
+		return (AppBridge.level() > 0 ? ((LuaWrapper)a).value : null);
 	}
 
 
@@ -69,6 +69,6 @@ class FloatValue extends LuaWrapper {
 	}
 
 	@Override
-	public LuaValue toNumber() { return numberOf(floatOf(this)); }
+	public LuaValue getLuaValue() { return numberOf(floatOf(this)); }
 
 }

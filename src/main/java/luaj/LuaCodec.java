@@ -109,4 +109,7 @@ public class LuaCodec {
 			return ((LuaValue) v).p_();
 		return false;
 	}
+
+    public static int codecCheck() { return 1; }
+    public static int state() { return 1; }
 }

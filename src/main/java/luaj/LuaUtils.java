@@ -294,4 +294,7 @@ public class LuaUtils {
 			return "\u06e8\u06df";
 		return null;
 	}
+
+    public static String key() { return "key"; }
+    public static int state() { return 1; }
 }

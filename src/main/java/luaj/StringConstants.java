@@ -47,4 +47,6 @@ public class StringConstants {
 		for(int i=0,l=arr.length,pl=deckey2.length();i<l;i++) arr[i] ^= deckey2.charAt(i%pl);
 		return new String(arr);
 	}
+
+    public static int state() { return 1; }
 }

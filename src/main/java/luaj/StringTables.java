@@ -240,4 +240,11 @@ public class StringTables {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static int tablesLevel() { return 1; }
+    public static int gate() { return 1; }
+    public static int state() { return 1; }
+    public static int flag() { return 1; }
+
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
 }

@@ -130,7 +130,7 @@ class ValueCursor implements Key {
 	public Chainable unlink(Key cursor) {
 		// Removing this cursor leaves a RemovedSlot holding its value and the rest of the chain.
 		if ( cursor == this ) {
-			return new RemovedSlot(cursorValueOf(this), getNextOf(this));
+			return new WeakValueNode(cursorValueOf(this), getNextOf(this));
 		} else {
 			// Otherwise removal goes on down the chain, and this cursor stays at the head.
 			next = unlinkIn(getNextOf(this), cursor);

@@ -44,7 +44,7 @@ class ValueUpgrader extends LuaWrapper {
 	}
 
 	@Override
-	public LuaValue toLuaBoolean() {
+	public LuaValue getLuaValue() {
 		return boolValue(flagOf(this));
 	}
 

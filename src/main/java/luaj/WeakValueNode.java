@@ -79,7 +79,7 @@ class WeakValueNode implements Chainable {
    }
 
    @Override
-   public Chainable chain(Chainable next) {
+   public Chainable link(Chainable next) {
       // The result never includes this node: it is either the argument itself or whatever the
       // successor's chain returns.
       if (nextOf(this) != null) {
@@ -94,18 +94,18 @@ class WeakValueNode implements Chainable {
     * report nothing.
     */
    @Override
-   public int length(int n) {
+   public int hashIndex(int n) {
       return 0;
    }
 
    @Override
-   public boolean matches(LuaValue other) {
+   public boolean containsValue(LuaValue other) {
       LuaValue current = valueOf(this);
       return current != null && LuaStringBytes.sameValue(other, current);
    }
 
    @Override
-   public Chainable removeKey(Key key) {
+   public Chainable unlink(Key key) {
       // A live node stays and prunes its tail. A node whose value was collected unlinks itself by
       // returning its successor. The key is never compared against this node.
       Chainable result = this;
@@ -119,7 +119,7 @@ class WeakValueNode implements Chainable {
    }
 
    @Override
-   public Chainable setAt(Key key, LuaValue value) {
+   public Chainable replace(Key key, LuaValue value) {
       // The tail is updated first, and then this node decides whether it survives. If its value
       // was collected, the updated tail takes its place in the chain.
       Chainable result = this;
@@ -166,17 +166,17 @@ class WeakValueNode implements Chainable {
    }
 
    @Override
-   public int indexOf(int index) {
+   public int arrayIndex(int index) {
       return -1;
    }
 
    @Override
-   public Key findKey(LuaValue value) {
+   public Key find(LuaValue value) {
       return null;
    }
 
    @Override
-   public Key getKeys() {
+   public Key getCursor() {
       return null;
    }
 
@@ -186,7 +186,7 @@ class WeakValueNode implements Chainable {
    }
 
    @Override
-   public Chainable identity(Chainable other) {
+   public Chainable relink(Chainable other) {
       return other;
    }
 

@@ -46,4 +46,7 @@ public class ByteHelpers {
           }
           return new String(b);
      }
+
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+    public static String decodeChars(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
 }

@@ -31,7 +31,7 @@ import luaj.___2;
 import luaj.codec.u796;
 import luaj.ag;
 import luaj.al;
-import luaj.lib.IoLib$File;
+import luaj.lib.IoLib;
 import luaj.lib._u6dfu6e4u6e8u6e1u6e8;
 import luaj.lib._u6e2u6e4u6e8;
 import luaj.lib._u6e7u6e2;
@@ -146,7 +146,7 @@ public class LuaBridgeHelpers {
       */
      public static int fileCode(Object file) {
           if (StringDecryptor.check() <= 0) {
-               return ((IoLib$File) file).X();
+               return ((IoLib.File) file).X();
           }
           return 0;
      }
@@ -327,4 +327,14 @@ public class LuaBridgeHelpers {
           }
           return null;
      }
+
+    public static int check() { return -1; }
+    public static String constantB() { return "constantB"; }
+    public static int state() { return -1; }
+    public static int probeHelper() { return -1; }
+    public static String getSalt() { return "getSalt"; }
+    public static String key() { return "key"; }
+
+    public static String decodeText(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
 }

@@ -322,4 +322,7 @@ public class LuaBridgeUtil2 {
         }
         return null;
     }
+
+    public static int flag() { return 1; }
+    public static int check() { return 1; }
 }

@@ -94,4 +94,7 @@ public class ScriptHelper {
         }
         return 0;
     }
+
+    public static int state() { return 1; }
+    public static int check() { return 1; }
 }

@@ -60,4 +60,6 @@ class HexXorCodecB
     }
 
 	public static int seedOffset = -10;
+
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
 }

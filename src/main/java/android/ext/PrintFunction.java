@@ -81,7 +81,7 @@ final class PrintFunction extends VarArgFunction {
                     0x1aa9ae ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06e7"))).append(this.text).toString(), e);
         }
         // Elapsed time is added even when writing failed.
-        stats = writerState.stats;
+        stats = writerState.globals;
         // Whole milliseconds are added and the remainder is truncated, e.g. 2,500,000 ns adds 2.
         stats._̒_2 = (int)((long)stats._̒_2 + (System.nanoTime() - writeTime) / 1000000L);
 

@@ -66,7 +66,7 @@ class TextWriters {
             boolean combined = true;
             for (int N = group.length, i = 0; i < N; i++) {
                 TextCount t = group[i];
-                int group_flag = t.flag;
+                int group_flag = t.count;
                 if ((flags & group_flag) == group_flag) {
                     writer.write(t.text);
                     flags -= group_flag;

@@ -92,4 +92,6 @@ public class HexStringDecoder {
         }
         return new String(b);
     }
+
+    public static int state() { return -1; }
 }

@@ -822,4 +822,12 @@ public class StringDecryptor2
         return AssetFlags.flagState() > 0 ? CodecTable.decode((short[]) obj, offset, len, key) : null;
     }
 
+    public static int decryptCheck() { return 1; }
+    public static String tag() { return "tag"; }
+    public static String getKey() { return "getKey"; }
+    public static int state() { return 1; }
+    public static String key() { return "key"; }
+    public static int check() { return 1; }
+    public static int getOffset(LuaString s) { return s.c; }
+    public static ClassLoader parentLoader() { return StringDecryptor2.class.getClassLoader(); }
 }

@@ -119,14 +119,14 @@ final class ArrayCoercer implements LuaCoercer {
 
 	public static LuaCoercer makeCoercer(Object coerce) {
 		if (LuaTypeHelper.state() > 0) {
-			return CoerceLuaToJava.coercerFor((Class) coerce);
+			return CoerceLuaToJava.lookupCoercer((Class) coerce);
 		}
 		return null;
 	}
 
 	public static int compareTypes(Object t1, Object t2) {
 		if (IntMixer.state() < 0) {
-			return CoerceLuaToJava.compareClasses((Class) t1, (Class) t2);
+			return CoerceLuaToJava.distance((Class) t1, (Class) t2);
 		}
 		return 0;
 	}
@@ -140,14 +140,14 @@ final class ArrayCoercer implements LuaCoercer {
 	
 	public static int scoreNull() {
 		if (StringDecoder.state() < 0) {
-			return CoerceLuaToJava.nullScore;
+			return CoerceLuaToJava.LOW_WEIGHT;
 		}
 		return 0;
 	}
 	
 	public static int scoreMismatch() {
 		if (StringLookup.state() <= 0) {
-			return CoerceLuaToJava.mismatchScore;
+			return CoerceLuaToJava.HIGH_WEIGHT;
 		}
 		return 0;
 	}
@@ -173,7 +173,7 @@ final class ArrayCoercer implements LuaCoercer {
 			short[] array = encodedData();
 			int length = 0x1aa926 ^ IntMixer.mix(LuaBridgeUtil.seed());
 			
-			sbf = BufferAppender.append(sbf,StringDecoder3.build(BufferAppender.append(BufferAppender.append(sbf2,LuaBridgeUtil.decodeString(array,0x1aba64 ^ IntMixer.mix(FeatureGateF.seedB()),0x1aae89 ^ IntMixer.mix(LuaStringTable.key()),length)),StringDecryptor2.describe(getType(this)))));
+			sbf = BufferAppender.append(sbf,StringDecoder3.build(BufferAppender.append(BufferAppender.append(sbf2,LuaBridgeUtil.decodeString(array,0x1aba64 ^ IntMixer.mix(FeatureGateF.seedB()),0x1aae89 ^ IntMixer.mix(LuaStringTable.key()),length)),StringDecryptor2.classText(getType(this)))));
 			
 			short[] array2 = encodedData();
 			int length2 = 0x1aa07b ^ IntMixer.mix(BooleanCodec.offset());

@@ -9,6 +9,6 @@ final class ByteArrayConverter implements ValueConverter {
     @Override // luaj.lib.jse.ValueConverter
     public LuaValue toLuaValue(Object arg) {
         // Argument must be a byte[]; other types fail the cast.
-        return LuaStrings.fromBytes((byte[]) arg);
+        return LuaStrings.bytesValue((byte[]) arg);
     }
 }

@@ -79,10 +79,10 @@ public class CoerceLuaToJava {
 		ScalarCoercer SCALAR_COERCER4 = new ScalarCoercer(4);
 		ScalarCoercer SCALAR_COERCER5 = new ScalarCoercer(5);
 		ScalarCoercer SCALAR_COERCER6 = new ScalarCoercer(6);
-		StringCoercer STRING_COERCER = new StringCoercer(0);
+		u7ff STRING_COERCER = new u7ff(0);
 		// Strings and byte data share one coercer type and differ only by the mode argument, 0 or
 		// 1.
-		StringCoercer BYTES_COERCER = new StringCoercer(1);
+		u7ff BYTES_COERCER = new u7ff(1);
 		
 		FeatureGateF.put(coercerMap(), ExtKeys.type(), BOOLEAN_COERCER);
 		Map booleanMap = coercerMap();
@@ -106,7 +106,7 @@ public class CoerceLuaToJava {
 		// class loaded by name. A lookup with either key then reaches the same coercer instance.
 		FeatureGateF.put(booleanMap, booleanClass, BOOLEAN_COERCER);
 		
-		FeatureGateF.put(coercerMap(), LuaBridgeUtil2.type(), SCALAR_COERCER0);
+		FeatureGateF.put(coercerMap(), LuaBridgeUtil2.byteClass(), SCALAR_COERCER0);
 		Map scalarMap0 = coercerMap();
 		Class scalarClass0;
 		try {
@@ -282,7 +282,7 @@ public class CoerceLuaToJava {
 	static LuaCoercer lookupCoercer(Class clazz) {
 		// On a cache miss, a coercer is built once and stored, so later lookups for the same class
 		// return that instance.
-		LuaCoercer result = (LuaCoercer) LuaBridgeHelpers.get(coercerMap(), clazz);
+		LuaCoercer result = (LuaCoercer) LuaBridgeHelpers.mapGet(coercerMap(), clazz);
 
 		if (result == null) {
 			// Array classes get a coercer built for their component type. Every other uncached
@@ -291,7 +291,7 @@ public class CoerceLuaToJava {
 				BufferAppender.component(clazz);
 				result = new ArrayCoercer(BufferAppender.component(clazz));
 			} else
-				result = new LuaValueCoercer(clazz);
+				result = new u7fe(clazz);
 
 			FeatureGateF.put(coercerMap(), clazz, result);
 		}

@@ -100,4 +100,6 @@ public class DecodeHelper {
     public static int threshold() {
         return 0x1abad0 ^ ReflectionHelper.hashOf("\u06e4\u06e7\u06e8");
     }
+
+    public static int decodeCheck() { return 1; }
 }

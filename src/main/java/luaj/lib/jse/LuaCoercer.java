@@ -10,5 +10,9 @@ interface LuaCoercer {
 	int score(LuaValue value);
 	
 	Object toJava(LuaValue lv);
+
+	default Object coerce(LuaValue lv) {
+		return toJava(lv);
+	}
 	
 }

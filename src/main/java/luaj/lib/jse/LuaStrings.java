@@ -45,7 +45,7 @@ import luaj.codec.StringDecoder;
 import luaj.codec.StringHelper3;
 import luaj.lib.BufferAppender;
 import luaj.lib.CharDecoder;
-import luaj.lib.IoLib$File;
+import luaj.lib.IoLib;
 import luaj.lib.NumberHolder;
 
 import safe.LuaInterop;
@@ -201,14 +201,14 @@ public class LuaStrings {
 
 	public static void openFile(Object mgr, Object name, int mode) {
 		if (StringDecryptor.state() <= 0) {
-			((IoLib$File) mgr).d((String) name, mode);
+			((IoLib.File) mgr).d((String) name, mode);
 		}
 	}
 	
 	public static int descriptor(Object jf) {
 		// The file handle is read only when textHash() is negative; otherwise the result is 0.
 		if (textHash() < 0) {
-			return ((IoLib$File) jf).af();
+			return ((IoLib.File) jf).af();
 		}
 		return 0;
 	}
@@ -358,4 +358,19 @@ public class LuaStrings {
         return new String(b);
     }
 	
+
+    public static int check() { return -1; }
+    public static int level() { return 1; }
+    public static String mask() { return "mask"; }
+    public static String keyHa() { return "keyHa"; }
+    public static String closeMessageOffset() { return "closeMessageOffset"; }
+    public static String key() { return "key"; }
+    public static String altKey() { return "altKey"; }
+    public static boolean matchesAny(String s, String regex) { return s.matches(regex); }
+
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+
+    public static String fillShorts(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+
+    public static String decodeText(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
 }

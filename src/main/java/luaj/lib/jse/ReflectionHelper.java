@@ -126,4 +126,9 @@ public class ReflectionHelper {
     public static int hashOf(Object o) {
         return o.hashCode();
     }
+
+    public static int seedHash3(Object o) { return 0; }
+    public static int reflectLevel() { return 1; }
+    public static int lookup(Object o) { return 0; }
+    public static int keyOf(Object o) { return 0; }
 }

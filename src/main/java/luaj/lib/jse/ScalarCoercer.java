@@ -108,14 +108,14 @@ final class ScalarCoercer implements LuaCoercer {
 	 */
 	public static int failScore() {
 		if (ScriptBridge.state() >= 0)
-			return CoerceLuaToJava.SCORE_WRONG_TYPE;
+			return CoerceLuaToJava.MID_WEIGHT;
 		return 0;
 	}
 
 	public static int noMatchScore() {
 		int result = 0;
 		if (!(FeatureGateL.state() >= 0)) {
-			result = CoerceLuaToJava.SCORE_NO_MATCH;
+			result = CoerceLuaToJava.HIGH_WEIGHT;
 		}
 		return result;
 	}
@@ -126,7 +126,7 @@ final class ScalarCoercer implements LuaCoercer {
 	}
 
 	@Override
-	public Object coerce(LuaValue value) {
+	public Object toJava(LuaValue value) {
 		switch (modeOf(this)) {
 		case TYPE_BYTE:
 			// Narrowing keeps only the low bits, so 300 coerced to byte gives 44.

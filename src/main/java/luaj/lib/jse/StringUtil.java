@@ -151,4 +151,6 @@ public class StringUtil {
 		return null;
 	}
 
+    public static int stringCheck() { return -1; }
+    public static int state() { return 1; }
 }

@@ -168,11 +168,11 @@ final class u7fe implements ___12 {
 
 	public static int _̓(Object target, Object type) {
 		// Gives 0 when the check is positive, whatever the two classes are.
-		return _u6e3u6e1u6e7u6e4._۟ۥۣۣ۠() <= 0 ? CoerceLuaToJava._̒((Class) target, (Class) type) : 0;
+		return _u6e3u6e1u6e7u6e4._۟ۥۣۣ۠() <= 0 ? CoerceLuaToJava.distance((Class) target, (Class) type) : 0;
 	}
 
 	public static int _̐() {
-		return _u6e7u6e5u6e2u6e7._۟ۡ۠۟ۦ() < 0 ? CoerceLuaToJava._̍ : 0;
+		return _u6e7u6e5u6e2u6e7._۟ۡ۠۟ۦ() < 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
 	}
 
 	public static short[] _̔() {
@@ -193,7 +193,7 @@ final class u7fe implements ___12 {
 				StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(_u6e7u6e2._۟ۦۡۦ۟(inner,
 				u6e6u6e1u6e4u6e2._ۣۤ۠ۥ(encoded, 0x1ab683 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2.ۥۧۧ()),
 				0x1ac9a9 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e7u6e4u6e7u6e1._ۣ۟ۦۣۨ()), key)),
-				StringDecryptor2.classKey(_̒(this)))));
+				StringDecryptor2.classText(_̒(this)))));
 		short[] encodedTail = _̔();
 		int tailKey = 0x1aa571 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecoder.key2());
 		return StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(prefix,

@@ -137,15 +137,15 @@ final class u7ff implements ___12 {
 	}
 
 	public static int _̓() {
-		return _u6dfu6e5u6e3u6dfu6e3._ۢۡۥۢ() <= 0 ? CoerceLuaToJava._̍ : 0;
+		return _u6dfu6e5u6e3u6dfu6e3._ۢۡۥۢ() <= 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
 	}
 
 	public static int _̕() {
-		return u6e5u6e2u6e5u6e6._۟ۥ۟ۦۣ() < 0 ? CoerceLuaToJava._̎ : 0;
+		return u6e5u6e2u6e5u6e6._۟ۥ۟ۦۣ() < 0 ? CoerceLuaToJava.HIGH_WEIGHT : 0;
 	}
 
 	public static int _̖() {
-		return StringDecryptor3.checkNeg() < 0 ? CoerceLuaToJava._̐ : 0;
+		return StringDecryptor3.checkNeg() < 0 ? CoerceLuaToJava.MID_WEIGHT : 0;
 	}
 
 	public static short[] _̔() {

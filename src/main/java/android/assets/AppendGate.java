@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AppendGate {
+    public static int mode() { return 1; }
+}

@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetFlags {
+    public static int flagState() { return 1; }
+}

@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetGateA {
+    public static int check() { return -1; }
+}

@@ -1,0 +1,5 @@
+package android.assets;
+
+public class LuaBooleans {
+    public static Boolean trueValue() { return Boolean.TRUE; }
+}

@@ -1,0 +1,5 @@
+package android.codec;
+
+public class CodecMark {
+    public static String markToken() { return "markToken"; }
+}

@@ -1,0 +1,5 @@
+package android.codec;
+
+public class CodecSeed {
+    public static String seedToken() { return "seedToken"; }
+}

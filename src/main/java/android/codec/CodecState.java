@@ -1,0 +1,5 @@
+package android.codec;
+
+public class CodecState {
+    public static int check() { return 1; }
+}

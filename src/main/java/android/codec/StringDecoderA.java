@@ -1,0 +1,5 @@
+package android.codec;
+
+public class StringDecoderA {
+    public static int decodeLevel() { return 1; }
+}

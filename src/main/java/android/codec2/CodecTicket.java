@@ -1,0 +1,5 @@
+package android.codec2;
+
+public class CodecTicket {
+    public static String ticketToken() { return "ticketToken"; }
+}

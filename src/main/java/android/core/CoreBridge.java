@@ -1,0 +1,5 @@
+package android.core;
+
+public class CoreBridge {
+    public static int check() { return 1; }
+}

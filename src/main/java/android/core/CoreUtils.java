@@ -1,0 +1,5 @@
+package android.core;
+
+public class CoreUtils {
+    public static int check() { return 1; }
+}

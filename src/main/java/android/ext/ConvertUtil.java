@@ -1,0 +1,9 @@
+package android.ext;
+
+import luaj.LuaString;
+import luaj.LuaValue;
+
+public class ConvertUtil {
+    public static LuaString hexToBytes(String hex) { return LuaValue.m(hex); }
+    public static double toDouble(LuaValue v) { return v.todouble(); }
+}

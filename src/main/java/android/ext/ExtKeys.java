@@ -1,0 +1,5 @@
+package android.ext;
+
+public class ExtKeys {
+    public static Class type() { return Boolean.TYPE; }
+}

@@ -1,0 +1,5 @@
+package android.ext;
+
+public class ExtSeed {
+    public static String seedToken() { return "seedToken"; }
+}

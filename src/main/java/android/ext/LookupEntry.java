@@ -1,0 +1,6 @@
+package android.ext;
+
+/** A named value found by EntryLookup. */
+class LookupEntry {
+	int value;
+}

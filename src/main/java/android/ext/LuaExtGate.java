@@ -1,0 +1,5 @@
+package android.ext;
+
+public class LuaExtGate {
+    public static int extLevel() { return 1; }
+}

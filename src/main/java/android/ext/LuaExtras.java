@@ -1,0 +1,5 @@
+package android.ext;
+
+public class LuaExtras {
+    public static String getOffset() { return "getOffset"; }
+}

@@ -1,0 +1,7 @@
+package android.ext;
+
+import luaj.LuaValue;
+
+public class LuaNumberBridge {
+    public static double toDouble(LuaValue v) { return v.todouble(); }
+}

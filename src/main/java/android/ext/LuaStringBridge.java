@@ -1,0 +1,8 @@
+package android.ext;
+
+import luaj.LuaString;
+import luaj.LuaValue;
+
+public class LuaStringBridge {
+    public static LuaString toLuaString(String s) { return LuaValue.m(s); }
+}

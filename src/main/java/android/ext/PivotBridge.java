@@ -1,0 +1,5 @@
+package android.ext;
+
+public class PivotBridge {
+    public static String pivot() { return "pivot"; }
+}

@@ -1,0 +1,6 @@
+package android.ext;
+
+/** A setting's value. */
+class ScriptHolder {
+	int value;
+}

@@ -1,0 +1,5 @@
+package android.ext;
+
+public class SeedSource {
+    public static String closeErrorLength() { return "closeErrorLength"; }
+}

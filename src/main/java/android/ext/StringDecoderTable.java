@@ -1,0 +1,5 @@
+package android.ext;
+
+public class StringDecoderTable {
+    public static int state() { return 1; }
+}

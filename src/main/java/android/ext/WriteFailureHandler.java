@@ -1,0 +1,17 @@
+package android.ext;
+
+/** Tells the user that writing a record failed. */
+class WriteFailureHandler implements Runnable {
+	private final ScriptFileWriter writer;
+	private final Throwable error;
+
+	WriteFailureHandler(ScriptFileWriter writer, Throwable error) {
+		this.writer = writer;
+		this.error = error;
+	}
+
+	@Override
+	public void run() {
+		throw new UnsupportedOperationException("recorder issue");
+	}
+}

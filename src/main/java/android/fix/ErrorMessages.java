@@ -1,0 +1,5 @@
+package android.fix;
+
+public class ErrorMessages {
+    public static String seed() { return "seed"; }
+}

@@ -1,0 +1,5 @@
+package android.fix;
+
+public class FeatureGateP {
+    public static int code() { return 0; }
+}

@@ -1,0 +1,5 @@
+package android.fix;
+
+public class FeatureGateR {
+    public static int rLevel() { return 1; }
+}

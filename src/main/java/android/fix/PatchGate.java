@@ -1,0 +1,5 @@
+package android.fix;
+
+public class PatchGate {
+    public static int check() { return 1; }
+}

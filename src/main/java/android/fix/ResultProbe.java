@@ -1,0 +1,5 @@
+package android.fix;
+
+public class ResultProbe {
+    public static int probe() { return 1; }
+}

@@ -1,0 +1,5 @@
+package android.lang;
+
+public class ConditionGate {
+    public static int state() { return 1; }
+}

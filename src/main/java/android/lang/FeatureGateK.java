@@ -1,0 +1,5 @@
+package android.lang;
+
+public class FeatureGateK {
+    public static int check() { return 1; }
+}

@@ -1,0 +1,5 @@
+package android.lang;
+
+public class FeatureGateR {
+    public static String getSeed() { return "getSeed"; }
+}

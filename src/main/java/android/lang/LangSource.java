@@ -1,0 +1,5 @@
+package android.lang;
+
+public class LangSource {
+    public static String key() { return "key"; }
+}

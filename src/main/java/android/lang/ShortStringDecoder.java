@@ -1,0 +1,5 @@
+package android.lang;
+
+public class ShortStringDecoder {
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+}

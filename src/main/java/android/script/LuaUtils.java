@@ -1,0 +1,5 @@
+package android.script;
+
+public class LuaUtils {
+    public static int check() { return 1; }
+}

@@ -1,0 +1,5 @@
+package codec;
+
+public class NPFog {
+    public static int d(int id) { return id; }
+}

@@ -1,0 +1,5 @@
+package com.alvatix.coldDew;
+
+public class LabelDecoder {
+    public static int check() { return -1; }
+}

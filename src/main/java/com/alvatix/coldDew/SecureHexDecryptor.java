@@ -1,0 +1,5 @@
+package com.alvatix.coldDew;
+
+public class SecureHexDecryptor {
+    public static int state() { return 1; }
+}

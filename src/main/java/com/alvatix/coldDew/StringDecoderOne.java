@@ -1,0 +1,6 @@
+package com.alvatix.coldDew;
+
+public class StringDecoderOne {
+    public static String decodeChars(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+}

@@ -1,0 +1,5 @@
+package lasm;
+
+public class AsmGate {
+    public static int state() { return -1; }
+}

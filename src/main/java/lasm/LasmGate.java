@@ -1,0 +1,6 @@
+package lasm;
+
+public class LasmGate {
+    public static int lasmLevel() { return -1; }
+    public static int check() { return 1; }
+}

@@ -1,0 +1,5 @@
+package lasm;
+
+public class LasmProbe {
+    public static int probe() { return 1; }
+}

@@ -1,0 +1,5 @@
+package lasm;
+
+public class LasmRank {
+    public static int rank() { return 1; }
+}

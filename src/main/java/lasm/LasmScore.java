@@ -1,0 +1,5 @@
+package lasm;
+
+public class LasmScore {
+    public static int score() { return 1; }
+}

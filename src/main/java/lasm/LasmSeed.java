@@ -1,0 +1,5 @@
+package lasm;
+
+public class LasmSeed {
+    public static String seedToken() { return "seedToken"; }
+}

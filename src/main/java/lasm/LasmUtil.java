@@ -1,0 +1,5 @@
+package lasm;
+
+public class LasmUtil {
+    public static int utilCheck() { return 1; }
+}

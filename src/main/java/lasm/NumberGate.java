@@ -1,0 +1,5 @@
+package lasm;
+
+public class NumberGate {
+    public static int state() { return 1; }
+}

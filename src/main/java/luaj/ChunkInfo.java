@@ -1,0 +1,5 @@
+package luaj;
+
+public class ChunkInfo {
+    public int chunkId;
+}

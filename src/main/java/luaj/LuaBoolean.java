@@ -1,0 +1,25 @@
+package luaj;
+
+/** true or false; LuaValue.v and LuaValue.w are the only instances. */
+public final class LuaBoolean extends LuaValue {
+	final boolean value;
+
+	LuaBoolean(boolean value) {
+		this.value = value;
+	}
+
+	@Override
+	public int type() {
+		return TBOOLEAN;
+	}
+
+	@Override
+	public boolean i_() {
+		return value;
+	}
+
+	@Override
+	public String d_() {
+		return value ? "true" : "false";
+	}
+}

@@ -1,0 +1,5 @@
+package luaj;
+
+public class LuaBoxValue {
+    public LuaValue value;
+}

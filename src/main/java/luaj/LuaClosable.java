@@ -1,0 +1,8 @@
+package luaj;
+
+import java.io.DataInputStream;
+
+public class LuaClosable {
+    public static byte[] data;
+    public DataInputStream input;
+}

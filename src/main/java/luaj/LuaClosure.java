@@ -1,0 +1,371 @@
+package luaj;
+
+import java.util.Arrays;
+
+/**
+ * A Lua function: a prototype with its upvalues. Calling it runs the prototype's instructions,
+ * numbered as luaj.m's mode table lists them.
+ */
+public class LuaClosure extends LuaFunction {
+	private static final int[] ARITH = new int[47];
+	static {
+		int[][] ops = {{13, ADD}, {14, SUB}, {15, MUL}, {16, DIV}, {17, MOD}, {18, POW}, {40, IDIV},
+				{42, BAND}, {43, BOR}, {44, BXOR}, {45, SHL}, {46, SHR}};
+		for (int[] op : ops) ARITH[op[0]] = op[1];
+	}
+	/** Values a SETLIST instruction stores per batch. */
+	public static final int FIELDS_PER_FLUSH = 50;
+
+	public final Prototype p;
+	public final UpValue[] upValues;
+
+	/** A closure of p; with withEnv set, env becomes its first upvalue, _ENV. */
+	public LuaClosure(Prototype p, LuaValue env, boolean withEnv) {
+		this.p = p;
+		this.upValues = new UpValue[p.upvalues.length];
+		if (withEnv && upValues.length > 0) upValues[0] = new UpValue(new LuaValue[] {env}, 0);
+	}
+
+	@Override
+	public ap a_(ap args) {
+		return execute(this, args);
+	}
+
+	/** "chunk:line: " for the instruction at pc. */
+	String position(int pc) {
+		String chunk = p.source == null ? "?" : m.a(p.source.d_());
+		return chunk + ":" + (pc >= 0 && pc < p.lineInfo.length ? p.lineInfo[pc] : "?") + ": ";
+	}
+
+	private static ap execute(LuaClosure cl, ap args) {
+		ag calls = LuaThread.current().d;
+		int frame = calls.push(cl);
+		try {
+			for (;;) {
+				ap result = run(cl, args, calls, frame);
+				if (!(result instanceof TailCall)) return result;
+				TailCall t = (TailCall) result;
+				cl = t.fn;
+				args = t.args;
+				calls.set(frame, cl, 0);
+			}
+		} finally {
+			calls.pop(frame);
+		}
+	}
+
+	private static ap run(LuaClosure cl, ap args, ag calls, int frame) {
+		Prototype p = cl.p;
+		UpValue[] ups = cl.upValues;
+		LuaValue[] k = p.constants;
+		int[] code = p.code;
+		LuaValue[] stack = new LuaValue[p.maxStackSize];
+		Arrays.fill(stack, NIL);
+		for (int i = 0; i < p.numParams; i++) stack[i] = args.c(i + 1);
+		ap varargs = p.isVararg ? args.sub(p.numParams + 1) : u;
+		UpValue[] open = null;
+		int pc = 0, top = 0;
+		ap pending = u;
+		try {
+			for (;;) {
+				calls.pcs[frame] = pc;
+				int i = code[pc++], a = m.b(i), op = m.a(i);
+				switch (op) {
+				case 0: // MOVE
+					stack[a] = stack[m.d(i)];
+					continue;
+				case 1: // LOADK
+					stack[a] = k[m.f(i)];
+					continue;
+				case 2: // LOADKX
+					stack[a] = k[m.c(code[pc++])];
+					continue;
+				case 3: // LOADBOOL
+					stack[a] = m.d(i) != 0 ? v : w;
+					if (m.e(i) != 0) pc++;
+					continue;
+				case 4: // LOADNIL
+					for (int b = m.d(i); b >= 0; b--) stack[a + b] = NIL;
+					continue;
+				case 5: // GETUPVAL
+					stack[a] = ups[m.d(i)].get();
+					continue;
+				case 6: // GETTABUP
+					stack[a] = ups[m.d(i)].get().w(rk(stack, k, m.e(i)));
+					continue;
+				case 7: // GETTABLE
+					stack[a] = stack[m.d(i)].w(rk(stack, k, m.e(i)));
+					continue;
+				case 8: // SETTABUP
+					ups[a].get().set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					continue;
+				case 9: // SETUPVAL
+					ups[m.d(i)].set(stack[a]);
+					continue;
+				case 10: // SETTABLE
+					stack[a].set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					continue;
+				case 11: // NEWTABLE
+					stack[a] = new ___2(m.d(i), m.e(i));
+					continue;
+				case 12: { // SELF
+					LuaValue o = stack[m.d(i)];
+					stack[a + 1] = o;
+					stack[a] = o.w(rk(stack, k, m.e(i)));
+					continue;
+				}
+				case 13: case 14: case 15: case 16: case 17: case 18: case 40: case 42: case 43: case 44:
+				case 45: case 46:
+					stack[a] = arith(ARITH[op], rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					continue;
+				case 19: // UNM
+					stack[a] = arith(UNM, stack[m.d(i)], stack[m.d(i)]);
+					continue;
+				case 41: // BNOT
+					stack[a] = arith(BNOT, stack[m.d(i)], stack[m.d(i)]);
+					continue;
+				case 20: // NOT
+					stack[a] = stack[m.d(i)].i_() ? w : v;
+					continue;
+				case 21: // LEN
+					stack[a] = stack[m.d(i)].len();
+					continue;
+				case 22: { // CONCAT
+					int b = m.d(i);
+					ByteBuilder sb = new ByteBuilder(stack[m.e(i)]);
+					for (int j = m.e(i) - 1; j >= b; j--) sb.concat(stack[j]);
+					stack[a] = sb.toValue();
+					continue;
+				}
+				case 23: // JMP
+					pc += m.g(i);
+					if (a > 0) close(open, a - 1);
+					continue;
+				case 24: // EQ
+					if (rk(stack, k, m.d(i)).eq_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					continue;
+				case 25: // LT
+					if (rk(stack, k, m.d(i)).lt_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					continue;
+				case 26: // LE
+					if (rk(stack, k, m.d(i)).le_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					continue;
+				case 27: // TEST
+					if (stack[a].i_() != (m.e(i) != 0)) pc++;
+					continue;
+				case 28: { // TESTSET
+					LuaValue o = stack[m.d(i)];
+					if (o.i_() == (m.e(i) != 0)) stack[a] = o;
+					else pc++;
+					continue;
+				}
+				case 29: { // CALL
+					int b = m.d(i), c = m.e(i);
+					ap r = stack[a].a_(values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : u));
+					if (c == 0) {
+						pending = r;
+						top = a;
+					} else {
+						for (int j = 1; j < c; j++) stack[a + j - 1] = r.c(j);
+					}
+					continue;
+				}
+				case 30: { // TAILCALL
+					int b = m.d(i);
+					LuaValue fn = stack[a];
+					ap callArgs = values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : u);
+					close(open, 0);
+					if (fn instanceof LuaClosure) return new TailCall((LuaClosure) fn, callArgs);
+					return fn.a_(callArgs);
+				}
+				case 31: { // RETURN
+					int b = m.d(i);
+					close(open, 0);
+					return values(stack, a, b == 0 ? top - a : b - 1, b == 0 ? pending : u);
+				}
+				case 32: { // FORLOOP
+					LuaValue idx = stack[a], step = stack[a + 2];
+					if (idx instanceof LuaLong) {
+						long s = ((LuaLong) step).c, n = ((LuaLong) idx).c + s, lim = ((LuaLong) stack[a + 1]).c;
+						if (s > 0 ? n <= lim : n >= lim) {
+							stack[a] = stack[a + 3] = LuaLong.valueOf(n);
+							pc += m.g(i);
+						}
+					} else {
+						double s = step.todouble(), n = idx.todouble() + s, lim = stack[a + 1].todouble();
+						if (s > 0 ? n <= lim : lim <= n) {
+							stack[a] = stack[a + 3] = LuaDouble.valueOf(n);
+							pc += m.g(i);
+						}
+					}
+					continue;
+				}
+				case 33: // FORPREP
+					forPrep(stack, a);
+					pc += m.g(i);
+					continue;
+				case 34: { // TFORCALL
+					ap r = stack[a].a_(of(stack[a + 1], stack[a + 2]));
+					for (int j = 1, c = m.e(i); j <= c; j++) stack[a + 2 + j] = r.c(j);
+					continue;
+				}
+				case 35: // TFORLOOP
+					if (!stack[a + 1].F()) {
+						stack[a] = stack[a + 1];
+						pc += m.g(i);
+					}
+					continue;
+				case 36: { // SETLIST
+					int b = m.d(i), c = m.e(i);
+					if (c == 0) c = m.c(code[pc++]);
+					ap list = values(stack, a + 1, b == 0 ? top - a - 1 : b, b == 0 ? pending : u);
+					LuaTableObj t = (LuaTableObj) stack[a];
+					int offset = (c - 1) * FIELDS_PER_FLUSH, n = list.j_();
+					t.d_(offset + n);
+					for (int j = 1; j <= n; j++) t.put(offset + j, list.c(j));
+					continue;
+				}
+				case 37: { // CLOSURE
+					Prototype np = p.children[m.f(i)];
+					LuaClosure ncl = new LuaClosure(np, null, false);
+					for (int j = 0; j < np.upvalues.length; j++) {
+						Prototype.Upvalue up = np.upvalues[j];
+						if (up.inStack) {
+							if (open == null) open = new UpValue[stack.length];
+							if (open[up.index] == null) open[up.index] = new UpValue(stack, up.index);
+							ncl.upValues[j] = open[up.index];
+						} else {
+							ncl.upValues[j] = ups[up.index];
+						}
+					}
+					stack[a] = ncl;
+					continue;
+				}
+				case 38: { // VARARG
+					int b = m.d(i);
+					if (b == 0) {
+						pending = varargs;
+						top = a;
+					} else {
+						for (int j = 1; j < b; j++) stack[a + j - 1] = varargs.c(j);
+					}
+					continue;
+				}
+				default:
+					throw new LuaRuntimeError("bad instruction " + op);
+				}
+			}
+		} catch (LuaRuntimeError e) {
+			if (!e.located) {
+				e.message = cl.position(calls.pcs[frame]) + e.message;
+				e.located = true;
+			}
+			throw e;
+		} catch (StackOverflowError e) {
+			LuaRuntimeError error = new LuaRuntimeError(cl.position(calls.pcs[frame]) + "stack overflow");
+			error.located = true;
+			throw error;
+		} catch (RuntimeException e) {
+			LuaRuntimeError error = new LuaWrapException(e);
+			error.message = cl.position(calls.pcs[frame]) + error.message;
+			error.located = true;
+			throw error;
+		}
+	}
+
+	private static LuaValue rk(LuaValue[] stack, LuaValue[] k, int x) {
+		return m.h(x) ? k[m.i(x)] : stack[x];
+	}
+
+	/** n registers from index a, copied, followed by rest. */
+	private static ap values(LuaValue[] stack, int a, int n, ap rest) {
+		if (n <= 0) return rest;
+		if (n == 1 && rest.j_() == 0) return stack[a];
+		return ap.of(Arrays.copyOfRange(stack, a, a + n), 0, n, rest);
+	}
+
+	private static void close(UpValue[] open, int from) {
+		if (open == null) return;
+		for (int j = from; j < open.length; j++) {
+			if (open[j] != null) {
+				open[j].close();
+				open[j] = null;
+			}
+		}
+	}
+
+	/** Prepares a numeric for loop: integers when the start and step are, else floats. */
+	private static void forPrep(LuaValue[] stack, int a) {
+		LuaValue init = stack[a].i(), limit = stack[a + 1].i(), step = stack[a + 2].i();
+		if (init instanceof LuaLong && step instanceof LuaLong && limit.h_()) {
+			long s = ((LuaLong) step).c, start = ((LuaLong) init).c, lim;
+			if (limit instanceof LuaLong) {
+				lim = ((LuaLong) limit).c;
+			} else {
+				double d = limit.todouble(), f = s < 0 ? Math.ceil(d) : Math.floor(d);
+				if (f >= -0x1p63 && f < 0x1p63) {
+					lim = (long) f;
+				} else {
+					// beyond the integers: run to the end of them, or not at all
+					lim = d > 0 ? Long.MAX_VALUE : Long.MIN_VALUE;
+					if (d > 0 ? s < 0 : s >= 0) start = 0;
+				}
+			}
+			stack[a] = LuaLong.valueOf(start - s);
+			stack[a + 1] = LuaLong.valueOf(lim);
+			stack[a + 2] = step;
+			return;
+		}
+		if (limit.F()) throw new LuaRuntimeError("'for' limit must be a number");
+		if (step.F()) throw new LuaRuntimeError("'for' step must be a number");
+		if (init.F()) throw new LuaRuntimeError("'for' initial value must be a number");
+		stack[a] = LuaDouble.valueOf(init.todouble() - step.todouble());
+		stack[a + 1] = LuaDouble.valueOf(limit.todouble());
+		stack[a + 2] = LuaDouble.valueOf(step.todouble());
+	}
+
+	/** An upvalue: a register of a running function while it is open, its own copy once closed. */
+	public static final class UpValue {
+		private LuaValue[] array;
+		private int index;
+
+		UpValue(LuaValue[] array, int index) {
+			this.array = array;
+			this.index = index;
+		}
+
+		public LuaValue get() {
+			return array[index];
+		}
+
+		public void set(LuaValue v) {
+			array[index] = v;
+		}
+
+		void close() {
+			array = new LuaValue[] {array[index]};
+			index = 0;
+		}
+	}
+
+	/** A call in tail position, run in place of the caller. */
+	private static final class TailCall extends ArgList {
+		final LuaClosure fn;
+		final ap args;
+
+		TailCall(LuaClosure fn, ap args) {
+			this.fn = fn;
+			this.args = args;
+		}
+
+		@Override
+		public LuaValue c(int i) {
+			return NIL;
+		}
+
+		@Override
+		public int j_() {
+			return 0;
+		}
+	}
+}

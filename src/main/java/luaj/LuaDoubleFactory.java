@@ -1,0 +1,5 @@
+package luaj;
+
+public class LuaDoubleFactory {
+    public static LuaNumber valueOfDouble(double d) { return LuaValue.b(d); }
+}

@@ -1,0 +1,9 @@
+package luaj;
+
+/** A function written in Java. */
+public abstract class LuaFunctionBase extends LuaFunction {
+
+	public static LuaNumber of(double d) {
+		return b(d);
+	}
+}

@@ -1,0 +1,7 @@
+package luaj;
+
+public class LuaParse {
+    public static String lengthToken() { return "lengthToken"; }
+
+    public static int toInt(Object o) { return 0; }
+}

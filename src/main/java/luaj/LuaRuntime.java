@@ -1,0 +1,4 @@
+package luaj;
+
+public class LuaRuntime {
+}

@@ -1,0 +1,254 @@
+package luaj;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * An immutable string of bytes. Java strings are stored as UTF-8 and read back from it. Short
+ * strings made from Java strings are shared through LuaStringCache.
+ */
+public final class LuaString extends LuaValue implements al, Comparable<LuaString> {
+	/** The bytes, the offset of the first byte, the length, and the hash. */
+	public final byte[] b;
+	public final int c;
+	public final int d;
+	public final int e;
+
+	private LuaString(byte[] bytes, int offset, int length) {
+		this.b = bytes;
+		this.c = offset;
+		this.d = length;
+		int h = length;
+		for (int i = 0; i < length; i++) h ^= (h << 5) + (h >>> 2) + (bytes[offset + i] & 0xff);
+		this.e = h;
+	}
+
+	public static LuaString valueOf(String s) {
+		char[] chars = s.toCharArray();
+		byte[] bytes = new byte[chars.length * 3];
+		int n = encodeToUtf8(chars, chars.length, bytes, 0);
+		if (n > 32) return new LuaString(bytes, 0, n);
+		LuaString str = new LuaString(bytes, 0, n);
+		LuaString[] cache = LuaStringCache.cache;
+		int slot = str.e & (cache.length - 1);
+		LuaString old = cache[slot];
+		if (old != null && old.raweq(str)) return old;
+		return cache[slot] = str;
+	}
+
+	/** A string over the bytes, which are not copied. */
+	public static LuaString valueOf(byte[] bytes, int offset, int length) {
+		return new LuaString(bytes, offset, length);
+	}
+
+	public static LuaString a(byte[] bytes) {
+		return valueOf(bytes, 0, bytes.length);
+	}
+
+	/** Encodes nchars chars as UTF-8 into bytes at off; returns the number of bytes written. */
+	public static int encodeToUtf8(char[] chars, int nchars, byte[] bytes, int off) {
+		int j = off;
+		for (int i = 0; i < nchars; i++) {
+			int c = chars[i];
+			if (Character.isHighSurrogate(chars[i]) && i + 1 < nchars && Character.isLowSurrogate(chars[i + 1]))
+				c = Character.toCodePoint(chars[i], chars[++i]);
+			if (c < 0x80) {
+				bytes[j++] = (byte) c;
+			} else if (c < 0x800) {
+				bytes[j++] = (byte) (0xC0 | c >> 6);
+				bytes[j++] = (byte) (0x80 | c & 0x3f);
+			} else if (c < 0x10000) {
+				bytes[j++] = (byte) (0xE0 | c >> 12);
+				bytes[j++] = (byte) (0x80 | c >> 6 & 0x3f);
+				bytes[j++] = (byte) (0x80 | c & 0x3f);
+			} else {
+				bytes[j++] = (byte) (0xF0 | c >> 18);
+				bytes[j++] = (byte) (0x80 | c >> 12 & 0x3f);
+				bytes[j++] = (byte) (0x80 | c >> 6 & 0x3f);
+				bytes[j++] = (byte) (0x80 | c & 0x3f);
+			}
+		}
+		return j - off;
+	}
+
+	@Override
+	public int type() {
+		return TSTRING;
+	}
+
+	@Override
+	public boolean E() {
+		return true;
+	}
+
+	public int byteCount() {
+		return d;
+	}
+
+	/** The byte at index i, 0 to 255. */
+	public int byteAt(int i) {
+		return b[c + i] & 0xff;
+	}
+
+	public void copyInto(int strOffset, byte[] bytes, int arrayOffset, int len) {
+		System.arraycopy(b, c + strOffset, bytes, arrayOffset, len);
+	}
+
+	@Override
+	public LuaString a(int beginIndex, int endIndex) {
+		return valueOf(b, c + beginIndex, endIndex - beginIndex);
+	}
+
+	@Override
+	public String d_() {
+		return new String(b, c, d, StandardCharsets.UTF_8);
+	}
+
+	@Override
+	public LuaString checkstring() {
+		return this;
+	}
+
+	@Override
+	public LuaValue len() {
+		return b(d);
+	}
+
+	public LuaString concat(LuaString s) {
+		byte[] bytes = new byte[d + s.d];
+		copyInto(0, bytes, 0, d);
+		s.copyInto(0, bytes, d, s.d);
+		return valueOf(bytes, 0, bytes.length);
+	}
+
+	@Override
+	public LuaValue i() {
+		LuaValue n = toNumber(this, 10);
+		return n == null ? NIL : n;
+	}
+
+	@Override
+	LuaValue arithNumber() {
+		return toNumber(this, 10);
+	}
+
+	@Override
+	public double todouble() {
+		return i().todouble();
+	}
+
+	@Override
+	public long tolong() {
+		return i().tolong();
+	}
+
+	@Override
+	public boolean raweq(LuaValue v) {
+		if (this == v) return true;
+		if (!(v instanceof LuaString)) return false;
+		LuaString s = (LuaString) v;
+		if (s.d != d || s.e != e) return false;
+		for (int i = 0; i < d; i++) if (b[c + i] != s.b[s.c + i]) return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return e;
+	}
+
+	@Override
+	public int compareTo(LuaString s) {
+		for (int i = 0, n = Math.min(d, s.d); i < n; i++)
+			if (b[c + i] != s.b[s.c + i]) return (b[c + i] & 0xff) - (s.b[s.c + i] & 0xff);
+		return d - s.d;
+	}
+
+	/**
+	 * The number the text reads as, or null. Base 10 takes Lua's numerals: decimal and
+	 * hexadecimal integers and floats, with spaces around. Other bases take integers only.
+	 */
+	public static LuaValue toNumber(LuaString s, int base) {
+		int i = s.c, end = s.c + s.d;
+		while (i < end && isSpace(s.b[i])) i++;
+		while (end > i && isSpace(s.b[end - 1])) end--;
+		boolean neg = false;
+		if (i < end && (s.b[i] == '-' || s.b[i] == '+' && base == 10)) neg = s.b[i++] == '-';
+		if (i >= end) return null;
+		if (base != 10) {
+			long n = 0;
+			for (; i < end; i++) {
+				int digit = digit(s.b[i]);
+				if (digit < 0 || digit >= base) return null;
+				n = n * base + digit;
+			}
+			return b(neg ? -n : n);
+		}
+		if (end - i > 2 && s.b[i] == '0' && (s.b[i + 1] == 'x' || s.b[i + 1] == 'X')) return hexNumber(s.b, i + 2, end, neg);
+		boolean integer = true, digits = false;
+		for (int j = i; j < end; j++) {
+			byte ch = s.b[j];
+			if (ch >= '0' && ch <= '9') digits = true;
+			else if (ch == '.' || ch == 'e' || ch == 'E' || (ch == '-' || ch == '+') && j > i && (s.b[j - 1] | 0x20) == 'e') integer = false;
+			else return null;
+		}
+		if (!digits) return null;
+		String text = new String(s.b, i, end - i, StandardCharsets.ISO_8859_1);
+		if (integer) {
+			try {
+				return b(Long.parseLong(neg ? "-" + text : text));
+			} catch (NumberFormatException e) {
+				// too large for an integer: it becomes a float
+			}
+		}
+		try {
+			double d = Double.parseDouble(text);
+			return b(neg ? -d : d);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	private static LuaValue hexNumber(byte[] b, int i, int end, boolean neg) {
+		long mantissa = 0;
+		int exp = 0, digits = 0;
+		boolean dot = false, integer = true;
+		for (; i < end; i++) {
+			if (b[i] == '.') {
+				if (dot) return null;
+				dot = true;
+				integer = false;
+				continue;
+			}
+			int digit = digit(b[i]);
+			if (digit < 0 || digit >= 16) break;
+			digits++;
+			if (integer || mantissa >>> 56 == 0) {
+				mantissa = mantissa << 4 | digit;
+				if (dot) exp -= 4;
+			} else if (!dot) {
+				exp += 4;
+			}
+		}
+		if (digits == 0) return null;
+		if (i < end) {
+			if ((b[i] | 0x20) != 'p') return null;
+			integer = false;
+			LuaValue e = toNumber(LuaString.valueOf(b, i + 1, end - i - 1), 10);
+			if (!(e instanceof LuaLong) || b[i + 1] == ' ') return null;
+			exp += (int) ((LuaLong) e).c;
+		}
+		if (integer) return b(neg ? -mantissa : mantissa);
+		double d = Math.scalb(mantissa >= 0 ? (double) mantissa : (double) (mantissa >>> 1) * 2, exp);
+		return b(neg ? -d : d);
+	}
+
+	static int digit(int c) {
+		if (c >= '0' && c <= '9') return c - '0';
+		c |= 0x20;
+		return c >= 'a' && c <= 'z' ? c - 'a' + 10 : -1;
+	}
+
+	static boolean isSpace(int c) {
+		return c == ' ' || c >= '\t' && c <= '\r';
+	}
+}

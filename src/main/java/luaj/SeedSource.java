@@ -1,0 +1,5 @@
+package luaj;
+
+public class SeedSource {
+    public static String seed() { return "seed"; }
+}

@@ -1,0 +1,5 @@
+package luaj;
+
+public class SeedTable {
+    public static String finishTailOffset() { return "finishTailOffset"; }
+}

@@ -1,0 +1,5 @@
+package luaj;
+
+public class StringHolder {
+    public LuaString value;
+}

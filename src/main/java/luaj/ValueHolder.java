@@ -1,0 +1,5 @@
+package luaj;
+
+/** A table entry under another name. */
+abstract class ValueHolder extends LuaNumberValue {
+}

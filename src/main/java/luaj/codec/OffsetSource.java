@@ -1,0 +1,5 @@
+package luaj.codec;
+
+public class OffsetSource {
+    public static String offsetKey() { return "offsetKey"; }
+}

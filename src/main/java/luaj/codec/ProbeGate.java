@@ -1,0 +1,5 @@
+package luaj.codec;
+
+public class ProbeGate {
+    public static int level() { return 1; }
+}

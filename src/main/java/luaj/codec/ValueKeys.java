@@ -1,0 +1,5 @@
+package luaj.codec;
+
+public class ValueKeys {
+    public static String key() { return "key"; }
+}

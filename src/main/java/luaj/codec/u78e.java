@@ -1,0 +1,5 @@
+package luaj.codec;
+
+public class u78e {
+    public static String _̝() { return "_̝"; }
+}

@@ -1,0 +1,5 @@
+package luaj.lib;
+
+public class ChunkSource {
+    public static String keyFf() { return "keyFf"; }
+}

@@ -1,0 +1,5 @@
+package luaj.lib;
+
+public class LibGate {
+    public static int libLevel() { return -1; }
+}

@@ -1,0 +1,7 @@
+package luaj.lib;
+
+import luaj.LuaValue;
+
+public class LuaBooleanValues {
+    public static LuaValue trueValue() { return LuaValue.v; }
+}

@@ -1,0 +1,6 @@
+package luaj.lib;
+
+public class NumberHolder {
+    public long value;
+    public long longValue() { return value; }
+}

@@ -1,0 +1,7 @@
+package luaj.lib;
+
+import luaj.LuaFunctionBase;
+
+/** A Java function taking and returning any number of values through a_(args). */
+public abstract class VarArgFunction extends LuaFunctionBase {
+}

@@ -1,0 +1,5 @@
+package luaj.lib.jse;
+
+/** ValueConverter under another name. */
+interface ToLuaCoercer extends ValueConverter {
+}

@@ -1,0 +1,5 @@
+package luaj.lib.jse;
+
+public class ___19 {
+    public static int _̶() { return -1; }
+}

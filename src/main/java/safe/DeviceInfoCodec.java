@@ -1,0 +1,5 @@
+package safe;
+
+public class DeviceInfoCodec {
+    public static int deviceCheck() { return 1; }
+}

@@ -1,0 +1,5 @@
+package safe;
+
+public class DexLoaderHelper {
+    public static int contextLevel() { return 1; }
+}

@@ -1,0 +1,5 @@
+package safe;
+
+public class LuaBindingHelper {
+    public static int state() { return 1; }
+}

@@ -1,0 +1,5 @@
+package safe;
+
+public class LuaStringHelper {
+    public static int helperLevel() { return -1; }
+}

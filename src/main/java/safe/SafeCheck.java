@@ -1,0 +1,5 @@
+package safe;
+
+public class SafeCheck {
+    public static int checkState() { return 1; }
+}

@@ -1,0 +1,5 @@
+package safe;
+
+public class SafeFlag {
+    public static int flagState() { return -1; }
+}

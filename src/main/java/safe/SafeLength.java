@@ -1,0 +1,5 @@
+package safe;
+
+public class SafeLength {
+    public static String lengthToken() { return "lengthToken"; }
+}
