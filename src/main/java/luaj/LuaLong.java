@@ -22,7 +22,7 @@ public final class LuaLong extends LuaNumber {
 
 	/** Floor division of integers. */
 	public static long c(long a, long b) {
-		if (b == 0) throw new LuaRuntimeError("attempt to perform 'n//0'");
+		if (b == 0) throw new LuaRuntimeError("attempt to divide by zero");
 		return Math.floorDiv(a, b);
 	}
 

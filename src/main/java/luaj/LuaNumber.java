@@ -57,7 +57,7 @@ public abstract class LuaNumber extends LuaValue {
 			case MUL: return b(a * b);
 			case IDIV: return b(LuaLong.c(a, b));
 			case MOD:
-				if (b == 0) throw new LuaRuntimeError("attempt to perform 'n%%0'");
+				if (b == 0) throw new LuaRuntimeError("attempt to perform 'n%0'");
 				return b(Math.floorMod(a, b));
 			case UNM: return b(-a);
 			}

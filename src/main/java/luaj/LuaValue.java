@@ -382,7 +382,14 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	/** Arithmetic and bitwise operators on two values; for unary ones b is a copy of a. */
 	public static LuaValue arith(int op, LuaValue a, LuaValue b) {
 		LuaValue x = a.arithNumber(), y = b.arithNumber();
-		if (x != null && y != null) return ((LuaNumber) x).arith(op, (LuaNumber) y);
+		if (x != null && y != null) {
+			// strings take part in arithmetic as floats, in bitwise operations as integers
+			if ((a.E() || b.E()) && !(op >= BAND && op <= SHR || op == BNOT)) {
+				x = LuaDouble.valueOf(x.todouble());
+				y = LuaDouble.valueOf(y.todouble());
+			}
+			return ((LuaNumber) x).arith(op, (LuaNumber) y);
+		}
 		LuaValue tm = a.metatag(EVENTS[op]);
 		if (tm.F()) tm = b.metatag(EVENTS[op]);
 		if (!tm.F()) return tm.call(a, b).first();

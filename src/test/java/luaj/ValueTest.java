@@ -39,14 +39,14 @@ public class ValueTest {
 		assertEquals("-2", LuaValue.arith(LuaValue.MOD, i(7), i(-3)).d_());
 		assertEquals("1.5", LuaValue.arith(LuaValue.MOD, d(5.5), i(2)).d_());
 		assertEquals(Long.MIN_VALUE, LuaValue.arith(LuaValue.ADD, i(Long.MAX_VALUE), i(1)).tolong());
-		assertEquals("11", LuaValue.arith(LuaValue.ADD, LuaValue.m("10"), i(1)).d_());
+		assertEquals("11.0", LuaValue.arith(LuaValue.ADD, LuaValue.m("10"), i(1)).d_());
 		assertEquals("3", LuaValue.arith(LuaValue.BOR, d(1.0), LuaValue.m("0x2")).d_());
 		assertEquals("0", LuaValue.arith(LuaValue.SHL, i(1), i(64)).d_());
 		assertEquals("1e+15", d(1e15).d_());
 		assertEquals("3.1415926535898", d(Math.PI).d_());
 		assertEquals("-0.0", d(-0.0).d_());
 		assertEquals("inf", LuaValue.arith(LuaValue.DIV, i(1), i(0)).d_());
-		assertEquals("attempt to perform 'n//0'", error(() -> LuaValue.arith(LuaValue.IDIV, i(1), i(0))));
+		assertEquals("attempt to divide by zero", error(() -> LuaValue.arith(LuaValue.IDIV, i(1), i(0))));
 		assertEquals("number has no integer representation", error(() -> LuaValue.arith(LuaValue.BAND, d(1.5), i(1))));
 		assertEquals("attempt to perform arithmetic on a nil value", error(() -> LuaValue.arith(LuaValue.ADD, i(1), LuaValue.NIL)));
 	}

@@ -1,9 +1,593 @@
 package luaj.codec;
 
-import luaj.Prototype;
+import static luaj.codec.LuaFunctionBase.*;
 
-/** The state of a function being compiled. */
+import java.util.Arrays;
+import java.util.HashMap;
+
+import luaj.LuaDouble;
+import luaj.LuaLong;
+import luaj.LuaRuntimeError;
+import luaj.LuaString;
+import luaj.LuaValue;
+import luaj.Prototype;
+import luaj.m;
+
+/** The state of a function being compiled, and its code generator. */
 public class FunctionState {
 	FunctionState parent;
 	Prototype prototype;
+	ChunkReader reader;
+	Block block;
+	/** Constant indexes by value; numbers as Long and Double, so 1 and 1.0 (and 0.0 and -0.0) stay apart. */
+	private final HashMap<Object, Integer> constantIndex = new HashMap<>();
+	/** jumpsHere: the list of jumps to the next instruction. */
+	int pc, jumpsHere = NO_JUMP, freeReg, activeLocals, firstLocal, localCount, upvalueCount,
+			childCount, constantCount;
+
+	/** A block: where its labels, gotos and locals start, whether a closure captures one of its locals. */
+	static final class Block {
+		Block previous;
+		int firstLabel, firstGoto, activeLocals;
+		boolean upval, loop;
+	}
+
+	int code(int i) {
+		dischargeJumpsHere();
+		Prototype f = prototype;
+		if (pc == f.code.length) {
+			f.code = Arrays.copyOf(f.code, pc * 2 + 8);
+			f.lineInfo = Arrays.copyOf(f.lineInfo, pc * 2 + 8);
+		}
+		f.code[pc] = i;
+		f.lineInfo[pc] = reader.lastLine;
+		return pc++;
+	}
+
+	int codeABC(int op, int a, int b, int c) {
+		return code(op | a << 6 | b << 23 | c << 14);
+	}
+
+	int codeABx(int op, int a, int bx) {
+		return code(op | a << 6 | bx << 14);
+	}
+
+	private void set(int at, int shift, int mask, int value) {
+		prototype.code[at] = prototype.code[at] & ~(mask << shift) | (value & mask) << shift;
+	}
+
+	void setOp(int at, int op) {
+		set(at, 0, 0x3f, op);
+	}
+
+	private void setA(int at, int a) {
+		set(at, 6, 0xff, a);
+	}
+
+	void setB(int at, int b) {
+		set(at, 23, 0x1ff, b);
+	}
+
+	void setC(int at, int c) {
+		set(at, 14, 0x1ff, c);
+	}
+
+	void fixLine(int line) {
+		prototype.lineInfo[pc - 1] = line;
+	}
+
+	private int instruction(DebugState e) {
+		return prototype.code[e.info.index];
+	}
+
+	void loadNil(int from, int n) {
+		codeABC(OP_LOADNIL, from, n - 1, 0);
+	}
+
+	void ret(int first, int n) {
+		codeABC(OP_RETURN, first, n + 1, 0);
+	}
+
+	void codeK(int reg, int k) {
+		if (k <= MAXARG_BX) {
+			codeABx(OP_LOADK, reg, k);
+		} else {
+			codeABx(OP_LOADKX, reg, 0);
+			code(OP_EXTRAARG | k << 6);
+		}
+	}
+
+	void setList(int base, int count, int toStore) {
+		int c = (count - 1) / FIELDS_PER_FLUSH + 1, b = toStore == MULTRET ? 0 : toStore;
+		if (c <= MAXARG_C) {
+			codeABC(OP_SETLIST, base, b, c);
+		} else {
+			codeABC(OP_SETLIST, base, b, 0);
+			code(OP_EXTRAARG | c << 6);
+		}
+		freeReg = base + 1;
+	}
+
+	Prototype addChild() {
+		Prototype f = prototype;
+		if (childCount == f.children.length) f.children = Arrays.copyOf(f.children, childCount * 2 + 4);
+		return f.children[childCount++] = new Prototype();
+	}
+
+	// Jumps and jump lists: a list is linked through the jumps' offsets and ends at an offset of NO_JUMP.
+
+	int jump() {
+		int pending = jumpsHere;
+		jumpsHere = NO_JUMP;
+		return concat(codeABx(OP_JMP, 0, NO_JUMP + MAXARG_SBX), pending);
+	}
+
+	private int next(int at) {
+		int offset = m.g(prototype.code[at]);
+		return offset == NO_JUMP ? NO_JUMP : at + 1 + offset;
+	}
+
+	private void fixJump(int at, int dest) {
+		int offset = dest - (at + 1);
+		if (Math.abs(offset) > MAXARG_SBX) throw reader.syntaxError("control structure too long");
+		set(at, 14, 0x3ffff, offset + MAXARG_SBX);
+	}
+
+	/** The list with l2 appended. */
+	int concat(int list, int l2) {
+		if (l2 == NO_JUMP) return list;
+		if (list == NO_JUMP) return l2;
+		int last = list;
+		for (int n; (n = next(last)) != NO_JUMP; ) last = n;
+		fixJump(last, l2);
+		return list;
+	}
+
+	/** The test instruction that controls the jump at, or the jump itself. */
+	private int control(int at) {
+		return at >= 1 && m.o(m.a(prototype.code[at - 1])) ? at - 1 : at;
+	}
+
+	/** Makes a TESTSET before the jump store into reg, or a TEST when reg is NO_REG; false if it is no TESTSET. */
+	private boolean patchTestReg(int node, int reg) {
+		int at = control(node), i = prototype.code[at];
+		if (m.a(i) != OP_TESTSET) return false;
+		if (reg != NO_REG && reg != m.d(i)) setA(at, reg);
+		else prototype.code[at] = OP_TEST | m.d(i) << 6 | m.e(i) << 14;
+		return true;
+	}
+
+	private void removeValues(int list) {
+		for (; list != NO_JUMP; list = next(list)) patchTestReg(list, NO_REG);
+	}
+
+	/** Points the jumps that produce a value (into reg) at valueTarget, the others at target. */
+	private void patchListAux(int list, int valueTarget, int reg, int target) {
+		while (list != NO_JUMP) {
+			int n = next(list);
+			fixJump(list, patchTestReg(list, reg) ? valueTarget : target);
+			list = n;
+		}
+	}
+
+	private void dischargeJumpsHere() {
+		patchListAux(jumpsHere, pc, NO_REG, pc);
+		jumpsHere = NO_JUMP;
+	}
+
+	void patchList(int list, int target) {
+		if (target == pc) patchToHere(list);
+		else patchListAux(list, target, NO_REG, target);
+	}
+
+	/** Makes the jumps close the upvalues of registers from level on. */
+	void patchClose(int list, int level) {
+		for (; list != NO_JUMP; list = next(list)) setA(list, level + 1);
+	}
+
+	void patchToHere(int list) {
+		jumpsHere = concat(jumpsHere, list);
+	}
+
+	// Registers and constants
+
+	void checkStack(int n) {
+		int size = freeReg + n;
+		if (size > prototype.maxStackSize) {
+			if (size >= MAXREGS) throw reader.syntaxError("function or expression needs too many registers");
+			prototype.maxStackSize = size;
+		}
+	}
+
+	void reserveRegs(int n) {
+		checkStack(n);
+		freeReg += n;
+	}
+
+	private void freeReg(int reg) {
+		if (!m.h(reg) && reg >= activeLocals) ensure(reg == --freeReg);
+	}
+
+	private void freeExp(DebugState e) {
+		if (e.pc == VNONRELOC) freeReg(e.info.index);
+	}
+
+	/** Frees the registers of two expressions, the higher one first. */
+	private void freeExps(DebugState e1, DebugState e2) {
+		if (e1.pc == VNONRELOC && (e2.pc != VNONRELOC || e1.info.index > e2.info.index)) {
+			freeExp(e1);
+			freeExp(e2);
+		} else {
+			freeExp(e2);
+			freeExp(e1);
+		}
+	}
+
+	private int addConstant(Object key, LuaValue v) {
+		Integer at = constantIndex.get(key);
+		if (at != null) return at;
+		Prototype f = prototype;
+		if (constantCount == f.constants.length) f.constants = Arrays.copyOf(f.constants, constantCount * 2 + 8);
+		f.constants[constantCount] = v;
+		constantIndex.put(key, constantCount);
+		return constantCount++;
+	}
+
+	int stringK(LuaString s) {
+		return addConstant(s, s);
+	}
+
+	int numberK(LuaValue n) {
+		return addConstant(n instanceof LuaLong ? (Object) n.tolong() : (Object) n.todouble(), n);
+	}
+
+	// Expressions
+
+	void setReturns(DebugState e, int n) {
+		if (e.pc == VCALL) {
+			setC(e.info.index, n + 1);
+		} else if (e.pc == VVARARG) {
+			setB(e.info.index, n + 1);
+			setA(e.info.index, freeReg);
+			reserveRegs(1);
+		}
+	}
+
+	void setOneRet(DebugState e) {
+		if (e.pc == VCALL) {
+			e.pc = VNONRELOC;
+			e.info.index = m.b(instruction(e));
+		} else if (e.pc == VVARARG) {
+			setB(e.info.index, 2);
+			e.pc = VRELOCABLE;
+		}
+	}
+
+	void dischargeVars(DebugState e) {
+		DebugInfo x = e.info;
+		switch (e.pc) {
+		case VLOCAL:
+			e.pc = VNONRELOC;
+			break;
+		case VUPVAL:
+			x.index = codeABC(OP_GETUPVAL, 0, x.index, 0);
+			e.pc = VRELOCABLE;
+			break;
+		case VINDEXED:
+			freeReg(x.shortB);
+			if (x.shortC == VLOCAL) freeReg(x.shortA);
+			x.index = codeABC(x.shortC == VLOCAL ? OP_GETTABLE : OP_GETTABUP, 0, x.shortA, x.shortB);
+			e.pc = VRELOCABLE;
+			break;
+		case VVARARG:
+		case VCALL:
+			setOneRet(e);
+		}
+	}
+
+	private void discharge2reg(DebugState e, int reg) {
+		dischargeVars(e);
+		switch (e.pc) {
+		case VNIL:
+			loadNil(reg, 1);
+			break;
+		case VFALSE:
+		case VTRUE:
+			codeABC(OP_LOADBOOL, reg, e.pc == VTRUE ? 1 : 0, 0);
+			break;
+		case VK:
+			codeK(reg, e.info.index);
+			break;
+		case VKNUM:
+			codeK(reg, numberK(e.info.constant));
+			break;
+		case VRELOCABLE:
+			setA(e.info.index, reg);
+			break;
+		case VNONRELOC:
+			if (reg != e.info.index) codeABC(OP_MOVE, reg, e.info.index, 0);
+			break;
+		default:
+			return;
+		}
+		e.info.index = reg;
+		e.pc = VNONRELOC;
+	}
+
+	private void discharge2anyreg(DebugState e) {
+		if (e.pc != VNONRELOC) {
+			reserveRegs(1);
+			discharge2reg(e, freeReg - 1);
+		}
+	}
+
+	/** Whether a jump of the list needs a value loaded (it is no TESTSET). */
+	private boolean needValue(int list) {
+		for (; list != NO_JUMP; list = next(list))
+			if (m.a(prototype.code[control(list)]) != OP_TESTSET) return true;
+		return false;
+	}
+
+	private void exp2reg(DebugState e, int reg) {
+		discharge2reg(e, reg);
+		if (e.pc == VJMP) e.first.value = concat(e.first.value, e.info.index);
+		if (e.hasChanged()) {
+			int loadFalse = NO_JUMP, loadTrue = NO_JUMP;
+			if (needValue(e.first.value) || needValue(e.second.value)) {
+				int skip = e.pc == VJMP ? NO_JUMP : jump();
+				loadFalse = codeABC(OP_LOADBOOL, reg, 0, 1);
+				loadTrue = codeABC(OP_LOADBOOL, reg, 1, 0);
+				patchToHere(skip);
+			}
+			int end = pc;
+			patchListAux(e.second.value, end, reg, loadFalse);
+			patchListAux(e.first.value, end, reg, loadTrue);
+		}
+		e.init(VNONRELOC, reg);
+	}
+
+	void exp2nextreg(DebugState e) {
+		dischargeVars(e);
+		freeExp(e);
+		reserveRegs(1);
+		exp2reg(e, freeReg - 1);
+	}
+
+	int exp2anyreg(DebugState e) {
+		dischargeVars(e);
+		if (e.pc == VNONRELOC) {
+			if (!e.hasChanged()) return e.info.index;
+			if (e.info.index >= activeLocals) {
+				exp2reg(e, e.info.index);
+				return e.info.index;
+			}
+		}
+		exp2nextreg(e);
+		return e.info.index;
+	}
+
+	void exp2anyregup(DebugState e) {
+		if (e.pc != VUPVAL || e.hasChanged()) exp2anyreg(e);
+	}
+
+	void exp2val(DebugState e) {
+		if (e.hasChanged()) exp2anyreg(e);
+		else dischargeVars(e);
+	}
+
+	/** The expression as an RK operand: a constant index with the constant bit, or a register. */
+	int exp2RK(DebugState e) {
+		exp2val(e);
+		switch (e.pc) {
+		case VTRUE:
+		case VFALSE:
+		case VNIL:
+			if (constantCount > MAXINDEXRK) break;
+			e.init(VK, e.pc == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.pc == VTRUE, LuaValue.b(e.pc == VTRUE)));
+			return m.j(e.info.index);
+		case VKNUM:
+			e.init(VK, numberK(e.info.constant));
+		case VK:
+			if (e.info.index <= MAXINDEXRK) return m.j(e.info.index);
+		}
+		return exp2anyreg(e);
+	}
+
+	void storeVar(DebugState var, DebugState ex) {
+		DebugInfo x = var.info;
+		switch (var.pc) {
+		case VLOCAL:
+			freeExp(ex);
+			exp2reg(ex, x.index);
+			return;
+		case VUPVAL:
+			codeABC(OP_SETUPVAL, exp2anyreg(ex), x.index, 0);
+			break;
+		case VINDEXED:
+			codeABC(x.shortC == VLOCAL ? OP_SETTABLE : OP_SETTABUP, x.shortA, x.shortB, exp2RK(ex));
+		}
+		freeExp(ex);
+	}
+
+	void self(DebugState e, DebugState key) {
+		exp2anyreg(e);
+		int reg = e.info.index;
+		freeExp(e);
+		e.init(VNONRELOC, freeReg);
+		reserveRegs(2);
+		codeABC(OP_SELF, e.info.index, reg, exp2RK(key));
+		freeExp(key);
+	}
+
+	void indexed(DebugState t, DebugState key) {
+		DebugInfo x = t.info;
+		x.shortA = (short) x.index;
+		x.shortB = (short) exp2RK(key);
+		x.shortC = (short) (t.pc == VUPVAL ? VUPVAL : VLOCAL);
+		t.pc = VINDEXED;
+	}
+
+	private void negateCondition(DebugState e) {
+		int at = control(e.info.index);
+		setA(at, m.b(prototype.code[at]) ^ 1);
+	}
+
+	private int condJump(int op, int a, int b, int c) {
+		codeABC(op, a, b, c);
+		return jump();
+	}
+
+	private int jumpOnCond(DebugState e, int cond) {
+		if (e.pc == VRELOCABLE) {
+			int i = instruction(e);
+			if (m.a(i) == OP_NOT) {
+				pc--;
+				return condJump(OP_TEST, m.d(i), 0, cond ^ 1);
+			}
+		}
+		discharge2anyreg(e);
+		freeExp(e);
+		return condJump(OP_TESTSET, NO_REG, e.info.index, cond);
+	}
+
+	/** Jumps away when e is false; falls through when it is true. */
+	void goIfTrue(DebugState e) {
+		int j;
+		dischargeVars(e);
+		switch (e.pc) {
+		case VJMP:
+			negateCondition(e);
+			j = e.info.index;
+			break;
+		case VK:
+		case VKNUM:
+		case VTRUE:
+			j = NO_JUMP;
+			break;
+		default:
+			j = jumpOnCond(e, 0);
+		}
+		e.second.value = concat(e.second.value, j);
+		patchToHere(e.first.value);
+		e.first.value = NO_JUMP;
+	}
+
+	private void goIfFalse(DebugState e) {
+		int j;
+		dischargeVars(e);
+		switch (e.pc) {
+		case VJMP:
+			j = e.info.index;
+			break;
+		case VNIL:
+		case VFALSE:
+			j = NO_JUMP;
+			break;
+		default:
+			j = jumpOnCond(e, 1);
+		}
+		e.first.value = concat(e.first.value, j);
+		patchToHere(e.second.value);
+		e.second.value = NO_JUMP;
+	}
+
+	private void codeNot(DebugState e) {
+		dischargeVars(e);
+		switch (e.pc) {
+		case VNIL:
+		case VFALSE:
+			e.pc = VTRUE;
+			break;
+		case VK:
+		case VKNUM:
+		case VTRUE:
+			e.pc = VFALSE;
+			break;
+		case VJMP:
+			negateCondition(e);
+			break;
+		case VRELOCABLE:
+		case VNONRELOC:
+			discharge2anyreg(e);
+			freeExp(e);
+			e.info.index = codeABC(OP_NOT, 0, e.info.index, 0);
+			e.pc = VRELOCABLE;
+		}
+		int t = e.first.value;
+		e.first.value = e.second.value;
+		e.second.value = t;
+		removeValues(e.second.value);
+		removeValues(e.first.value);
+	}
+
+	/**
+	 * Folds op (a LuaValue operator code) on two numerals into e1, as Lua 5.3 does: never a division by
+	 * zero, a failing operation, or a float result that is NaN or zero.
+	 */
+	private static boolean fold(int op, DebugState e1, DebugState e2) {
+		if (!e1.isSentinel() || !e2.isSentinel()) return false;
+		if ((op == LuaValue.MOD || op == LuaValue.DIV || op == LuaValue.IDIV) && e2.info.constant.todouble() == 0) return false;
+		LuaValue r;
+		try {
+			r = LuaValue.arith(op, e1.info.constant, e2.info.constant);
+		} catch (LuaRuntimeError e) {
+			return false;
+		}
+		if (r instanceof LuaDouble && !(r.todouble() != 0)) return false;
+		e1.info.constant = r;
+		return true;
+	}
+
+	/** Applies a unary operator, given as its opcode. */
+	void prefix(int op, DebugState e, int line) {
+		if (op == OP_NOT) {
+			codeNot(e);
+		} else if (op == OP_LEN || !fold(op == OP_UNM ? LuaValue.UNM : LuaValue.BNOT, e, e)) {
+			int r = exp2anyreg(e);
+			freeExp(e);
+			e.init(VRELOCABLE, codeABC(op, 0, r, 0));
+			fixLine(line);
+		}
+	}
+
+	/** Prepares the first operand of a binary operator before the second is read. */
+	void infix(int op, DebugState v) {
+		if (op == OPR_AND) goIfTrue(v);
+		else if (op == OPR_OR) goIfFalse(v);
+		else if (op == OPR_CONCAT) exp2nextreg(v);
+		else if (op > OPR_SHR || !v.isSentinel()) exp2RK(v);
+	}
+
+	void posfix(int op, DebugState e1, DebugState e2, int line) {
+		if (op == OPR_AND || op == OPR_OR) {
+			dischargeVars(e2);
+			if (op == OPR_AND) e2.second.value = concat(e2.second.value, e1.second.value);
+			else e2.first.value = concat(e2.first.value, e1.first.value);
+			e1.copyFrom(e2);
+		} else if (op == OPR_CONCAT) {
+			exp2val(e2);
+			if (e2.pc == VRELOCABLE && m.a(instruction(e2)) == OP_CONCAT) {
+				freeExp(e1);
+				setB(e2.info.index, e1.info.index);
+				e1.init(VRELOCABLE, e2.info.index);
+			} else {
+				exp2nextreg(e2);
+				binary(OP_CONCAT, e1, e2, line);
+			}
+		} else if (op >= OPR_EQ) {
+			int rk1 = e1.pc == VK ? m.j(e1.info.index) : e1.info.index, rk2 = exp2RK(e2);
+			freeExps(e1, e2);
+			boolean swap = op >= OPR_GT;
+			e1.init(VJMP, condJump(OP_EQ + (op - OPR_EQ) % 3, op == OPR_NE ? 0 : 1, swap ? rk2 : rk1, swap ? rk1 : rk2));
+		} else if (!fold(op, e1, e2)) {
+			binary(ARITH_OPCODES[op], e1, e2, line);
+		}
+	}
+
+	private void binary(int op, DebugState e1, DebugState e2, int line) {
+		int rk2 = exp2RK(e2), rk1 = exp2RK(e1);
+		freeExps(e1, e2);
+		e1.init(VRELOCABLE, codeABC(op, 0, rk1, rk2));
+		fixLine(line);
+	}
 }
