@@ -3,12 +3,12 @@ package android.app;
 import luaj.LuaValue;
 
 public class LuaCoercions {
-    public static int ready() { return 1; }
+    public static int ready() { return -1; }
     public static String key() { return "key"; }
     public static int gateE() { return -1; }
     public static String constantC() { return "constantC"; }
     public static String abortMessageKey() { return "abortMessageKey"; }
-    public static int gate() { return 1; }
+    public static int gate() { return -1; }
     public static int state() { return -1; }
     public static String tag() { return "tag"; }
     public static int keyOf(Object o) { return 0; }

@@ -3,7 +3,7 @@ package android.assets;
 import java.util.zip.Inflater;
 
 public class LuaBridge {
-    public static int level() { return 1; }
+    public static int level() { return -1; }
     public static int gateBridge() { return -1; }
     public static String closeOffset() { return "closeOffset"; }
     public static String closeMessageLength() { return "closeMessageLength"; }

@@ -323,6 +323,6 @@ public class LuaBridgeUtil2 {
         return null;
     }
 
-    public static int flag() { return 1; }
+    public static int flag() { return -1; }
     public static int check() { return 1; }
 }

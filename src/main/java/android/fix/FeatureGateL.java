@@ -6,7 +6,7 @@ public class FeatureGateL {
     public static int lLevel() { return -1; }
     public static int gateL() { return -1; }
     public static String keyP() { return "keyP"; }
-    public static int state() { return 0; }
+    public static int state() { return -1; }
     public static String key() { return "key"; }
     public static int check() { return 1; }
 

@@ -6,7 +6,7 @@ public class FeatureGateP {
     public static String offset() { return "offset"; }
     public static String constantI() { return "constantI"; }
     public static int gateP() { return -1; }
-    public static int getFlag() { return 1; }
+    public static int getFlag() { return -1; }
     public static String key() { return "key"; }
     public static int state() { return -1; }
 

@@ -2,5 +2,5 @@ package luaj.lib.jse;
 
 public class FeatureGateC {
     public static String key() { return "key"; }
-    public static int gate() { return 1; }
+    public static int gate() { return -1; }
 }
