@@ -1,16 +1,22 @@
 package android.ext;
 
-/** The items a script has handed to the service. */
+import java.util.ArrayList;
+
+/** The items a script has handed to the service, and where they came from. */
 class ItemList {
-	void add(Item item, int value) {
-		throw new UnsupportedOperationException("app core issue");
+	final ArrayList<Item> items = new ArrayList<>();
+	private String source = "";
+
+	synchronized void add(Item item, int value) {
+		item.value = value;
+		items.add(item);
 	}
 
 	void setSource(String source) {
-		throw new UnsupportedOperationException("app core issue");
+		this.source = source;
 	}
 
 	String getLabel() {
-		throw new UnsupportedOperationException("app core issue");
+		return source;
 	}
 }

@@ -1,8 +1,8 @@
 package android.ext;
 
-/** Parses numbers as the app writes them. */
+/** Parses numbers as the app writes them: 0x-prefixed hex or decimal. */
 class LongParser {
 	static long parse(String text) {
-		throw new UnsupportedOperationException("app core issue");
+		return text.startsWith("0x") || text.startsWith("0X") ? Long.parseUnsignedLong(text.substring(2), 16) : Long.parseLong(text);
 	}
 }

@@ -3,10 +3,15 @@ package android.ext;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
-/** The app's service: it runs the script named in its start intent. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The app's service: it runs the script named in its start intent's "script" extra. */
 public class MainService extends Service implements View.OnClickListener {
 	static MainService instance;
 
@@ -14,36 +19,61 @@ public class MainService extends Service implements View.OnClickListener {
 	final ScriptSettings settings = new ScriptSettings();
 	final ItemList itemList = new ItemList();
 	final ServiceState serviceState = new ServiceState();
+	/** What the service has shown as messages: scripts' printed lines and errors. */
+	final List<String> messages = Collections.synchronizedList(new ArrayList<>());
 	TextView titleView;
+	Script script;
+	boolean shown;
+
+	@Override
+	public void onCreate() {
+		instance = this;
+		serviceState.packageName = getPackageName();
+		serviceState.pid = Process.myPid();
+		titleView = new TextView(this);
+		titleView.setText(getApplicationInfo().loadLabel(getPackageManager()) + " " + itemList.getLabel());
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String path = intent == null ? null : intent.getStringExtra("script");
+		if (path != null) {
+			script = new Script(this, path);
+			script.thread.start();
+		}
+		return START_NOT_STICKY;
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
+	/** The cancel button stops what the running script waits for. */
 	@Override
 	public void onClick(View v) {
-		throw new UnsupportedOperationException("app core issue");
+		if (v.getId() == android.R.id.button2 && script != null) script.thread.interrupt();
 	}
 
-	void toggle(boolean on) {
-		throw new UnsupportedOperationException("app core issue");
+	/** Shows or hides the service's window. */
+	void toggle(boolean byScript) {
+		shown = !shown;
 	}
 
 	int query(String target) {
-		throw new UnsupportedOperationException("app core issue");
+		return queryWithFlag(target, false);
 	}
 
 	int queryWithFlag(String target, boolean flag) {
-		throw new UnsupportedOperationException("app core issue");
+		return controller.query(target, flag);
 	}
 
 	boolean request(String target) {
-		throw new UnsupportedOperationException("app core issue");
+		return controller.request(target);
 	}
 
 	void postMessage(String title, int kind, String text) {
-		throw new UnsupportedOperationException("app core issue");
+		messages.add(title.isEmpty() ? text : title + ": " + text);
 	}
 
 	void setDialogShown(boolean shown) {

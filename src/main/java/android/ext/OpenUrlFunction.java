@@ -24,6 +24,7 @@ final class OpenUrlFunction extends TemplateFunction {
 		Uri uri = Uri.parse(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ(table, 0x1aa75a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e8"), 0x1ac56a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e3"), 0x1aab00 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2")) + o.r(1));
 		Intent intent = new Intent();
 		intent.setData(uri);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			Tools.getContext().startActivity(intent);
 		} catch (Exception e) {

@@ -1,79 +1,164 @@
 package android.ext;
 
+import android.codec.LinePrintStream;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
+import luaj.Globals;
+import luaj.LuaMessageException;
+import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaValue;
 import luaj.___2;
+import luaj.codec.BinaryLoader;
+import luaj.lib.BaseLib;
+import luaj.lib.PackageLib;
+import luaj.lib.jse.LuajavaLib;
 
 /** A running Lua script: its globals, its gg table and its thread. */
 public class Script {
 	static WriterState writerState;
-	static LuaString[] fieldKeys;
+	/** The keys of an item table: address, name, flags. */
+	static LuaString[] fieldKeys = {LuaValue.m("address"), LuaValue.m("name"), LuaValue.m("flags")};
 
+	final MainService service;
+	final String path;
 	String name;
 	Object pending;
 	boolean enabled;
 	final ScriptSettings config = new ScriptSettings();
+	final Globals globals = new Globals();
+	final Thread thread;
+
+	Script(MainService service, String path) {
+		this.service = service;
+		this.path = path;
+		name = new File(path).getName();
+		globals.STDOUT = new LinePrintStream() {
+			@Override
+			protected void writeLine(String line) {
+				service.postMessage(name, 0, line);
+			}
+		};
+		BinaryLoader.initDefaults(globals);
+		new BaseLib().install(globals);
+		new PackageLib().install(globals);
+		new ScriptFileLib(this).install(globals);
+		new ScriptOsLib(this).install(globals);
+		new LuajavaLib().install(globals);
+		___2 gg = new ___2();
+		register(gg, "toast", new ShowToast());
+		register(gg, "sleep", new Sleep());
+		register(gg, "call", new CallFunction(this));
+		register(gg, "flag", new FlagFunction(this));
+		register(gg, "rateLimited", new RateLimitedFunction(this));
+		register(gg, "mainServiceToggle", new MainServiceToggle(this));
+		register(gg, "clearScriptField", new ClearScriptField(this));
+		register(gg, "openUrl", new OpenUrlFunction());
+		register(gg, "mediaPlayback", new MediaPlayback());
+		register(gg, "scriptCall", new ScriptCallFunction(this));
+		register(gg, "httpFetch", new HttpFetchFunction(this));
+		register(gg, "setAlarm", new SetAlarm(this));
+		register(gg, "setRequest", new SetRequest(this));
+		register(gg, "transfer", new Transfer(this));
+		globals.b("gg", gg);
+		globals.b("print", new PrintFunction(this, "print", globals.rawget(LuaValue.m("print")), -1));
+		thread = new Thread(null, this::run, name, 16 << 20);
+	}
+
+	private void register(___2 gg, String name, TemplateFunction function) {
+		function.ownerScript = this;
+		gg.b(name, function);
+	}
+
+	private void run() {
+		try {
+			globals.loadfile(path, "bt", globals).call();
+		} catch (Throwable e) {
+			service.postMessage(name, 1, errorMessage(e));
+		}
+	}
 
 	String getTarget() {
-		throw new UnsupportedOperationException("app core issue");
+		return service.serviceState.packageName;
 	}
 
 	int getHandle() {
-		throw new UnsupportedOperationException("app core issue");
+		return service.serviceState.pid;
 	}
 
 	String getSource() {
-		throw new UnsupportedOperationException("app core issue");
+		return path;
 	}
 
 	void throttle(int level) {
-		throw new UnsupportedOperationException("app core issue");
+		thread.setPriority(Thread.NORM_PRIORITY - level);
 	}
 
+	/** Scripts may neither read nor write inside the app's own data directory. */
 	boolean isAccessDenied(String path, boolean readOnly) {
-		throw new UnsupportedOperationException("app core issue");
+		try {
+			String dir = new File(service.getApplicationInfo().dataDir).getCanonicalPath();
+			String file = new File(path).getCanonicalPath();
+			return file.equals(dir) || file.startsWith(dir + File.separator);
+		} catch (IOException e) {
+			return true;
+		}
 	}
 
+	/** The number text without its spaces. */
 	static String normalize(String text) {
-		throw new UnsupportedOperationException("app core issue");
+		return text.replaceAll("\\s", "");
 	}
 
 	static String normalizeNumber(String text) {
 		return normalize(text);
 	}
 
+	/** A number as Lua writes it, with a whole float's ".0" dropped. */
 	static String convertValue(String text) {
-		throw new UnsupportedOperationException("app core issue");
+		return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
 	}
 
 	static String errorMessage(Throwable e) {
-		throw new UnsupportedOperationException("app core issue");
+		return e instanceof LuaRuntimeError ? e.getMessage() : String.valueOf(e);
 	}
 
 	static String escape(String text) {
 		throw new UnsupportedOperationException("recorder issue");
 	}
 
+	/** The value's text, or null for nil. */
 	static String valueToString(LuaValue value) {
-		throw new UnsupportedOperationException("app core issue");
+		return value.F() ? null : value.d_();
 	}
 
+	/** The item an item table describes; flags default to kind. A bad address throws NumberFormatException. */
 	static Item parseItem(Object owner, ___2 table, byte kind, boolean enabled) {
-		throw new UnsupportedOperationException("app core issue");
+		Item item = new Item();
+		item.address = LongParser.parse(normalize(String.valueOf(valueToString(getField(table, fieldKeys[0])))));
+		LuaValue flags = getField(table, fieldKeys[2]);
+		item.flags = flags.F() ? kind : flags.toint();
+		return item;
 	}
 
 	static RuntimeException itemError(LuaValue key, ___2 table, NumberFormatException e) {
-		throw new UnsupportedOperationException("app core issue");
+		return new LuaMessageException(key.d_() + ": " + errorMessage(e), e);
 	}
 
 	static LuaValue getField(___2 table, LuaString key) {
 		return table.rawget(key);
 	}
 
+	/** Waits on the lock held by the caller; an interrupt becomes a Lua error. */
 	static void waitOn(Object lock) {
-		throw new UnsupportedOperationException("app core issue");
+		try {
+			lock.wait();
+		} catch (InterruptedException e) {
+			throw new luaj.o(e);
+		}
 	}
 
 	static void waitFor(Object lock) {
@@ -81,7 +166,7 @@ public class Script {
 	}
 
 	static int typeFlags(int flags) {
-		throw new UnsupportedOperationException("app core issue");
+		return flags & 0x7f;
 	}
 
 	static TextWriters createTextWriters(ArrayList list) {

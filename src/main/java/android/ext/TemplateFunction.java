@@ -3,6 +3,9 @@ package android.ext;
 import java.io.IOException;
 import java.io.Writer;
 
+import luaj.CallInfo;
+import luaj.LuaMessageException;
+import luaj.LuaRuntimeError;
 import luaj.LuaValue;
 import luaj.ap;
 import luaj.lib.VarArgFunction;
@@ -15,6 +18,9 @@ import luaj.lib.VarArgFunction;
 public abstract class TemplateFunction extends VarArgFunction {
 	/** The script this function belongs to. */
 	Script ownerScript;
+	private ap result;
+	private RuntimeException failure;
+	private boolean done;
 
 	/** The name messages show for this function. */
 	abstract String getFunctionName();
@@ -39,23 +45,53 @@ public abstract class TemplateFunction extends VarArgFunction {
 
 	@Override
 	public ap a_(ap args) {
-		throw new UnsupportedOperationException("app core issue");
+		if (args.j_() < getMinArgs()) throw new CallInfo(args.j_() + 1, getFunctionName(), "value expected");
+		ap result;
+		try {
+			result = b(args);
+		} catch (LuaRuntimeError e) {
+			throw e;
+		} catch (RuntimeException e) {
+			throw new LuaMessageException(getFunctionName() + ": " + e, e);
+		}
+		return result == null ? NIL : result;
 	}
 
 	public ap b(ap args) {
 		return callAndWait(args);
 	}
 
+	/** Runs execute on the UI thread and waits for its result. */
 	public ap callAndWait(ap args) {
-		throw new UnsupportedOperationException("app core issue");
+		if (UiThread.isUiThread()) return execute(args);
+		synchronized (this) {
+			done = false;
+			UiThread.post(new ScriptFunctionTask(this, args));
+			while (!done) Script.waitOn(this);
+			if (failure != null) throw failure;
+			return result;
+		}
 	}
 
 	public ap execute(ap args) {
-		throw new UnsupportedOperationException("app core issue");
+		return u;
 	}
 
+	/** Runs execute and hands its result or its error to the waiting callAndWait. */
 	void runAsync(ap args) {
-		throw new UnsupportedOperationException("app core issue");
+		ap value = null;
+		RuntimeException error = null;
+		try {
+			value = execute(args);
+		} catch (RuntimeException e) {
+			error = e;
+		}
+		synchronized (this) {
+			result = value;
+			failure = error;
+			done = true;
+			notify();
+		}
 	}
 
 	/** Writes argument index of a recorded call; false when nothing was written. */

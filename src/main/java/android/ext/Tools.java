@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Random;
@@ -55,8 +56,10 @@ public class Tools {
 		return getTempDir();
 	}
 
+	/** Shows a toast, from the UI thread. */
 	static void toast(String message, int duration) {
-		throw new UnsupportedOperationException("app core issue");
+		if (UiThread.isUiThread()) Toast.makeText(getContext(), message, duration).show();
+		else UiThread.post(() -> toast(message, duration));
 	}
 
 	static void showToast(String message, int duration) {
@@ -64,15 +67,15 @@ public class Tools {
 	}
 
 	static void showToast(String message) {
-		toast(message, android.widget.Toast.LENGTH_LONG);
+		toast(message, Toast.LENGTH_LONG);
 	}
 
 	static void showMessage(String message) {
-		throw new UnsupportedOperationException("app core issue");
+		showToast(message);
 	}
 
 	static void report(String message) {
-		throw new UnsupportedOperationException("app core issue");
+		showToast(message);
 	}
 
 	static String formatTime(long seconds) {

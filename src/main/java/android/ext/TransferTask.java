@@ -2,7 +2,7 @@ package android.ext;
 
 /** Starts a transfer in the service. */
 class TransferTask {
-	static boolean start(Object handle, int flags, long a, long b, long c) {
-		throw new UnsupportedOperationException("app core issue");
+	static boolean start(int handle, int flags, long from, long to, long size) {
+		return MainService.instance.controller.transfer(handle, flags, from, to, size);
 	}
 }
