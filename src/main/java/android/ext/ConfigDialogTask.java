@@ -109,7 +109,7 @@ class ConfigDialogTask implements
     			this.handler.hideView( dm_check );
     			String v2 = dfl.F()==false ? dfl.d_() : "";
 
-    			if( valName.equalsIgnoreCase(HexXorCodecB.decodeChars( STRINGS, 0x1aba4e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6") )) ){
+    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6") )) ){
     				vid=1;
     				try{
     					v2=Script.convertValue( v2 );

@@ -2,7 +2,7 @@ package android.ext;
 
 import android.view.View;
 
-/** Asks the user to confirm a ResourceClickHandler's action. */
+/** Asks the user to confirm a ResourceClickHandler's action, with its text and icon; OK sends its empty message. */
 class ConfirmClick implements View.OnClickListener {
 	private final ResourceClickHandler handler;
 
@@ -12,6 +12,7 @@ class ConfirmClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		throw new UnsupportedOperationException("dialogs issue");
+		DialogHelper.show(DialogHelper.newBuilder().setIcon(handler.iconRes).setMessage(handler.textRes)
+				.setPositiveButton(R.string.ok, (dialog, which) -> ResourceClickHandler.sendEmpty()).setNegativeButton(R.string.cancel, null));
 	}
 }

@@ -1,6 +1,8 @@
 package android.ext;
 
-/** Asks the user whether a script may fetch from the network. */
+import android.app.AlertDialog;
+
+/** Asks the user whether a script may fetch from the network: OK allows, any other close refuses. */
 class ConfirmDialogTask implements Runnable {
 	private final HttpFetchFunction function;
 
@@ -10,6 +12,9 @@ class ConfirmDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("dialogs issue");
+		AlertDialog dialog = DialogHelper.newBuilder().setTitle(function.script.name).setMessage(R.string.internet_access)
+				.setPositiveButton(R.string.ok, function).setNegativeButton(R.string.cancel, null).create();
+		dialog.setOnDismissListener(function);
+		DialogHelper.show(dialog);
 	}
 }

@@ -2,8 +2,12 @@ package android.ext;
 
 import android.app.AlertDialog;
 
-/** Builds and shows the app's dialogs. */
+import java.util.ArrayList;
+
+/** Builds and shows the app's dialogs, and keeps the showing ones for dismissAll. */
 class DialogHelper {
+	private static final ArrayList<AlertDialog> shown = new ArrayList<>();
+
 	static AlertDialog.Builder newBuilder() {
 		return new AlertDialog.Builder(Tools.getContext());
 	}
@@ -13,10 +17,14 @@ class DialogHelper {
 	}
 
 	static AlertDialog show(AlertDialog dialog) {
-		throw new UnsupportedOperationException("dialogs issue");
+		dialog.show();
+		shown.removeIf(d -> d == dialog || !d.isShowing());
+		shown.add(dialog);
+		return dialog;
 	}
 
 	static void dismissAll() {
-		throw new UnsupportedOperationException("dialogs issue");
+		for (AlertDialog dialog : shown) dialog.dismiss();
+		shown.clear();
 	}
 }

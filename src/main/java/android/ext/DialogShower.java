@@ -1,6 +1,8 @@
 package android.ext;
 
-/** Shows a ProgressDialog from the UI thread. */
+import android.app.AlertDialog;
+
+/** Makes a ProgressDialog's dialog, once, and shows it from the UI thread. */
 class DialogShower implements Runnable {
 	private final ProgressDialog dialog;
 
@@ -10,6 +12,12 @@ class DialogShower implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("dialogs issue");
+		if (dialog.dialog == null) {
+			AlertDialog shown = DialogHelper.newBuilder().setView(dialog.view).setCancelable(false)
+					.setPositiveButton(R.string.help, null).setNegativeButton(R.string.cancel, null).create();
+			shown.setOnShowListener(dialog);
+			dialog.dialog = shown;
+		}
+		DialogHelper.show(dialog.dialog);
 	}
 }

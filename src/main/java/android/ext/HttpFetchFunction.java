@@ -65,7 +65,7 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			691, 691, 736, 692, 687, 736, 692, 680, 677, 736, 649, 686, 692, 677, 690, 686, 677, 692, 750};
 	final Script script;
 	// 0: ask the user, 1: allowed, 2: refused
-	private volatile byte state = 1;
+	private volatile byte state = 0;
 
 	HttpFetchFunction(Script script) {
 		this.script = script;

@@ -1,14 +1,22 @@
 package android.ext;
 
-/** The Lua function that shows a video dialog. */
+/** gg.luaVideo(path): shows a dialog playing the video; the script goes on at once. */
 final class LuaVideoHost extends TemplateFunction {
 	@Override
 	String getFunctionName() {
-		return "video";
+		return "luaVideo";
 	}
 
 	@Override
+	protected int getArgCount() {
+		return 1;
+	}
+
+	/** The path is checked here, so a bad one is the script's error. */
+	@Override
 	public luaj.ap callAndWait(luaj.ap args) {
-		throw new UnsupportedOperationException("dialogs issue");
+		args.r(1);
+		UiThread.post(new VideoDialogTask(this, args));
+		return u;
 	}
 }

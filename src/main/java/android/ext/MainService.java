@@ -24,6 +24,8 @@ public class MainService extends Service implements View.OnClickListener {
 	TextView titleView;
 	Script script;
 	boolean shown;
+	/** Whether a script's form dialog waits for the user. */
+	boolean dialogShown;
 
 	@Override
 	public void onCreate() {
@@ -39,6 +41,8 @@ public class MainService extends Service implements View.OnClickListener {
 		String path = intent == null ? null : intent.getStringExtra("script");
 		if (path != null) {
 			script = new Script(this, path);
+			String record = intent.getStringExtra("record");
+			if (record != null) startRecord(record);
 			script.thread.start();
 		}
 		return START_NOT_STICKY;
@@ -77,10 +81,19 @@ public class MainService extends Service implements View.OnClickListener {
 	}
 
 	void setDialogShown(boolean shown) {
-		throw new UnsupportedOperationException("dialogs issue");
+		dialogShown = shown;
+	}
+
+	/** Records the calls of the script into the file (the start intent's "record" extra) until it ends. */
+	void startRecord(String file) {
+		try {
+			Script.writerState = new WriterState(new ScriptFileWriter(file), new luaj.u5ef());
+		} catch (java.io.IOException e) {
+			postMessage(file, 1, String.valueOf(e));
+		}
 	}
 
 	void recordFinished(ScriptFileWriter writer) {
-		throw new UnsupportedOperationException("recorder issue");
+		Script.writerState = null;
 	}
 }

@@ -1,6 +1,9 @@
 package android.ext;
 
-/** Refreshes a ProgressDialog's estimate. */
+/**
+ * Shows a ProgressDialog's dialog again if it was made. Nothing posts it yet; ProgressDialog.dismiss
+ * removes its pending runs so that a dismissed dialog does not come back.
+ */
 class ProgressUpdater implements Runnable {
 	private final ProgressDialog dialog;
 
@@ -10,6 +13,6 @@ class ProgressUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("dialogs issue");
+		dialog.showDialog(false);
 	}
 }

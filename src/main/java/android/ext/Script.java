@@ -14,6 +14,7 @@ import luaj.LuaValue;
 import luaj.___2;
 import luaj.codec.BinaryLoader;
 import luaj.lib.BaseLib;
+import luaj.lib.OsLib;
 import luaj.lib.PackageLib;
 import luaj.lib.jse.LuajavaLib;
 
@@ -63,6 +64,9 @@ public class Script {
 		register(gg, "setAlarm", new SetAlarm(this));
 		register(gg, "setRequest", new SetRequest(this));
 		register(gg, "transfer", new Transfer(this));
+		register(gg, "prompt", new PromptFunction());
+		register(gg, "luaVideo", new LuaVideoHost());
+		register(gg, "require", new RequireFunction());
 		globals.b("gg", gg);
 		globals.b("print", new PrintFunction(this, "print", globals.rawget(LuaValue.m("print")), -1));
 		thread = new Thread(null, this::run, name, 16 << 20);
@@ -70,15 +74,19 @@ public class Script {
 
 	private void register(___2 gg, String name, TemplateFunction function) {
 		function.ownerScript = this;
+		function.luaName = name;
 		gg.b(name, function);
 	}
 
 	private void run() {
 		try {
 			globals.loadfile(path, "bt", globals).call();
+		} catch (OsLib.ScriptExit e) {
+			// os.exit: the script's end
 		} catch (Throwable e) {
 			service.postMessage(name, 1, errorMessage(e));
 		}
+		if (writerState != null) ((ScriptFileWriter) writerState.writer).finish();
 	}
 
 	String getTarget() {
@@ -126,8 +134,15 @@ public class Script {
 		return e instanceof LuaRuntimeError ? e.getMessage() : String.valueOf(e);
 	}
 
+	/** The text as the inside of a quoted Lua string: backslashes, quotes and control characters escaped. */
 	static String escape(String text) {
-		throw new UnsupportedOperationException("recorder issue");
+		StringBuilder sb = new StringBuilder(text.length());
+		for (char c : text.toCharArray()) {
+			if (c == '\\' || c == '\'' || c == '"') sb.append('\\').append(c);
+			else if (c < ' ' || c == 127) sb.append(String.format("\\%03d", (int) c));
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/** The value's text, or null for nil. */
@@ -170,6 +185,6 @@ public class Script {
 	}
 
 	static TextWriters createTextWriters(ArrayList list) {
-		throw new UnsupportedOperationException("recorder issue");
+		return new TextWriters();
 	}
 }

@@ -19,6 +19,7 @@ public class ScriptFileWriter extends Writer {
     private final Writer writer;
     final TextWriters script;
     final String filePath;
+    private boolean finished;
 
     public ScriptFileWriter(String filePath) throws IOException {
         File file = new File(filePath);
@@ -55,6 +56,7 @@ public class ScriptFileWriter extends Writer {
 
     @Override
     public void write(String str) {
+        if (finished) return;
         try {
             writer.write(str);
         } catch (Throwable thr) {
@@ -141,6 +143,7 @@ public class ScriptFileWriter extends Writer {
     }
 
     public void finish() {
+        finished = true;
         // The recording is unregistered before the stream is closed. The save toast still shows if
         // closing fails.
         MainService.instance.recordFinished(this);

@@ -1,6 +1,6 @@
 package android.ext;
 
-/** The delayed check that a form dialog schedules. */
+/** The delayed check that a form dialog schedules on an unexpected title: the form then answers nil. */
 class ScriptRunnerTask implements Runnable {
 	private final ConfigDialogTask task;
 
@@ -10,6 +10,6 @@ class ScriptRunnerTask implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("dialogs issue");
+		task.handler.answer(FormDialogHandler.nilValue);
 	}
 }

@@ -18,6 +18,8 @@ import luaj.lib.VarArgFunction;
 public abstract class TemplateFunction extends VarArgFunction {
 	/** The script this function belongs to. */
 	Script ownerScript;
+	/** The name the script calls it by in the gg table. */
+	String luaName;
 	private ap result;
 	private RuntimeException failure;
 	private boolean done;
@@ -46,6 +48,8 @@ public abstract class TemplateFunction extends VarArgFunction {
 	@Override
 	public ap a_(ap args) {
 		if (args.j_() < getMinArgs()) throw new CallInfo(args.j_() + 1, getFunctionName(), "value expected");
+		WriterState state = Script.writerState;
+		if (state != null) record(state.writer, args);
 		ap result;
 		try {
 			result = b(args);
@@ -94,16 +98,34 @@ public abstract class TemplateFunction extends VarArgFunction {
 		}
 	}
 
-	/** Writes argument index of a recorded call; false when nothing was written. */
+	/** Writes the call into the record as a line of Lua source. */
+	private void record(Writer writer, ap args) {
+		try {
+			writer.write("gg." + luaName + "(");
+			for (int i = 1, n = Math.min(args.j_(), getArgCount()); i <= n; i++) {
+				if (i > 1) writer.write(", ");
+				writeArg(writer, i, args.c(i));
+			}
+			writer.write(")\n");
+		} catch (IOException e) {
+			ErrorLog.log(luaName, e);
+		}
+	}
+
+	/** Writes argument index of a recorded call; false when writing failed. */
 	protected boolean writeArg(Writer writer, int index, LuaValue arg) throws IOException {
-		throw new UnsupportedOperationException("recorder issue");
+		return writeValue(this, writer, index, arg);
 	}
 
 	protected boolean writeStringValue(Writer writer, LuaValue arg) throws IOException {
-		throw new UnsupportedOperationException("recorder issue");
+		return TextWriters.writeScriptString(writer, arg.d_());
 	}
 
+	/** Writes a value as a Lua literal; one that has none (a table, a function) as nil. */
 	static boolean writeValue(TemplateFunction function, Writer writer, int index, LuaValue arg) throws IOException {
-		throw new UnsupportedOperationException("recorder issue");
+		if (arg.E()) return TextWriters.writeScriptString(writer, arg.d_());
+		if (arg.isinttype()) return TextWriters.writeLong(writer, arg.tolong());
+		writer.write(arg.h_() || arg.type() == TBOOLEAN ? arg.d_() : "nil");
+		return true;
 	}
 }

@@ -1,11 +1,14 @@
 package android.ext;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -78,23 +81,29 @@ public class Tools {
 		showToast(message);
 	}
 
+	/** Seconds as m:ss, or h:mm:ss from an hour on. */
 	static String formatTime(long seconds) {
-		throw new UnsupportedOperationException("dialogs issue");
+		return seconds < 3600 ? format("%d:%02d", seconds / 60, seconds % 60) : format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 	}
 
+	/** Takes the view out of its layout. */
 	static void releaseView(View view) {
-		throw new UnsupportedOperationException("dialogs issue");
+		if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
 	}
 
 	static void dismiss(DialogInterface dialog) {
-		throw new UnsupportedOperationException("dialogs issue");
+		dialog.dismiss();
 	}
 
+	/** Gives a shown dialog's button its text and a listener that leaves the dialog open. */
 	static void setupButton(DialogInterface dialog, int which, int textRes, View.OnClickListener listener) {
-		throw new UnsupportedOperationException("dialogs issue");
+		Button button = ((AlertDialog) dialog).getButton(which);
+		button.setText(textRes);
+		button.setOnClickListener(listener);
 	}
 
+	/** A form's field takes one line. */
 	static void setupInput(EditText field, FormDialogHandler handler) {
-		throw new UnsupportedOperationException("dialogs issue");
+		field.setSingleLine();
 	}
 }

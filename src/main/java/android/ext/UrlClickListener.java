@@ -31,7 +31,7 @@ public class UrlClickListener implements DialogInterface.OnClickListener, View.O
         try {
             final Context context = Tools.getContext();
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Tools.removeNewLinesChars(url))));
+                Uri.parse(Tools.removeNewLinesChars(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             DialogHelper.dismissAll();
         } catch (final Throwable e) {
             Logger.error("Failed call activity", e);

@@ -12,6 +12,6 @@ class WriteFailureHandler implements Runnable {
 
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("recorder issue");
+		Tools.showToast(writer.getFilePath() + ": " + error);
 	}
 }

@@ -86,9 +86,11 @@ public class AppCoreTest {
 		List<String> shown = run("print(pcall(gg.openUrl))\n"
 				+ "print(pcall(gg.setAlarm))\n"
 				+ "print(pcall(gg.scriptCall, {{address = 'zz'}}))\n"
+				+ "gg.require('1.0', 1) print(pcall(gg.require, '999.0', 99999))\n"
 				+ "gg.sleep(-5)");
 		String[] expected = {"false\t.*value expected.*", "false\t.*string expected.*",
-				"false\t1: java.lang.NumberFormatException: For input string: \"zz\"", ".*t.lua:4: <.*>-5"};
+				"false\t1: java.lang.NumberFormatException: For input string: \"zz\"",
+				"false\t.*needs version 999.0 \\(99999\\) or newer", ".*t.lua:5: <.*>-5"};
 		assertEquals(expected.length, shown.size());
 		for (int i = 0; i < expected.length; i++) assertTrue(shown.get(i), shown.get(i).matches("t.lua: " + expected[i]));
 	}
