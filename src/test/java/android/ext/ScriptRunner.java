@@ -55,8 +55,8 @@ public class ScriptRunner {
 		boolean alive;
 		do {
 			alive = service.script.thread.isAlive();
-			while (!looper.isIdle()) {
-				looper.runOneTask();
+			do {
+				if (!looper.isIdle()) looper.runOneTask();
 				if (ShadowToast.shownToastCount() > toasts) {
 					toasts++;
 					shown.add("toast: " + ShadowToast.getTextOfLatestToast());
@@ -67,7 +67,7 @@ public class ScriptRunner {
 					shown.add("dialog: " + Objects.toString(shadowOf(dialog).getMessage(), ""));
 					answer.accept(dialog);
 				}
-			}
+			} while (!looper.isIdle());
 			while (lines < service.messages.size()) shown.add(service.messages.get(lines++));
 			service.script.thread.join(5);
 		} while (alive);
