@@ -65,9 +65,9 @@ public abstract class LuaTableObj extends LuaValue {
 	@Override
 	public LuaValue setmetatable(LuaValue mt) {
 		metatable = mt;
-		String mode = mt == null ? "" : mt.rawget(Z).d_();
-		weakKeys = mt != null && mt.rawget(Z).E() && mode.indexOf('k') >= 0;
-		weakValues = mt != null && mt.rawget(Z).E() && mode.indexOf('v') >= 0;
+		String mode = mt != null && mt.rawget(Z).E() ? mt.rawget(Z).d_() : "";
+		weakKeys = mode.indexOf('k') >= 0;
+		weakValues = mode.indexOf('v') >= 0;
 		return this;
 	}
 

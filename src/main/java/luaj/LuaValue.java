@@ -170,7 +170,7 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		LuaNumber n = checknumber();
 		if (n instanceof LuaLong) return ((LuaLong) n).c;
 		double d = n.todouble();
-		if (d == (long) d && d != 0x1p63) return (long) d;
+		if (LuaDouble.sameAsLong(d, (long) d)) return (long) d;
 		throw new LuaRuntimeError("number has no integer representation");
 	}
 

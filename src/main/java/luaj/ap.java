@@ -45,11 +45,6 @@ public abstract class ap {
 		return new Array(v, offset, n, rest);
 	}
 
-	/** Copies the values into dest at offset; no more than n of them. */
-	public void copyTo(LuaValue[] dest, int offset, int n) {
-		for (int i = 0; i < n; i++) dest[offset + i] = c(i + 1);
-	}
-
 	// Argument checks: a failing check raises the "bad argument" error through CallInfo.
 
 	public LuaValue checkvalue(int i) {
@@ -202,13 +197,6 @@ public abstract class ap {
 		@Override
 		public int j_() {
 			return n + rest.j_();
-		}
-
-		@Override
-		public void copyTo(LuaValue[] dest, int off, int count) {
-			int k = Math.min(n, count);
-			System.arraycopy(v, offset, dest, off, k);
-			if (count > k) rest.copyTo(dest, off + k, count - k);
 		}
 	}
 }
