@@ -84,11 +84,6 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 		return d;
 	}
 
-	/** The byte at index i, 0 to 255. */
-	public int byteAt(int i) {
-		return b[c + i] & 0xff;
-	}
-
 	public void copyInto(int strOffset, byte[] bytes, int arrayOffset, int len) {
 		System.arraycopy(b, c + strOffset, bytes, arrayOffset, len);
 	}

@@ -1,8 +1,8 @@
 package luaj.lib;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
+import luaj.ByteBuilder;
 import luaj.CallInfo;
 import luaj.Globals;
 import luaj.LuaEntry;
@@ -142,22 +142,18 @@ public class BaseLib implements LibFunction.Library {
 
 	private ap load(ap args) {
 		LuaValue chunk = args.checkvalue(1);
-		byte[] bytes;
+		LuaString text;
 		if (chunk.E()) {
-			LuaString s = (LuaString) chunk;
-			bytes = new byte[s.byteCount()];
-			s.copyInto(0, bytes, 0, bytes.length);
+			text = (LuaString) chunk;
 		} else {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (LuaValue piece = chunk.checkfunction().call(); !piece.F() && ((LuaString) piece.checkstring()).byteCount() > 0; piece = chunk.call()) {
-				LuaString s = piece.checkstring();
-				for (int i = 0; i < s.byteCount(); i++) out.write(s.byteAt(i));
-			}
-			bytes = out.toByteArray();
+			ByteBuilder pieces = new ByteBuilder();
+			for (LuaValue piece = chunk.checkfunction().call(); !piece.F() && piece.checkstring().byteCount() > 0; piece = chunk.call())
+				pieces.appendLuaString(piece.checkstring());
+			text = pieces.toLuaString();
 		}
 		String name = args.c(2, chunk.E() ? chunk.d_() : "=(load)");
 		try {
-			return globals.load(new ByteArrayInputStream(bytes), name, args.c(3, "bt"), args.optvalue(4, globals));
+			return globals.load(new ByteArrayInputStream(text.b, text.c, text.d), name, args.c(3, "bt"), args.optvalue(4, globals));
 		} catch (LuaRuntimeError e) {
 			return ap.of(LuaValue.NIL, e.getValue());
 		}

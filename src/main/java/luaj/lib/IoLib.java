@@ -264,13 +264,11 @@ public class IoLib implements LibFunction.Library {
 		}
 
 		void write(LuaString s) {
-			byte[] b = new byte[s.byteCount()];
-			s.copyInto(0, b, 0, b.length);
 			io(() -> {
-				if (file == null) out.write(b);
+				if (file == null) out.write(s.b, s.c, s.d);
 				else {
 					if (append) file.seek(file.length());
-					file.write(b);
+					file.write(s.b, s.c, s.d);
 				}
 				return null;
 			});
