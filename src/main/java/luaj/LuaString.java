@@ -117,13 +117,13 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 
 	@Override
 	public LuaValue i() {
-		LuaValue n = toNumber(this, 10);
+		LuaValue n = toNumber(this, 0);
 		return n == null ? NIL : n;
 	}
 
 	@Override
 	LuaValue arithNumber() {
-		return toNumber(this, 10);
+		return toNumber(this, 0);
 	}
 
 	@Override
@@ -159,17 +159,17 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 	}
 
 	/**
-	 * The number the text reads as, or null. Base 10 takes Lua's numerals: decimal and
-	 * hexadecimal integers and floats, with spaces around. Other bases take integers only.
+	 * The number the text reads as, or null. Base 0 takes Lua's numerals: decimal and
+	 * hexadecimal integers and floats, with spaces around. Bases 2 to 36 take integers only.
 	 */
 	public static LuaValue toNumber(LuaString s, int base) {
 		int i = s.c, end = s.c + s.d;
 		while (i < end && isSpace(s.b[i])) i++;
 		while (end > i && isSpace(s.b[end - 1])) end--;
 		boolean neg = false;
-		if (i < end && (s.b[i] == '-' || s.b[i] == '+' && base == 10)) neg = s.b[i++] == '-';
+		if (i < end && (s.b[i] == '-' || s.b[i] == '+')) neg = s.b[i++] == '-';
 		if (i >= end) return null;
-		if (base != 10) {
+		if (base != 0) {
 			long n = 0;
 			for (; i < end; i++) {
 				int digit = digit(s.b[i]);

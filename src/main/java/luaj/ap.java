@@ -144,7 +144,7 @@ public abstract class ap {
 		return i > j_() ? defval : c(i);
 	}
 
-	CallInfo typeError(int i, String expected) {
+	public CallInfo typeError(int i, String expected) {
 		return new CallInfo(i, null, expected + " expected, got " + (i > j_() ? "no value" : c(i).typename()));
 	}
 

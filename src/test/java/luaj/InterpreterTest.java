@@ -94,6 +94,37 @@ public class InterpreterTest {
 	}
 
 	@Test
+	public void collectgarbageOptions() {
+		assertEquals("true,0,true,true,200,7", run("return collectgarbage('count') > 0, collectgarbage(), collectgarbage('step'),"
+				+ " collectgarbage('isrunning'), collectgarbage('setpause', 7), collectgarbage('setpause')"));
+		String r = run("return pcall(collectgarbage, 'bogus')");
+		assertTrue(r, r.startsWith("false,") && r.endsWith("invalid option 'bogus'"));
+	}
+
+	@Test
+	public void xpcallHandlerThatFails() {
+		assertEquals("true,false,error in error handling", run("return pcall(xpcall, error, function(m) error('in handler') end)"));
+	}
+
+	@Test
+	public void errorKeepsNonStringValues() {
+		assertEquals("true,number,s", run("local _, n = pcall(error, 42) local _, s = pcall(error, 's', 0) return n == 42, type(n), s"));
+	}
+
+	@Test
+	public void loadReaderError() {
+		assertEquals("true,nil,reader failed", run("return pcall(load, function() error('reader failed', 0) end)"));
+	}
+
+	@Test
+	public void tonumberWithBase() {
+		assertEquals("nil,nil,nil,nil,255,-7,nil,16,100.0", run("return tonumber('1.5', 10), tonumber('1e2', 10), tonumber('0x10', 10),"
+				+ " tonumber('8', 8), tonumber('+ff', 16), tonumber(' -7 ', 8), tonumber('- 7', 8), tonumber('0x10'), tonumber(' 1e2 ')"));
+		String r = run("return pcall(tonumber, 10, 16)");
+		assertTrue(r, r.startsWith("false,") && r.endsWith("string expected, got number"));
+	}
+
+	@Test
 	public void loadAndRequire() throws IOException {
 		assertEquals("5,nil", run("local f = load('return 2 + 3') local g, err = load('return +') return f(), g"));
 		File dir = new File(System.getProperty("java.io.tmpdir"), "lua-require-test");

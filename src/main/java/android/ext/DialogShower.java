@@ -13,6 +13,7 @@ class DialogShower implements Runnable {
 	@Override
 	public void run() {
 		if (dialog.dialog == null) {
+			Tools.releaseView(dialog.view);
 			AlertDialog shown = DialogHelper.newBuilder().setView(dialog.view).setCancelable(false)
 					.setPositiveButton(R.string.help, null).setNegativeButton(R.string.cancel, null).create();
 			shown.setOnShowListener(dialog);

@@ -121,11 +121,16 @@ public abstract class TemplateFunction extends VarArgFunction {
 		return TextWriters.writeScriptString(writer, arg.d_());
 	}
 
-	/** Writes a value as a Lua literal; one that has none (a table, a function) as nil. */
+	/**
+	 * Writes a value as a Lua literal, a float that has none (infinity, NaN) as an expression giving
+	 * it, and a value that has none (a table, a function) as nil.
+	 */
 	static boolean writeValue(TemplateFunction function, Writer writer, int index, LuaValue arg) throws IOException {
 		if (arg.E()) return TextWriters.writeScriptString(writer, arg.d_());
 		if (arg.isinttype()) return TextWriters.writeLong(writer, arg.tolong());
-		writer.write(arg.h_() || arg.type() == TBOOLEAN ? arg.d_() : "nil");
+		double d = arg.h_() ? arg.todouble() : 0;
+		if (Double.isNaN(d) || Double.isInfinite(d)) writer.write(Double.isNaN(d) ? "0/0" : d > 0 ? "1/0" : "-1/0");
+		else writer.write(arg.h_() || arg.type() == TBOOLEAN ? arg.d_() : "nil");
 		return true;
 	}
 }

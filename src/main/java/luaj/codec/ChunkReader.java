@@ -399,7 +399,7 @@ public class ChunkReader {
 			else break;
 		}
 		byte[] b = bytes(0, buffer.count);
-		value.luaValue = LuaString.toNumber(LuaString.valueOf(b, 0, b.length), 10);
+		value.luaValue = LuaString.toNumber(LuaString.valueOf(b, 0, b.length), 0);
 		if (value.luaValue == null) throw lexError("malformed number", TK_NUMBER);
 		return TK_NUMBER;
 	}

@@ -12,6 +12,7 @@ import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaTableObj;
 import luaj.LuaThread;
+import luaj.LuaWrapException;
 import luaj.LuaValue;
 import luaj.ap;
 
@@ -19,8 +20,10 @@ import luaj.ap;
 public class BaseLib implements LibFunction.Library {
 	private static final String[] NAMES = {"assert", "error", "pcall", "xpcall", "print", "tostring", "tonumber",
 			"type", "select", "next", "pairs", "ipairs", "rawget", "rawset", "rawequal", "rawlen", "getmetatable",
-			"setmetatable", "load", "loadfile", "dofile"};
+			"setmetatable", "load", "loadfile", "dofile", "collectgarbage"};
 	private Globals globals;
+	/** collectgarbage's pause and step multiplier: the JVM collects on its own, and they are only kept. */
+	private final int[] tuning = {200, 200};
 	private LuaValue next, inext;
 
 	/** Puts the functions, _G and _VERSION into the globals. */
@@ -57,8 +60,9 @@ public class BaseLib implements LibFunction.Library {
 		case 6: { // tonumber
 			if (args.isnoneornil(2)) return args.checkvalue(1).i();
 			int base = args.o(2);
+			if (!(args.c(1) instanceof LuaString)) throw args.typeError(1, "string");
 			if (base < 2 || base > 36) throw new CallInfo(2, null, "base out of range");
-			LuaValue n = LuaString.toNumber(args.checkstring(1), base);
+			LuaValue n = LuaString.toNumber((LuaString) args.c(1), base);
 			return n == null ? LuaValue.NIL : n;
 		}
 		case 7: // type
@@ -113,6 +117,33 @@ public class BaseLib implements LibFunction.Library {
 			return a(args.c(1, null), args.c(2, "bt"), args.optvalue(3, globals));
 		case 20: // dofile
 			return globals.loadfile(args.r(1), "bt", globals).a_(LuaValue.u);
+		case 21: { // collectgarbage
+			String option = args.c(1, "collect");
+			Runtime runtime = Runtime.getRuntime();
+			switch (option) {
+			case "collect":
+				System.gc();
+				return LuaValue.b(0);
+			case "stop":
+			case "restart":
+				return LuaValue.b(0);
+			case "count":
+				return LuaValue.b((runtime.totalMemory() - runtime.freeMemory()) / 1024.0);
+			case "step":
+				System.gc();
+				return LuaValue.v;
+			case "isrunning":
+				return LuaValue.v;
+			case "setpause":
+			case "setstepmul": {
+				int i = option.equals("setpause") ? 0 : 1, previous = tuning[i];
+				tuning[i] = args.d(2, 0);
+				return LuaValue.b(previous);
+			}
+			default:
+				throw new CallInfo(1, null, "invalid option '" + option + "'");
+			}
+		}
 		default: { // the iterator of ipairs
 			long i = args.checklong(2) + 1;
 			LuaValue v = args.c(1).w(LuaLong.valueOf(i));
@@ -123,36 +154,49 @@ public class BaseLib implements LibFunction.Library {
 
 	/** Raises value as an error; a string gets the position of the Lua function at the level. */
 	private static ap error(LuaValue value, int level) {
-		if (!value.E() && !value.h_()) throw new LuaRuntimeError(value);
+		if (!(value instanceof LuaString)) throw new LuaRuntimeError(value);
 		LuaRuntimeError e = new LuaRuntimeError(LuaThread.current().d.where(level) + value.d_());
 		e.located = true;
 		throw e;
 	}
 
-	/** Calls f; on an error, false and the error value (through handler when given). */
+	/** Calls f; on an error, Lua's or Java's, false and the error value (through handler when given). */
 	private static ap protect(LuaValue f, ap args, LuaFunction handler) {
 		try {
 			return ap.of(LuaValue.v, f.a_(args));
 		} catch (LuaRuntimeError e) {
-			return ap.of(LuaValue.w, handler == null ? e.getValue() : handler.call(e.getValue()));
+			return ap.of(LuaValue.w, handle(handler, e.getValue()));
 		} catch (StackOverflowError e) {
 			return ap.of(LuaValue.w, LuaValue.m("stack overflow"));
+		} catch (RuntimeException e) {
+			return ap.of(LuaValue.w, handle(handler, new LuaWrapException(e).getValue()));
+		}
+	}
+
+	/** What handler makes of the error value; an error in the handler gives its own message. */
+	private static LuaValue handle(LuaFunction handler, LuaValue error) {
+		if (handler == null) return error;
+		try {
+			return handler.call(error);
+		} catch (RuntimeException | StackOverflowError e) {
+			return LuaValue.m("error in error handling");
 		}
 	}
 
 	private ap load(ap args) {
 		LuaValue chunk = args.checkvalue(1);
-		LuaString text;
-		if (chunk.E()) {
-			text = (LuaString) chunk;
-		} else {
-			ByteBuilder pieces = new ByteBuilder();
-			for (LuaValue piece = chunk.checkfunction().call(); !piece.F() && piece.checkstring().byteCount() > 0; piece = chunk.call())
-				pieces.appendLuaString(piece.checkstring());
-			text = pieces.toLuaString();
-		}
+		if (!chunk.E()) chunk.checkfunction();
 		String name = args.c(2, chunk.E() ? chunk.d_() : "=(load)");
 		try {
+			LuaString text;
+			if (chunk.E()) {
+				text = (LuaString) chunk;
+			} else {
+				ByteBuilder pieces = new ByteBuilder();
+				for (LuaValue piece = chunk.call(); !piece.F() && piece.checkstring().byteCount() > 0; piece = chunk.call())
+					pieces.appendLuaString(piece.checkstring());
+				text = pieces.toLuaString();
+			}
 			return globals.load(new ByteArrayInputStream(text.b, text.c, text.d), name, args.c(3, "bt"), args.optvalue(4, globals));
 		} catch (LuaRuntimeError e) {
 			return ap.of(LuaValue.NIL, e.getValue());

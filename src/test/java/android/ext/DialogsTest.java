@@ -169,6 +169,18 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void progressShownAgainAfterDismiss() {
+		Robolectric.buildService(MainService.class).create();
+		ProgressDialog progress = new ProgressDialog();
+		progress.showDialog(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		progress.dismiss(true);
+		progress.showDialog(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(progress.dialog.isShowing());
+	}
+
+	@Test
 	public void clickActions() throws Exception {
 		MainService service = Robolectric.buildService(MainService.class).create().get();
 		AlertDialog open = DialogHelper.show(DialogHelper.newBuilder().setMessage("open"));

@@ -48,6 +48,14 @@ public class RecorderTest {
 	}
 
 	@Test
+	public void nonFiniteFloatsReplay() throws Exception {
+		File record = new File(dir.getRoot(), "inf.lua");
+		List<String> shown = run("gg.toast(1/0) gg.toast(-1/0)", record.getPath());
+		assertEquals(3, shown.size());
+		assertEquals(shown.subList(0, 2), ScriptRunner.run(record.getPath()).subList(1, 3));
+	}
+
+	@Test
 	public void writeFailureEndsRecord() throws Exception {
 		List<String> shown = run("local s = 'x' for i = 1, 15 do s = s .. s end print(s) print('after')", "/dev/full");
 		assertEquals(1, Collections.frequency(shown, "toast: Saved to: /dev/full"));

@@ -120,6 +120,17 @@ public class LibrariesTest {
 	}
 
 	@Test
+	public void pcallCatchesJavaExceptions() {
+		String printed = run("print(pcall(luajava.javaObject, 5))");
+		assertTrue(printed, printed.startsWith("false\tjava.lang.ClassCastException"));
+	}
+
+	@Test
+	public void methodOfNonPublicClassThroughItsInterface() {
+		assertEquals("false\n", run("local l = luajava.bindClass('java.util.ArrayList').new() print(l:iterator():hasNext())"));
+	}
+
+	@Test
 	public void javaValuesConvert() {
 		assertSame(LuaValue.v, CoerceJavaToLua.coerce(true));
 		assertSame(LuaValue.NIL, CoerceJavaToLua.coerce(null));

@@ -1,10 +1,12 @@
 package luaj.lib.jse;
 
+import java.lang.reflect.Executable;
 import java.util.Arrays;
 
+import luaj.LuaValue;
 import luaj.ap;
 
-/** A Java class as a Lua value: its static members, and new instances when called. */
+/** A Java class as a Lua value: its static members, and new instances when called or through its new member. */
 public class LuaClassValue extends UserdataValue {
 	LuaClassValue(Class<?> c) {
 		super(c);
@@ -12,6 +14,13 @@ public class LuaClassValue extends UserdataValue {
 
 	public static LuaClassValue forClass(Class<?> c) {
 		return new LuaClassValue(c);
+	}
+
+	@Override
+	public LuaValue w(LuaValue key) {
+		LuaValue member = super.w(key);
+		if (!member.F() || !key.d_().equals("new")) return member;
+		return new JavaMethod(this, Arrays.<Executable>asList(((Class<?>) instance).getConstructors()));
 	}
 
 	@Override

@@ -90,6 +90,7 @@ public class UserdataValue extends LuaUserData {
 			}
 		}
 		if (best == null) throw new LuaRuntimeError("no method or constructor of " + n + " arguments");
+		if (best instanceof Method) best = publicMethod(target.getClass(), (Method) best);
 		Object[] values = new Object[n];
 		for (int i = 0; i < n; i++) values[i] = CoerceLuaToJava.coerce(args.c(i + 1), best.getParameterTypes()[i]);
 		try {
@@ -99,6 +100,24 @@ public class UserdataValue extends LuaUserData {
 		} catch (ReflectiveOperationException e) {
 			throw new LuaRuntimeError(e);
 		}
+	}
+
+	/**
+	 * m as a public class or interface that c is or extends declares it, so that it can be called
+	 * on an object of a class that isn't public; m itself when it is public or none declares it.
+	 */
+	private static Method publicMethod(Class<?> c, Method m) {
+		if (c == null || Modifier.isPublic(m.getDeclaringClass().getModifiers())) return m;
+		try {
+			if (Modifier.isPublic(c.getModifiers())) return c.getMethod(m.getName(), m.getParameterTypes());
+		} catch (NoSuchMethodException e) {
+			// not a member here: look further up
+		}
+		for (Class<?> i : c.getInterfaces()) {
+			Method found = publicMethod(i, m);
+			if (found != m) return found;
+		}
+		return publicMethod(c.getSuperclass(), m);
 	}
 
 	/** The methods of one name of a value, called with ':' (the value first) or '.'. */
