@@ -129,7 +129,7 @@ public abstract class TemplateFunction extends VarArgFunction {
 		if (arg.E()) return TextWriters.writeScriptString(writer, arg.d_());
 		if (arg.isinttype()) return TextWriters.writeLong(writer, arg.tolong());
 		double d = arg.h_() ? arg.todouble() : 0;
-		if (Double.isNaN(d) || Double.isInfinite(d)) writer.write(Double.isNaN(d) ? "0/0" : d > 0 ? "1/0" : "-1/0");
+		if (!Double.isFinite(d)) writer.write(Double.isNaN(d) ? "0/0" : d > 0 ? "1/0" : "-1/0");
 		else writer.write(arg.h_() || arg.type() == TBOOLEAN ? arg.d_() : "nil");
 		return true;
 	}
