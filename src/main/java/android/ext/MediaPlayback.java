@@ -67,6 +67,7 @@ public final class MediaPlayback extends TemplateFunction {
 					0x1aba9d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e8\u06e2"),
 					0xdc4a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5"), secondKey));
 			player.stop();
+			player.release();
 		}
 		try {
 			player = new MediaPlayer();
@@ -84,6 +85,8 @@ public final class MediaPlayback extends TemplateFunction {
 					0x1aab99 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e6\u06e2"), playedKey));
 			return LuaValue.v;
 		} catch(Exception e) {
+			player.release();
+			player = null;
 			return LuaValue.w;
 		}
 	}

@@ -102,12 +102,13 @@ public class ProgressDialog implements DialogInterface.OnShowListener, View.OnCl
         if (title != null) {
             titleView.setText(title);
         }
-        // A negative position or a zero max makes the bar indeterminate. The long values are cast
-        // to int for ProgressBar.
+        // A negative position or a zero max makes the bar indeterminate. The long values are scaled
+        // down to fit the int range of ProgressBar.
         if (pos >= 0 && max != 0) {
             progressBar.setIndeterminate(false);
-            progressBar.setMax((int)max);
-            progressBar.setProgress((int)pos);
+            long scale = max / Integer.MAX_VALUE + 1;
+            progressBar.setMax((int)(max / scale));
+            progressBar.setProgress((int)(pos / scale));
             messageText.setText(message);
         } else {
             messageText.setText(message);

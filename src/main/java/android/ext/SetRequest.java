@@ -31,9 +31,9 @@ final class SetRequest extends ScriptBoundFunction {
 	}
 	
 	@Override public luaj.ap execute(luaj.ap call) {
-		// bit 2 is set unless arguments 1 and 2 pass the check, bit 4 unless arguments 2 and 3 do
+		// bit 2 is set unless arguments 1 and 2 pass the check, bit 4 unless arguments 3 and 4 do
 		int flags = call.f(1) && call.f(2) ? 0 : 2;
-		flags = call.f(2) && call.f(3) ? flags : flags | 4;
+		flags = call.f(3) && call.f(4) ? flags : flags | 4;
 		MainService.instance.controller.request(
 				script.getHandle(), flags,
 				call.a(1, 0L), call.a(2, 0L),

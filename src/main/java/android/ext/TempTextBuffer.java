@@ -82,6 +82,7 @@ public class TempTextBuffer {
                     out = new String(buffer, 0, actual);
             } catch (Throwable t) {
                 AppLog.logThrowable(t);
+                try { input.close(); } catch (Throwable ignored) {}
             }
         else
             out = builder.toString();

@@ -13,6 +13,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,6 +49,8 @@ public class AppCoreTest {
 		});
 		server.start();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("song.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		List<String> shown;
 		try {
 			shown = run("gg.toast('hi')\n"
@@ -57,7 +60,7 @@ public class AppCoreTest {
 					+ "print(gg.scriptCall({{address = '0x10', flags = 0x83}, {address = 1, flags = 0}}))\n"
 					+ "local n = 0 for k, v in pairs(gg.httpFetch('http://127.0.0.1:" + server.getAddress().getPort()
 					+ "/', {['X-Test'] = 'yes'})) do if v == 'pong' or v == 200 then n = n + 1 end end\n"
-					+ "print(n, gg.setAlarm('0x10'), gg.setRequest(1, nil, 3.5), gg.transfer(4, 0, 255))");
+					+ "print(n, gg.setAlarm('0x10'), gg.setRequest(1, nil, 3.5), gg.transfer(4, 0, 255)) gg.setRequest(1, 2, 3.5)");
 		} finally {
 			server.stop(0);
 		}
@@ -65,6 +68,7 @@ public class AppCoreTest {
 		assertTrue(shown.get(0).matches("toast: Script:<.*>hi"));
 		assertTrue(shown.contains("t.lua: nil\t1\t2\ttrue"));
 		assertTrue(shown.contains("t.lua: true\tfalse"));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertTrue(shown.contains("t.lua: true"));
 		assertTrue(shown.contains("t.lua: 2\tnil\tnil\ttrue"));
 		assertEquals("yes", header[0]);
@@ -73,7 +77,8 @@ public class AppCoreTest {
 		int pid = service.serviceState.pid;
 		String target = service.serviceState.packageName;
 		assertEquals(Arrays.asList("query[" + target + ", false]", "query[" + target + ", true]", "request[" + target + "]",
-				"set[" + pid + ", 16]", "request[" + pid + ", 6, 1, 0, 3.5, 0.0]", "transfer[" + pid + ", 4, 0, 255, 0]"),
+				"set[" + pid + ", 16]", "request[" + pid + ", 6, 1, 0, 3.5, 0.0]", "transfer[" + pid + ", 4, 0, 255, 0]",
+				"request[" + pid + ", 4, 1, 2, 3.5, 0.0]"),
 				service.controller.daemon.received);
 		Item item = service.itemList.items.get(0);
 		assertEquals(Arrays.asList(1, 16L, 3), Arrays.asList(service.itemList.items.size(), item.address, item.flags));
