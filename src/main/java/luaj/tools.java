@@ -62,7 +62,7 @@ public class tools {
         ByteArrayOutputStream o = new ByteArrayOutputStream(256);
 
         byte[] buf = new byte[256];
-        // malformed input is handed back unchanged
+        // malformed or truncated input is handed back unchanged
         boolean malformed = false;
         // A format error falls through to return the input unchanged. Any other failure releases
         // the inflater and surfaces as a ScriptError that does not carry the cause.
@@ -70,6 +70,8 @@ public class tools {
             try {
                 while (!android.assets.LuaBridge.isFinished(inflater)) {
                     int count = BufferAppender.inflate(inflater, buf);
+                    if (count == 0 && inflater.needsInput())
+                        throw new DataFormatException();
                     LuaInterop.write(o, buf, 0, count);
                 }
             } catch (DataFormatException e) {

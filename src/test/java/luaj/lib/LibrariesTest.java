@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -145,10 +146,12 @@ public class LibrariesTest {
 		assertEquals(LuaValue.b(7), g.w("luajava").w("javaObject").call(LuaValueFactory.valueOf(7)));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void toolsEncodeAndCommandsRun() throws Exception {
 		byte[] data = "hello hello hello".getBytes();
 		assertArrayEquals(data, tools.unzipString(tools.zipString_2(data)));
+		byte[] truncated = Arrays.copyOf(tools.zipString_2(data), 6);
+		assertSame(truncated, tools.unzipString(truncated));
 		assertSame(data, tools.unzipString(data));
 		LuaString s = LuaString.valueOf("hello hello");
 		assertEquals(s, tools.unzipString(tools.zipString(s)));

@@ -37,7 +37,6 @@ import luaj.LuaUtils;
 import luaj.codec.StringHelper3;
 import luaj.lib.jse.LuaJavaBridge;
 import luaj.codec.ValueKeys;
-import luaj.lib.LuaGateC;
 import luaj.lib.BufferAppender;
 import luaj.lib.LibMapFactory;
 
@@ -307,7 +306,7 @@ public class CoerceLuaToJava {
 	 */
 	static final int distance(Class paramType, Class argType) {
 		// Lower scores are better matches, and 0 means the classes are identical. If the classes
-		// differ, the score is the largest of nullScore() and each direct parent's distance plus
+		// differ, the score is the smallest of nullScore() and each direct parent's distance plus
 		// one. For example, a parent at distance 2 gives a candidate of 3.
 		int score = 0;
 		// A null argument type scores nullScore(), which is HIGH_WEIGHT (65536) unless the gate is
@@ -319,14 +318,14 @@ public class CoerceLuaToJava {
 		// check for exact class match
 		if ( paramType != argType ) {
 			// check for assignable to superclass
-			int d = LuaGateC.max( nullScore(), distanceOf( paramType, ObjectAccessor.type(argType) ) + 1 );
+			int d = Math.min( nullScore(), distanceOf( paramType, ObjectAccessor.type(argType) ) + 1 );
 			
 			// check for assignable to interface
 			Class [] interfaces = BufferAppender.interfaces(argType);
-			// Interfaces are checked after the superclass, and every result goes through max, so
+			// Interfaces are checked after the superclass, and every result goes through min, so
 			// the order does not change the score.
 			for ( int i=0; i<interfaces.length; i++ )
-				d = LuaGateC.max( d, distanceOf( paramType, interfaces[i] ) + 1 );
+				d = Math.min( d, distanceOf( paramType, interfaces[i] ) + 1 );
 		
 			return d;
 		}
