@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 /** The global table of a Lua state, with the compiler that loads chunks into it. */
-public class Globals extends ___2 {
+public class Globals extends LuaTable {
 	/** Makes functions of compiled prototypes. */
 	public FunctionFactory binaryLoader;
 	/** Compiles source text. */

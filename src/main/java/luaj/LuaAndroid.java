@@ -8,5 +8,5 @@ public class LuaAndroid {
 
     public static String lengthToken() { return "lengthToken"; }
     public static Context context() { return Tools.getContext(); }
-    public static int lengthOf(LuaString s) { return s.d; }
+    public static int lengthOf(LuaString s) { return s.length; }
 }

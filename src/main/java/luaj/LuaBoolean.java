@@ -14,12 +14,12 @@ public final class LuaBoolean extends LuaValue {
 	}
 
 	@Override
-	public boolean i_() {
+	public boolean toboolean() {
 		return value;
 	}
 
 	@Override
-	public String d_() {
+	public String tojstring() {
 		return value ? "true" : "false";
 	}
 }

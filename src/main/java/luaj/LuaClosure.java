@@ -27,22 +27,22 @@ public class LuaClosure extends LuaFunction {
 	}
 
 	@Override
-	public ap a_(ap args) {
+	public Varargs invoke(Varargs args) {
 		return execute(this, args);
 	}
 
 	/** "chunk:line: " for the instruction at pc. */
 	String position(int pc) {
-		String chunk = p.source == null ? "?" : m.a(p.source.d_());
+		String chunk = p.source == null ? "?" : m.a(p.source.tojstring());
 		return chunk + ":" + (pc >= 0 && pc < p.lineInfo.length ? p.lineInfo[pc] : "?") + ": ";
 	}
 
-	private static ap execute(LuaClosure cl, ap args) {
-		ag calls = LuaThread.current().d;
+	private static Varargs execute(LuaClosure cl, Varargs args) {
+		CallStack calls = LuaThread.current().callstack;
 		int frame = calls.push(cl);
 		try {
 			for (;;) {
-				ap result = run(cl, args, calls, frame);
+				Varargs result = run(cl, args, calls, frame);
 				if (!(result instanceof TailCall)) return result;
 				TailCall t = (TailCall) result;
 				cl = t.fn;
@@ -54,18 +54,18 @@ public class LuaClosure extends LuaFunction {
 		}
 	}
 
-	private static ap run(LuaClosure cl, ap args, ag calls, int frame) {
+	private static Varargs run(LuaClosure cl, Varargs args, CallStack calls, int frame) {
 		Prototype p = cl.p;
 		UpValue[] ups = cl.upValues;
 		LuaValue[] k = p.constants;
 		int[] code = p.code;
 		LuaValue[] stack = new LuaValue[p.maxStackSize];
 		Arrays.fill(stack, NIL);
-		for (int i = 0; i < p.numParams; i++) stack[i] = args.c(i + 1);
-		ap varargs = p.isVararg ? args.sub(p.numParams + 1) : u;
+		for (int i = 0; i < p.numParams; i++) stack[i] = args.arg(i + 1);
+		Varargs varargs = p.isVararg ? args.sub(p.numParams + 1) : NONE;
 		UpValue[] open = null;
 		int pc = 0, top = 0;
-		ap pending = u;
+		Varargs pending = NONE;
 		try {
 			for (;;) {
 				calls.pcs[frame] = pc;
@@ -81,7 +81,7 @@ public class LuaClosure extends LuaFunction {
 					stack[a] = k[m.c(code[pc++])];
 					continue;
 				case 3: // LOADBOOL
-					stack[a] = m.d(i) != 0 ? v : w;
+					stack[a] = m.d(i) != 0 ? TRUE : FALSE;
 					if (m.e(i) != 0) pc++;
 					continue;
 				case 4: // LOADNIL
@@ -91,10 +91,10 @@ public class LuaClosure extends LuaFunction {
 					stack[a] = ups[m.d(i)].get();
 					continue;
 				case 6: // GETTABUP
-					stack[a] = ups[m.d(i)].get().w(rk(stack, k, m.e(i)));
+					stack[a] = ups[m.d(i)].get().get(rk(stack, k, m.e(i)));
 					continue;
 				case 7: // GETTABLE
-					stack[a] = stack[m.d(i)].w(rk(stack, k, m.e(i)));
+					stack[a] = stack[m.d(i)].get(rk(stack, k, m.e(i)));
 					continue;
 				case 8: // SETTABUP
 					ups[a].get().set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
@@ -106,12 +106,12 @@ public class LuaClosure extends LuaFunction {
 					stack[a].set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
 					continue;
 				case 11: // NEWTABLE
-					stack[a] = new ___2(m.d(i), m.e(i));
+					stack[a] = new LuaTable(m.d(i), m.e(i));
 					continue;
 				case 12: { // SELF
 					LuaValue o = stack[m.d(i)];
 					stack[a + 1] = o;
-					stack[a] = o.w(rk(stack, k, m.e(i)));
+					stack[a] = o.get(rk(stack, k, m.e(i)));
 					continue;
 				}
 				case 13: case 14: case 15: case 16: case 17: case 18: case 40: case 42: case 43: case 44:
@@ -125,7 +125,7 @@ public class LuaClosure extends LuaFunction {
 					stack[a] = arith(BNOT, stack[m.d(i)], stack[m.d(i)]);
 					continue;
 				case 20: // NOT
-					stack[a] = stack[m.d(i)].i_() ? w : v;
+					stack[a] = stack[m.d(i)].toboolean() ? FALSE : TRUE;
 					continue;
 				case 21: // LEN
 					stack[a] = stack[m.d(i)].len();
@@ -151,42 +151,42 @@ public class LuaClosure extends LuaFunction {
 					if (rk(stack, k, m.d(i)).le_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
 					continue;
 				case 27: // TEST
-					if (stack[a].i_() != (m.e(i) != 0)) pc++;
+					if (stack[a].toboolean() != (m.e(i) != 0)) pc++;
 					continue;
 				case 28: { // TESTSET
 					LuaValue o = stack[m.d(i)];
-					if (o.i_() == (m.e(i) != 0)) stack[a] = o;
+					if (o.toboolean() == (m.e(i) != 0)) stack[a] = o;
 					else pc++;
 					continue;
 				}
 				case 29: { // CALL
 					int b = m.d(i), c = m.e(i);
-					ap r = stack[a].a_(values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : u));
+					Varargs r = stack[a].invoke(values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : NONE));
 					if (c == 0) {
 						pending = r;
 						top = a;
 					} else {
-						for (int j = 1; j < c; j++) stack[a + j - 1] = r.c(j);
+						for (int j = 1; j < c; j++) stack[a + j - 1] = r.arg(j);
 					}
 					continue;
 				}
 				case 30: { // TAILCALL
 					int b = m.d(i);
 					LuaValue fn = stack[a];
-					ap callArgs = values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : u);
+					Varargs callArgs = values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : NONE);
 					close(open, 0);
 					if (fn instanceof LuaClosure) return new TailCall((LuaClosure) fn, callArgs);
-					return fn.a_(callArgs);
+					return fn.invoke(callArgs);
 				}
 				case 31: { // RETURN
 					int b = m.d(i);
 					close(open, 0);
-					return values(stack, a, b == 0 ? top - a : b - 1, b == 0 ? pending : u);
+					return values(stack, a, b == 0 ? top - a : b - 1, b == 0 ? pending : NONE);
 				}
 				case 32: { // FORLOOP
 					LuaValue idx = stack[a], step = stack[a + 2];
 					if (idx instanceof LuaLong) {
-						long s = ((LuaLong) step).c, n = ((LuaLong) idx).c + s, lim = ((LuaLong) stack[a + 1]).c;
+						long s = ((LuaLong) step).value, n = ((LuaLong) idx).value + s, lim = ((LuaLong) stack[a + 1]).value;
 						if (s > 0 ? n <= lim : n >= lim) {
 							stack[a] = stack[a + 3] = LuaLong.valueOf(n);
 							pc += m.g(i);
@@ -205,12 +205,12 @@ public class LuaClosure extends LuaFunction {
 					pc += m.g(i);
 					continue;
 				case 34: { // TFORCALL
-					ap r = stack[a].a_(of(stack[a + 1], stack[a + 2]));
-					for (int j = 1, c = m.e(i); j <= c; j++) stack[a + 2 + j] = r.c(j);
+					Varargs r = stack[a].invoke(of(stack[a + 1], stack[a + 2]));
+					for (int j = 1, c = m.e(i); j <= c; j++) stack[a + 2 + j] = r.arg(j);
 					continue;
 				}
 				case 35: // TFORLOOP
-					if (!stack[a + 1].F()) {
+					if (!stack[a + 1].isnil()) {
 						stack[a] = stack[a + 1];
 						pc += m.g(i);
 					}
@@ -218,11 +218,11 @@ public class LuaClosure extends LuaFunction {
 				case 36: { // SETLIST
 					int b = m.d(i), c = m.e(i);
 					if (c == 0) c = m.c(code[pc++]);
-					ap list = values(stack, a + 1, b == 0 ? top - a - 1 : b, b == 0 ? pending : u);
+					Varargs list = values(stack, a + 1, b == 0 ? top - a - 1 : b, b == 0 ? pending : NONE);
 					LuaTableObj t = (LuaTableObj) stack[a];
-					int offset = (c - 1) * FIELDS_PER_FLUSH, n = list.j_();
-					t.d_(offset + n);
-					for (int j = 1; j <= n; j++) t.put(offset + j, list.c(j));
+					int offset = (c - 1) * FIELDS_PER_FLUSH, n = list.narg();
+					t.presize(offset + n);
+					for (int j = 1; j <= n; j++) t.put(offset + j, list.arg(j));
 					continue;
 				}
 				case 37: { // CLOSURE
@@ -247,7 +247,7 @@ public class LuaClosure extends LuaFunction {
 						pending = varargs;
 						top = a;
 					} else {
-						for (int j = 1; j < b; j++) stack[a + j - 1] = varargs.c(j);
+						for (int j = 1; j < b; j++) stack[a + j - 1] = varargs.arg(j);
 					}
 					continue;
 				}
@@ -278,10 +278,10 @@ public class LuaClosure extends LuaFunction {
 	}
 
 	/** n registers from index a, copied, followed by rest. */
-	private static ap values(LuaValue[] stack, int a, int n, ap rest) {
+	private static Varargs values(LuaValue[] stack, int a, int n, Varargs rest) {
 		if (n <= 0) return rest;
-		if (n == 1 && rest.j_() == 0) return stack[a];
-		return ap.of(Arrays.copyOfRange(stack, a, a + n), 0, n, rest);
+		if (n == 1 && rest.narg() == 0) return stack[a];
+		return Varargs.of(Arrays.copyOfRange(stack, a, a + n), 0, n, rest);
 	}
 
 	private static void close(UpValue[] open, int from) {
@@ -296,11 +296,11 @@ public class LuaClosure extends LuaFunction {
 
 	/** Prepares a numeric for loop: integers when the start and step are, else floats. */
 	private static void forPrep(LuaValue[] stack, int a) {
-		LuaValue init = stack[a].i(), limit = stack[a + 1].i(), step = stack[a + 2].i();
-		if (init instanceof LuaLong && step instanceof LuaLong && limit.h_()) {
-			long s = ((LuaLong) step).c, start = ((LuaLong) init).c, lim;
+		LuaValue init = stack[a].tonumber(), limit = stack[a + 1].tonumber(), step = stack[a + 2].tonumber();
+		if (init instanceof LuaLong && step instanceof LuaLong && limit.isnumber()) {
+			long s = ((LuaLong) step).value, start = ((LuaLong) init).value, lim;
 			if (limit instanceof LuaLong) {
-				lim = ((LuaLong) limit).c;
+				lim = ((LuaLong) limit).value;
 			} else {
 				double d = limit.todouble(), f = s < 0 ? Math.ceil(d) : Math.floor(d);
 				if (f >= -0x1p63 && f < 0x1p63) {
@@ -316,9 +316,9 @@ public class LuaClosure extends LuaFunction {
 			stack[a + 2] = step;
 			return;
 		}
-		if (limit.F()) throw new LuaRuntimeError("'for' limit must be a number");
-		if (step.F()) throw new LuaRuntimeError("'for' step must be a number");
-		if (init.F()) throw new LuaRuntimeError("'for' initial value must be a number");
+		if (limit.isnil()) throw new LuaRuntimeError("'for' limit must be a number");
+		if (step.isnil()) throw new LuaRuntimeError("'for' step must be a number");
+		if (init.isnil()) throw new LuaRuntimeError("'for' initial value must be a number");
 		stack[a] = LuaDouble.valueOf(init.todouble() - step.todouble());
 		stack[a + 1] = LuaDouble.valueOf(limit.todouble());
 		stack[a + 2] = LuaDouble.valueOf(step.todouble());
@@ -351,20 +351,20 @@ public class LuaClosure extends LuaFunction {
 	/** A call in tail position, run in place of the caller. */
 	private static final class TailCall extends ArgList {
 		final LuaClosure fn;
-		final ap args;
+		final Varargs args;
 
-		TailCall(LuaClosure fn, ap args) {
+		TailCall(LuaClosure fn, Varargs args) {
 			this.fn = fn;
 			this.args = args;
 		}
 
 		@Override
-		public LuaValue c(int i) {
+		public LuaValue arg(int i) {
 			return NIL;
 		}
 
 		@Override
-		public int j_() {
+		public int narg() {
 			return 0;
 		}
 	}

@@ -29,7 +29,7 @@ public class LuaCodec {
 
 	public static int countOf(Object lstr) {
 		if (LasmGate.lasmLevel() < 0)
-			return ((LuaString) lstr).e;
+			return ((LuaString) lstr).hash;
 		return 0;
 	}
 
@@ -106,7 +106,7 @@ public class LuaCodec {
 		// Returns false when the gate is zero or more, which is indistinguishable from a false
 		// value.
 		if (LuaByteCodec.byteLevel() < 0)
-			return ((LuaValue) v).p_();
+			return ((LuaValue) v).toboolean();
 		return false;
 	}
 

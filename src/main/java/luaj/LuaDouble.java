@@ -7,7 +7,7 @@ import java.math.RoundingMode;
 /** A float number. */
 public final class LuaDouble extends LuaNumber {
 	/** Zero. */
-	public static final LuaDouble b = new LuaDouble(0.0);
+	public static final LuaDouble ZERO = new LuaDouble(0.0);
 
 	final double v;
 
@@ -20,7 +20,7 @@ public final class LuaDouble extends LuaNumber {
 	}
 
 	/** Float modulo: the result has the sign of the divisor, as the % operator gives it. */
-	public static LuaValue combine(double a, double b) {
+	public static LuaValue fmod(double a, double b) {
 		double m = a % b;
 		if (m > 0 ? b < 0 : m < 0 && b != m) m += b;
 		return valueOf(m);
@@ -49,7 +49,7 @@ public final class LuaDouble extends LuaNumber {
 	@Override
 	public boolean raweq(LuaValue o) {
 		if (o instanceof LuaDouble) return ((LuaDouble) o).v == v;
-		return o instanceof LuaLong && sameAsLong(v, ((LuaLong) o).c);
+		return o instanceof LuaLong && sameAsLong(v, ((LuaLong) o).value);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class LuaDouble extends LuaNumber {
 
 	/** The float as Lua prints it: "%.14g", with ".0" added when it looks like an integer. */
 	@Override
-	public String d_() {
+	public String tojstring() {
 		double d = v;
 		if (d != d) return (Double.doubleToRawLongBits(d) < 0) ? "-nan" : "nan";
 		if (Double.isInfinite(d)) return d > 0 ? "inf" : "-inf";

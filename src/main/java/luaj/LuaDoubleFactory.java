@@ -1,5 +1,5 @@
 package luaj;
 
 public class LuaDoubleFactory {
-    public static LuaNumber valueOfDouble(double d) { return LuaValue.b(d); }
+    public static LuaNumber valueOfDouble(double d) { return LuaValue.valueOf(d); }
 }

@@ -1,10 +1,10 @@
 package luaj;
 
 /** Varargs under another name. */
-public abstract class LuaEntry extends ap {
+public abstract class LuaEntry extends Varargs {
 
 	public LuaValue valueAt(int i) {
-		return c(i);
+		return arg(i);
 	}
 
 	public double doubleAt(int i) {
@@ -12,7 +12,7 @@ public abstract class LuaEntry extends ap {
 	}
 
 	public boolean isFlagSet(int i) {
-		return c(i).i_();
+		return arg(i).toboolean();
 	}
 
 	public LuaValue lookup(int i, LuaValue defval) {

@@ -1,7 +1,7 @@
 package luaj;
 
 /** A function: a Lua closure or a function written in Java. */
-public abstract class LuaFunction extends ___6 {
+public abstract class LuaFunction extends CallableValue {
 
 	@Override
 	public int type() {
@@ -19,5 +19,5 @@ public abstract class LuaFunction extends ___6 {
 	}
 
 	@Override
-	public abstract ap a_(ap args);
+	public abstract Varargs invoke(Varargs args);
 }

@@ -4,6 +4,6 @@ package luaj;
 public abstract class LuaFunctionBase extends LuaFunction {
 
 	public static LuaNumber of(double d) {
-		return b(d);
+		return valueOf(d);
 	}
 }

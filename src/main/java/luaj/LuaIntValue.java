@@ -16,8 +16,8 @@ final class LuaIntValue extends LuaWrapper {
 
 	@Override
 	public LuaNumberValue coerce(LuaValue v) {
-		if (v instanceof LuaLong && (int) ((LuaLong) v).c == ((LuaLong) v).c) {
-			this.v = (int) ((LuaLong) v).c;
+		if (v instanceof LuaLong && (int) ((LuaLong) v).value == ((LuaLong) v).value) {
+			this.v = (int) ((LuaLong) v).value;
 			return this;
 		}
 		return entry(value, v);

@@ -4,13 +4,13 @@ package luaj;
 public final class LuaLong extends LuaNumber {
 	private static final LuaLong[] SMALL = new LuaLong[256];
 	/** Zero. */
-	public static final LuaLong b = valueOf(0);
+	public static final LuaLong ZERO = valueOf(0);
 
 	/** The value. */
-	public final long c;
+	public final long value;
 
 	private LuaLong(long value) {
-		this.c = value;
+		this.value = value;
 	}
 
 	public static LuaLong valueOf(long l) {
@@ -21,7 +21,7 @@ public final class LuaLong extends LuaNumber {
 	}
 
 	/** Floor division of integers. */
-	public static long c(long a, long b) {
+	public static long floorDiv(long a, long b) {
 		if (b == 0) throw new LuaRuntimeError("attempt to divide by zero");
 		return Math.floorDiv(a, b);
 	}
@@ -33,32 +33,32 @@ public final class LuaLong extends LuaNumber {
 
 	@Override
 	long toInteger() {
-		return c;
+		return value;
 	}
 
 	@Override
 	public double todouble() {
-		return c;
+		return value;
 	}
 
 	@Override
 	public long tolong() {
-		return c;
+		return value;
 	}
 
 	@Override
-	public String d_() {
-		return Long.toString(c);
+	public String tojstring() {
+		return Long.toString(value);
 	}
 
 	@Override
 	public boolean raweq(LuaValue v) {
-		if (v instanceof LuaLong) return ((LuaLong) v).c == c;
-		return v instanceof LuaDouble && LuaDouble.sameAsLong(((LuaDouble) v).v, c);
+		if (v instanceof LuaLong) return ((LuaLong) v).value == value;
+		return v instanceof LuaDouble && LuaDouble.sameAsLong(((LuaDouble) v).v, value);
 	}
 
 	@Override
 	public int hashCode() {
-		return Long.hashCode(c);
+		return Long.hashCode(value);
 	}
 }

@@ -12,34 +12,34 @@ public class LuaNil extends LuaValue {
 	}
 
 	@Override
-	public boolean F() {
+	public boolean isnil() {
 		return true;
 	}
 
 	@Override
-	public boolean i_() {
+	public boolean toboolean() {
 		return false;
 	}
 
 	@Override
-	public String d_() {
+	public String tojstring() {
 		return "nil";
 	}
 
 	/** none: no value at all, which reads as nil. */
 	static final class None extends LuaNil {
 		@Override
-		public LuaValue c(int i) {
+		public LuaValue arg(int i) {
 			return NIL;
 		}
 
 		@Override
-		public int j_() {
+		public int narg() {
 			return 0;
 		}
 
 		@Override
-		public ap sub(int start) {
+		public Varargs sub(int start) {
 			return this;
 		}
 	}

@@ -9,12 +9,12 @@ public abstract class LuaNumber extends LuaValue {
 	}
 
 	@Override
-	public boolean h_() {
+	public boolean isnumber() {
 		return true;
 	}
 
 	@Override
-	public LuaValue i() {
+	public LuaValue tonumber() {
 		return this;
 	}
 
@@ -30,7 +30,7 @@ public abstract class LuaNumber extends LuaValue {
 
 	@Override
 	public LuaString checkstring() {
-		return m(d_());
+		return valueOf(tojstring());
 	}
 
 	/** This number as an integer, for the bitwise operators. */
@@ -41,37 +41,37 @@ public abstract class LuaNumber extends LuaValue {
 		if (op >= BAND && op <= SHR || op == BNOT) {
 			long a = toInteger(), b = y.toInteger();
 			switch (op) {
-			case BAND: return b(a & b);
-			case BOR: return b(a | b);
-			case BXOR: return b(a ^ b);
-			case SHL: return b(shift(a, b));
-			case SHR: return b(shift(a, -b));
-			default: return b(~a);
+			case BAND: return valueOf(a & b);
+			case BOR: return valueOf(a | b);
+			case BXOR: return valueOf(a ^ b);
+			case SHL: return valueOf(shift(a, b));
+			case SHR: return valueOf(shift(a, -b));
+			default: return valueOf(~a);
 			}
 		}
 		if (this instanceof LuaLong && y instanceof LuaLong) {
-			long a = ((LuaLong) this).c, b = ((LuaLong) y).c;
+			long a = ((LuaLong) this).value, b = ((LuaLong) y).value;
 			switch (op) {
-			case ADD: return b(a + b);
-			case SUB: return b(a - b);
-			case MUL: return b(a * b);
-			case IDIV: return b(LuaLong.c(a, b));
+			case ADD: return valueOf(a + b);
+			case SUB: return valueOf(a - b);
+			case MUL: return valueOf(a * b);
+			case IDIV: return valueOf(LuaLong.floorDiv(a, b));
 			case MOD:
 				if (b == 0) throw new LuaRuntimeError("attempt to perform 'n%0'");
-				return b(Math.floorMod(a, b));
-			case UNM: return b(-a);
+				return valueOf(Math.floorMod(a, b));
+			case UNM: return valueOf(-a);
 			}
 		}
 		double a = todouble(), b = y.todouble();
 		switch (op) {
-		case ADD: return b(a + b);
-		case SUB: return b(a - b);
-		case MUL: return b(a * b);
-		case DIV: return b(a / b);
-		case POW: return b(Math.pow(a, b));
-		case IDIV: return b(Math.floor(a / b));
-		case MOD: return LuaDouble.combine(a, b);
-		default: return b(-a);
+		case ADD: return valueOf(a + b);
+		case SUB: return valueOf(a - b);
+		case MUL: return valueOf(a * b);
+		case DIV: return valueOf(a / b);
+		case POW: return valueOf(Math.pow(a, b));
+		case IDIV: return valueOf(Math.floor(a / b));
+		case MOD: return LuaDouble.fmod(a, b);
+		default: return valueOf(-a);
 		}
 	}
 
@@ -84,17 +84,17 @@ public abstract class LuaNumber extends LuaValue {
 	/** a < b, or a <= b when le is set, comparing integers and floats exactly. */
 	boolean compare(LuaNumber y, boolean le) {
 		if (this instanceof LuaLong && y instanceof LuaLong) {
-			long a = ((LuaLong) this).c, b = ((LuaLong) y).c;
+			long a = ((LuaLong) this).value, b = ((LuaLong) y).value;
 			return le ? a <= b : a < b;
 		}
 		if (this instanceof LuaDouble && y instanceof LuaDouble) {
 			double a = todouble(), b = y.todouble();
 			return le ? a <= b : a < b;
 		}
-		if (this instanceof LuaLong) return intLess(((LuaLong) this).c, y.todouble(), le);
+		if (this instanceof LuaLong) return intLess(((LuaLong) this).value, y.todouble(), le);
 		double a = todouble();
 		// a < b is not (b <= a), and a <= b is not (b < a), for every a but NaN
-		return a == a && !intLess(((LuaLong) y).c, a, !le);
+		return a == a && !intLess(((LuaLong) y).value, a, !le);
 	}
 
 	/** i < d, or i <= d when le is set. */

@@ -7,12 +7,12 @@ abstract class LuaNumberValue extends ArgList implements Key {
 	public abstract LuaNumberValue coerce(LuaValue value);
 
 	@Override
-	public LuaValue c(int i) {
+	public LuaValue arg(int i) {
 		return i == 1 ? getValueAt() : i == 2 ? getLuaValue() : LuaValue.NIL;
 	}
 
 	@Override
-	public int j_() {
+	public int narg() {
 		return 2;
 	}
 
@@ -50,7 +50,7 @@ abstract class LuaNumberValue extends ArgList implements Key {
 	public int arrayIndex(int max) {
 		LuaValue k = getValueAt();
 		if (k instanceof LuaLong) {
-			long i = ((LuaLong) k).c;
+			long i = ((LuaLong) k).value;
 			if (i >= 1 && i <= max) return (int) i;
 		}
 		return 0;

@@ -27,9 +27,9 @@ public class LuaRuntimeError extends RuntimeException {
 	}
 
 	public LuaRuntimeError(LuaValue value) {
-		super(value.d_());
+		super(value.tojstring());
 		this.value = value;
-		this.message = value.d_();
+		this.message = value.tojstring();
 		this.located = true;
 	}
 
@@ -40,6 +40,6 @@ public class LuaRuntimeError extends RuntimeException {
 
 	/** The error value as a script sees it. */
 	public LuaValue getValue() {
-		return value != null ? value : message == null ? LuaValue.NIL : LuaValue.m(message);
+		return value != null ? value : message == null ? LuaValue.NIL : LuaValue.valueOf(message);
 	}
 }

@@ -6,20 +6,20 @@ import java.nio.charset.StandardCharsets;
  * An immutable string of bytes. Java strings are stored as UTF-8 and read back from it. Short
  * strings made from Java strings are shared through LuaStringCache.
  */
-public final class LuaString extends LuaValue implements al, Comparable<LuaString> {
+public final class LuaString extends LuaValue implements ByteSequence, Comparable<LuaString> {
 	/** The bytes, the offset of the first byte, the length, and the hash. */
-	public final byte[] b;
-	public final int c;
-	public final int d;
-	public final int e;
+	public final byte[] bytes;
+	public final int offset;
+	public final int length;
+	public final int hash;
 
 	private LuaString(byte[] bytes, int offset, int length) {
-		this.b = bytes;
-		this.c = offset;
-		this.d = length;
+		this.bytes = bytes;
+		this.offset = offset;
+		this.length = length;
 		int h = length;
 		for (int i = 0; i < length; i++) h ^= (h << 5) + (h >>> 2) + (bytes[offset + i] & 0xff);
-		this.e = h;
+		this.hash = h;
 	}
 
 	public static LuaString valueOf(String s) {
@@ -29,7 +29,7 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 		if (n > 32) return new LuaString(bytes, 0, n);
 		LuaString str = new LuaString(bytes, 0, n);
 		LuaString[] cache = LuaStringCache.cache;
-		int slot = str.e & (cache.length - 1);
+		int slot = str.hash & (cache.length - 1);
 		LuaString old = cache[slot];
 		if (old != null && old.raweq(str)) return old;
 		return cache[slot] = str;
@@ -40,7 +40,7 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 		return new LuaString(bytes, offset, length);
 	}
 
-	public static LuaString a(byte[] bytes) {
+	public static LuaString valueOf(byte[] bytes) {
 		return valueOf(bytes, 0, bytes.length);
 	}
 
@@ -76,26 +76,26 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 	}
 
 	@Override
-	public boolean E() {
+	public boolean isstring() {
 		return true;
 	}
 
 	public int byteCount() {
-		return d;
+		return length;
 	}
 
 	public void copyInto(int strOffset, byte[] bytes, int arrayOffset, int len) {
-		System.arraycopy(b, c + strOffset, bytes, arrayOffset, len);
+		System.arraycopy(this.bytes, offset + strOffset, bytes, arrayOffset, len);
 	}
 
 	@Override
-	public LuaString a(int beginIndex, int endIndex) {
-		return valueOf(b, c + beginIndex, endIndex - beginIndex);
+	public LuaString substring(int beginIndex, int endIndex) {
+		return valueOf(bytes, offset + beginIndex, endIndex - beginIndex);
 	}
 
 	@Override
-	public String d_() {
-		return new String(b, c, d, StandardCharsets.UTF_8);
+	public String tojstring() {
+		return new String(bytes, offset, length, StandardCharsets.UTF_8);
 	}
 
 	@Override
@@ -105,18 +105,18 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 
 	@Override
 	public LuaValue len() {
-		return b(d);
+		return valueOf(length);
 	}
 
 	public LuaString concat(LuaString s) {
-		byte[] bytes = new byte[d + s.d];
-		copyInto(0, bytes, 0, d);
-		s.copyInto(0, bytes, d, s.d);
+		byte[] bytes = new byte[length + s.length];
+		copyInto(0, bytes, 0, length);
+		s.copyInto(0, bytes, length, s.length);
 		return valueOf(bytes, 0, bytes.length);
 	}
 
 	@Override
-	public LuaValue i() {
+	public LuaValue tonumber() {
 		LuaValue n = toNumber(this, 0);
 		return n == null ? NIL : n;
 	}
@@ -128,12 +128,12 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 
 	@Override
 	public double todouble() {
-		return i().todouble();
+		return tonumber().todouble();
 	}
 
 	@Override
 	public long tolong() {
-		return i().tolong();
+		return tonumber().tolong();
 	}
 
 	@Override
@@ -141,21 +141,21 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 		if (this == v) return true;
 		if (!(v instanceof LuaString)) return false;
 		LuaString s = (LuaString) v;
-		if (s.d != d || s.e != e) return false;
-		for (int i = 0; i < d; i++) if (b[c + i] != s.b[s.c + i]) return false;
+		if (s.length != length || s.hash != hash) return false;
+		for (int i = 0; i < length; i++) if (bytes[offset + i] != s.bytes[s.offset + i]) return false;
 		return true;
 	}
 
 	@Override
 	public int hashCode() {
-		return e;
+		return hash;
 	}
 
 	@Override
 	public int compareTo(LuaString s) {
-		for (int i = 0, n = Math.min(d, s.d); i < n; i++)
-			if (b[c + i] != s.b[s.c + i]) return (b[c + i] & 0xff) - (s.b[s.c + i] & 0xff);
-		return d - s.d;
+		for (int i = 0, n = Math.min(length, s.length); i < n; i++)
+			if (bytes[offset + i] != s.bytes[s.offset + i]) return (bytes[offset + i] & 0xff) - (s.bytes[s.offset + i] & 0xff);
+		return length - s.length;
 	}
 
 	/**
@@ -163,41 +163,41 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 	 * hexadecimal integers and floats, with spaces around. Bases 2 to 36 take integers only.
 	 */
 	public static LuaValue toNumber(LuaString s, int base) {
-		int i = s.c, end = s.c + s.d;
-		while (i < end && isSpace(s.b[i])) i++;
-		while (end > i && isSpace(s.b[end - 1])) end--;
+		int i = s.offset, end = s.offset + s.length;
+		while (i < end && isSpace(s.bytes[i])) i++;
+		while (end > i && isSpace(s.bytes[end - 1])) end--;
 		boolean neg = false;
-		if (i < end && (s.b[i] == '-' || s.b[i] == '+')) neg = s.b[i++] == '-';
+		if (i < end && (s.bytes[i] == '-' || s.bytes[i] == '+')) neg = s.bytes[i++] == '-';
 		if (i >= end) return null;
 		if (base != 0) {
 			long n = 0;
 			for (; i < end; i++) {
-				int digit = digit(s.b[i]);
+				int digit = digit(s.bytes[i]);
 				if (digit < 0 || digit >= base) return null;
 				n = n * base + digit;
 			}
-			return b(neg ? -n : n);
+			return valueOf(neg ? -n : n);
 		}
-		if (end - i > 2 && s.b[i] == '0' && (s.b[i + 1] == 'x' || s.b[i + 1] == 'X')) return hexNumber(s.b, i + 2, end, neg);
+		if (end - i > 2 && s.bytes[i] == '0' && (s.bytes[i + 1] == 'x' || s.bytes[i + 1] == 'X')) return hexNumber(s.bytes, i + 2, end, neg);
 		boolean integer = true, digits = false;
 		for (int j = i; j < end; j++) {
-			byte ch = s.b[j];
+			byte ch = s.bytes[j];
 			if (ch >= '0' && ch <= '9') digits = true;
-			else if (ch == '.' || ch == 'e' || ch == 'E' || (ch == '-' || ch == '+') && j > i && (s.b[j - 1] | 0x20) == 'e') integer = false;
+			else if (ch == '.' || ch == 'e' || ch == 'E' || (ch == '-' || ch == '+') && j > i && (s.bytes[j - 1] | 0x20) == 'e') integer = false;
 			else return null;
 		}
 		if (!digits) return null;
-		String text = new String(s.b, i, end - i, StandardCharsets.ISO_8859_1);
+		String text = new String(s.bytes, i, end - i, StandardCharsets.ISO_8859_1);
 		if (integer) {
 			try {
-				return b(Long.parseLong(neg ? "-" + text : text));
+				return valueOf(Long.parseLong(neg ? "-" + text : text));
 			} catch (NumberFormatException e) {
 				// too large for an integer: it becomes a float
 			}
 		}
 		try {
 			double d = Double.parseDouble(text);
-			return b(neg ? -d : d);
+			return valueOf(neg ? -d : d);
 		} catch (NumberFormatException e) {
 			return null;
 		}
@@ -230,11 +230,11 @@ public final class LuaString extends LuaValue implements al, Comparable<LuaStrin
 			integer = false;
 			LuaValue e = toNumber(LuaString.valueOf(b, i + 1, end - i - 1), 10);
 			if (!(e instanceof LuaLong) || b[i + 1] == ' ') return null;
-			exp += (int) ((LuaLong) e).c;
+			exp += (int) ((LuaLong) e).value;
 		}
-		if (integer) return b(neg ? -mantissa : mantissa);
+		if (integer) return valueOf(neg ? -mantissa : mantissa);
 		double d = Math.scalb(mantissa >= 0 ? (double) mantissa : (double) (mantissa >>> 1) * 2, exp);
-		return b(neg ? -d : d);
+		return valueOf(neg ? -d : d);
 	}
 
 	static int digit(int c) {

@@ -4,11 +4,11 @@ import java.lang.ref.WeakReference;
 
 /**
  * A Lua table: an array part for the keys 1 to n and a hash part of chained slots. A metatable
- * whose __mode holds 'k' or 'v' makes the keys or values weak. Tables are made as ___2.
+ * whose __mode holds 'k' or 'v' makes the keys or values weak. Tables are made as LuaTable.
  */
 public abstract class LuaTableObj extends LuaValue {
 	private static final Chainable[] NO_SLOTS = {};
-	private LuaValue[] array = ag_2;
+	private LuaValue[] array = NOVALS;
 	private Chainable[] hash = NO_SLOTS;
 	private int hashEntries;
 	private LuaValue metatable;
@@ -20,15 +20,15 @@ public abstract class LuaTableObj extends LuaValue {
 	}
 
 	public static LuaNumber fromDouble(double d) {
-		return b(d);
+		return valueOf(d);
 	}
 
 	public static LuaLong fromLong(long l) {
-		return b(l);
+		return valueOf(l);
 	}
 
 	public static LuaBoolean valueOf(boolean b) {
-		return b(b);
+		return LuaValue.valueOf(b);
 	}
 
 	/** Whether a key or value is an object that a weak table lets go: not a number, string or boolean. */
@@ -53,8 +53,8 @@ public abstract class LuaTableObj extends LuaValue {
 	}
 
 	@Override
-	public ___2 O() {
-		return (___2) this;
+	public LuaTable checktable() {
+		return (LuaTable) this;
 	}
 
 	@Override
@@ -65,14 +65,14 @@ public abstract class LuaTableObj extends LuaValue {
 	@Override
 	public LuaValue setmetatable(LuaValue mt) {
 		metatable = mt;
-		String mode = mt != null && mt.rawget(Z).E() ? mt.rawget(Z).d_() : "";
+		String mode = mt != null && mt.rawget(MODE).isstring() ? mt.rawget(MODE).tojstring() : "";
 		weakKeys = mode.indexOf('k') >= 0;
 		weakValues = mode.indexOf('v') >= 0;
 		return this;
 	}
 
 	/** Makes room for n values in the array part. */
-	public void d_(int n) {
+	public void presize(int n) {
 		if (n > array.length) resize(n, hash.length);
 	}
 
@@ -80,12 +80,12 @@ public abstract class LuaTableObj extends LuaValue {
 
 	@Override
 	public LuaValue rawget(LuaValue key) {
-		if (key instanceof LuaLong) return rawget(((LuaLong) key).c);
+		if (key instanceof LuaLong) return rawget(((LuaLong) key).value);
 		if (key instanceof LuaDouble) {
 			double d = key.todouble();
 			if (LuaDouble.sameAsLong(d, (long) d)) return rawget((long) d);
 		}
-		return key.F() ? NIL : hashget(key);
+		return key.isnil() ? NIL : hashget(key);
 	}
 
 	public LuaValue rawget(long key) {
@@ -114,13 +114,13 @@ public abstract class LuaTableObj extends LuaValue {
 			double d = key.todouble();
 			if (d != d) throw new LuaRuntimeError("table index is NaN");
 			if (LuaDouble.sameAsLong(d, (long) d)) key = LuaLong.valueOf((long) d);
-		} else if (key.F()) {
+		} else if (key.isnil()) {
 			throw new LuaRuntimeError("table index is nil");
 		}
 		if (key instanceof LuaLong) {
-			long k = ((LuaLong) key).c;
+			long k = ((LuaLong) key).value;
 			if (k >= 1 && k <= array.length) {
-				array[(int) k - 1] = value.F() ? null : weak(value, weakValues);
+				array[(int) k - 1] = value.isnil() ? null : weak(value, weakValues);
 				return;
 			}
 		}
@@ -138,7 +138,7 @@ public abstract class LuaTableObj extends LuaValue {
 			for (Chainable slot = hash[index]; slot != null; slot = slot.getNext()) {
 				Key found = slot.find(key);
 				if (found != null) {
-					if (value.F()) {
+					if (value.isnil()) {
 						hash[index] = hash[index].unlink(found);
 						hashEntries--;
 					} else {
@@ -148,11 +148,11 @@ public abstract class LuaTableObj extends LuaValue {
 				}
 			}
 		}
-		if (value.F()) return;
+		if (value.isnil()) return;
 		if (hashEntries >= hash.length) {
 			rehash(key);
 			if (key instanceof LuaLong) {
-				long k = ((LuaLong) key).c;
+				long k = ((LuaLong) key).value;
 				if (k >= 1 && k <= array.length) {
 					array[(int) k - 1] = weak(value, weakValues);
 					return;
@@ -188,8 +188,8 @@ public abstract class LuaTableObj extends LuaValue {
 			}
 		}
 		total++;
-		if (newKey instanceof LuaLong && ((LuaLong) newKey).c >= 1 && ((LuaLong) newKey).c <= Integer.MAX_VALUE) {
-			nums[slice((int) ((LuaLong) newKey).c)]++;
+		if (newKey instanceof LuaLong && ((LuaLong) newKey).value >= 1 && ((LuaLong) newKey).value <= Integer.MAX_VALUE) {
+			nums[slice((int) ((LuaLong) newKey).value)]++;
 			ints++;
 		}
 		int narray = 0, inArray = 0, count = 0;
@@ -238,45 +238,45 @@ public abstract class LuaTableObj extends LuaValue {
 
 	// The app's setters; a null value sets nil.
 
-	public void b(int key, String value) {
-		put(LuaLong.valueOf(key), value == null ? NIL : m(value));
+	public void set(int key, String value) {
+		put(LuaLong.valueOf(key), value == null ? NIL : valueOf(value));
 	}
 
-	public void b(String key, LuaValue value) {
-		set(m(key), value);
+	public void set(String key, LuaValue value) {
+		set(valueOf(key), value);
 	}
 
-	public void b(String key, int value) {
-		set(m(key), b(value));
+	public void set(String key, int value) {
+		set(valueOf(key), valueOf(value));
 	}
 
-	public void b(String key, long value) {
-		set(m(key), b(value));
+	public void set(String key, long value) {
+		set(valueOf(key), valueOf(value));
 	}
 
-	public void a(String key, LuaValue value) {
-		put(m(key), value);
+	public void rawset(String key, LuaValue value) {
+		put(valueOf(key), value);
 	}
 
-	public void d(String key, String value) {
-		put(m(key), value == null ? NIL : m(value));
+	public void rawset(String key, String value) {
+		put(valueOf(key), value == null ? NIL : valueOf(value));
 	}
 
 	// Traversal and length
 
 	/** The entry after key, or nil after the last; nil starts the walk. */
-	public ap next(LuaValue key) {
+	public Varargs next(LuaValue key) {
 		int i = 0;
 		if (key instanceof LuaDouble && LuaDouble.sameAsLong(key.todouble(), (long) key.todouble()))
 			key = LuaLong.valueOf((long) key.todouble());
-		if (key instanceof LuaLong && ((LuaLong) key).c >= 1 && ((LuaLong) key).c <= array.length) {
-			i = (int) ((LuaLong) key).c;
-		} else if (!key.F()) {
+		if (key instanceof LuaLong && ((LuaLong) key).value >= 1 && ((LuaLong) key).value <= array.length) {
+			i = (int) ((LuaLong) key).value;
+		} else if (!key.isnil()) {
 			int slot = hash.length == 0 ? -1 : hashSlot(key, hash.length - 1);
 			boolean found = false;
 			for (Chainable s = slot < 0 ? null : hash[slot]; s != null; s = s.getNext()) {
 				if (found) {
-					ap pair = pairOf(s.getCursor());
+					Varargs pair = pairOf(s.getCursor());
 					if (pair != null) return pair;
 				} else if (s.containsValue(key)) {
 					found = true;
@@ -290,20 +290,20 @@ public abstract class LuaTableObj extends LuaValue {
 		}
 		for (int j = i - array.length; j < hash.length; j++) {
 			for (Chainable s = hash[j]; s != null; s = s.getNext()) {
-				ap pair = pairOf(s.getCursor());
+				Varargs pair = pairOf(s.getCursor());
 				if (pair != null) return pair;
 			}
 		}
 		return NIL;
 	}
 
-	private static ap pairOf(Key entry) {
+	private static Varargs pairOf(Key entry) {
 		if (entry == null || dead(entry.getValueAt()) || dead(entry.getLuaValue())) return null;
 		return of(strong(entry.getValueAt()), strong(entry.getLuaValue()));
 	}
 
-	public z ___40() {
-		return new z(this);
+	public TableIterator iterator() {
+		return new TableIterator(this);
 	}
 
 	/** A border: an n with t[n] not nil and t[n+1] nil, or 0 when t[1] is nil. */
@@ -318,19 +318,19 @@ public abstract class LuaTableObj extends LuaValue {
 			}
 			return lo;
 		}
-		if (hashEntries == 0 || rawget(n + 1).F()) return n;
+		if (hashEntries == 0 || rawget(n + 1).isnil()) return n;
 		long lo = n + 1, hi = lo * 2;
-		while (!rawget(hi).F()) {
+		while (!rawget(hi).isnil()) {
 			lo = hi;
 			if (hi > Integer.MAX_VALUE / 2) {
-				while (!rawget(lo + 1).F()) lo++;
+				while (!rawget(lo + 1).isnil()) lo++;
 				return (int) lo;
 			}
 			hi *= 2;
 		}
 		while (hi - lo > 1) {
 			long mid = (lo + hi) >>> 1;
-			if (rawget(mid).F()) hi = mid;
+			if (rawget(mid).isnil()) hi = mid;
 			else lo = mid;
 		}
 		return (int) lo;
@@ -339,7 +339,7 @@ public abstract class LuaTableObj extends LuaValue {
 	@Override
 	public LuaValue len() {
 		LuaValue tm = metatag(LEN);
-		return tm.F() ? b(length()) : tm.call(this).first();
+		return tm.isnil() ? valueOf(length()) : tm.call(this).first();
 	}
 
 	/** The values 1 to the length. */

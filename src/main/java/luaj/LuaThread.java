@@ -5,9 +5,9 @@ public class LuaThread extends LuaValue {
 	private static final ThreadLocal<LuaThread> CURRENT = ThreadLocal.withInitial(LuaThread::new);
 
 	/** The running Lua functions. */
-	public ag d = new ag();
+	public CallStack callstack = new CallStack();
 	/** What this thread runs for, as its owner sets it. */
-	public Object e;
+	public Object context;
 
 	public static LuaThread current() {
 		return CURRENT.get();

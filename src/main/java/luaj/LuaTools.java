@@ -41,7 +41,7 @@ public class LuaTools {
 
 	public static int stringCount(Object str) {
 		if (StringDecoderA.decodeLevel() >= 0)
-			return ((LuaString) str).c;
+			return ((LuaString) str).offset;
 		return 0;
 	}
 

@@ -36,7 +36,7 @@ public class LuaUserData extends LuaValue {
 	}
 
 	@Override
-	public String d_() {
+	public String tojstring() {
 		return "userdata: " + instance;
 	}
 

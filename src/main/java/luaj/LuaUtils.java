@@ -74,7 +74,7 @@ public class LuaUtils {
 	 */
 	public static LuaEntry ioEntry(Object lib) {
 		if (StringDecoder2.ioLevel() < 0)
-			return ((IoLib) lib).T();
+			return ((IoLib) lib).flush();
 		return null;
 	}
 
@@ -95,14 +95,14 @@ public class LuaUtils {
 	 */
 	public static LuaString constantString() {
 		if (StringDecryptor3.decryptLevel() <= 0)
-			return LuaValue.Z;
+			return LuaValue.MODE;
 		return null;
 	}
 
 	public static String lookupText(Object v, Object k) {
 		// Shares the stringLevel gate with stringText. The key must be a String.
 		if (FeatureGateP.stringLevel() < 0)
-			return ((LuaValue) v).b_((String) k);
+			return ((LuaValue) v).optjstring((String) k);
 		return null;
 	}
 
@@ -142,7 +142,7 @@ public class LuaUtils {
 
 	public static LuaValue intOf(Object value) {
 		if (StringHelper3.sizeLevel() > 0)
-			return ((LuaValue) value).i();
+			return ((LuaValue) value).tonumber();
 		return null;
 	}
 
@@ -192,7 +192,7 @@ public class LuaUtils {
 
 	public static LuaTableObj toTable(Object v) {
 		if (FeatureGateW.wLevel() > 0)
-			return ((LuaValue) v).O();
+			return ((LuaValue) v).checktable();
 		return null;
 	}
 
@@ -279,7 +279,7 @@ public class LuaUtils {
 	public static LuaEntry baseCall(Object base, Object s1, Object s2, Object v) {
 		// Shares the utilLevel gate with utilText, so both are null at the same levels.
 		if (LuaBridgeUtil.utilLevel() < 0)
-			return ((BaseLib) base).a((String) s1, (String) s2, (LuaValue) v);
+			return ((BaseLib) base).loadfile((String) s1, (String) s2, (LuaValue) v);
 		return null;
 	}
 

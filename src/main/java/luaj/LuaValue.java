@@ -12,45 +12,45 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 			"function", "userdata", "thread"};
 
 	/** The nil value, and none: the empty list of values, which reads as nil. */
-	public static final LuaValue NIL = new LuaNil(), u = new LuaNil.None();
+	public static final LuaValue NIL = new LuaNil(), NONE = new LuaNil.None();
 	/** true and false. */
-	public static final LuaBoolean v = new LuaBoolean(true), w = new LuaBoolean(false);
+	public static final LuaBoolean TRUE = new LuaBoolean(true), FALSE = new LuaBoolean(false);
 	/** The empty array of values. */
-	public static final LuaValue[] ag_2 = {};
+	public static final LuaValue[] NOVALS = {};
 	/** The empty string. */
-	public static final LuaString V = LuaString.valueOf(new byte[0], 0, 0);
+	public static final LuaString EMPTYSTRING = LuaString.valueOf(new byte[0], 0, 0);
 
 	// Arithmetic and bitwise operators, in Lua's order; the event names below follow it.
 	public static final int ADD = 0, SUB = 1, MUL = 2, MOD = 3, POW = 4, DIV = 5, IDIV = 6, BAND = 7,
 			BOR = 8, BXOR = 9, SHL = 10, SHR = 11, UNM = 12, BNOT = 13;
 	static final LuaString[] EVENTS = new LuaString[14];
-	public static final LuaString INDEX = m("__index"), NEWINDEX = m("__newindex"), CALL = m("__call"),
-			CONCAT = m("__concat"), LEN = m("__len"), EQ = m("__eq"), LT = m("__lt"), LE = m("__le"),
-			TOSTRING = m("__tostring"), PAIRS = m("__pairs");
+	public static final LuaString INDEX = valueOf("__index"), NEWINDEX = valueOf("__newindex"), CALL = valueOf("__call"),
+			CONCAT = valueOf("__concat"), LEN = valueOf("__len"), EQ = valueOf("__eq"), LT = valueOf("__lt"), LE = valueOf("__le"),
+			TOSTRING = valueOf("__tostring"), PAIRS = valueOf("__pairs");
 	/** The __mode and __metatable keys. */
-	public static final LuaString Z = m("__mode"), P = m("__metatable");
+	public static final LuaString MODE = valueOf("__mode"), METATABLE = valueOf("__metatable");
 
 	static {
 		String[] names = {"add", "sub", "mul", "mod", "pow", "div", "idiv", "band", "bor", "bxor", "shl",
 				"shr", "unm", "bnot"};
-		for (int i = 0; i < names.length; i++) EVENTS[i] = m("__" + names[i]);
+		for (int i = 0; i < names.length; i++) EVENTS[i] = valueOf("__" + names[i]);
 	}
 
 	// A value is a list of one value.
 
 	@Override
-	public LuaValue c(int i) {
+	public LuaValue arg(int i) {
 		return i == 1 ? this : NIL;
 	}
 
 	@Override
-	public int j_() {
+	public int narg() {
 		return 1;
 	}
 
 	@Override
-	public ap sub(int start) {
-		return start == 1 ? this : u;
+	public Varargs sub(int start) {
+		return start == 1 ? this : NONE;
 	}
 
 	// Types
@@ -61,18 +61,17 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		return TYPE_NAMES[type()];
 	}
 
-	/** isnil */
-	public boolean F() {
+	public boolean isnil() {
 		return false;
 	}
 
-	/** isstring: true for strings only. */
-	public boolean E() {
+	/** True for strings only. */
+	public boolean isstring() {
 		return false;
 	}
 
-	/** isnumber: true for numbers only. */
-	public boolean h_() {
+	/** True for numbers only. */
+	public boolean isnumber() {
 		return false;
 	}
 
@@ -92,33 +91,24 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		return false;
 	}
 
-	/** toboolean: false only for nil and false. */
-	public boolean i_() {
+	/** False only for nil and false. */
+	public boolean toboolean() {
 		return true;
-	}
-
-	public boolean A() {
-		return i_();
-	}
-
-	public boolean p_() {
-		return i_();
 	}
 
 	// Conversions
 
-	/** tojstring */
-	public String d_() {
+	public String tojstring() {
 		return typename() + ": 0x" + Integer.toHexString(System.identityHashCode(this));
 	}
 
 	@Override
 	public String toString() {
-		return d_();
+		return tojstring();
 	}
 
-	/** tonumber: this as a number, or nil. */
-	public LuaValue i() {
+	/** This as a number, or nil. */
+	public LuaValue tonumber() {
 		return NIL;
 	}
 
@@ -134,16 +124,15 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		return (int) tolong();
 	}
 
-	/** checkjstring */
-	public String y() {
-		return checkstring().d_();
+	public String checkjstring() {
+		return checkstring().tojstring();
 	}
 
 	public LuaString checkstring() {
 		throw argError("string");
 	}
 
-	public ___2 O() {
+	public LuaTable checktable() {
 		throw argError("table");
 	}
 
@@ -152,8 +141,8 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	}
 
 	public LuaNumber checknumber() {
-		LuaValue n = i();
-		if (n.F()) throw argError("number");
+		LuaValue n = tonumber();
+		if (n.isnil()) throw argError("number");
 		return (LuaNumber) n;
 	}
 
@@ -163,12 +152,12 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 
 	/** This as an integer value; floats with an exact integer value are converted. */
 	public LuaValue checkinteger() {
-		return b(checklong());
+		return valueOf(checklong());
 	}
 
 	public long checklong() {
 		LuaNumber n = checknumber();
-		if (n instanceof LuaLong) return ((LuaLong) n).c;
+		if (n instanceof LuaLong) return ((LuaLong) n).value;
 		double d = n.todouble();
 		if (LuaDouble.sameAsLong(d, (long) d)) return (long) d;
 		throw new LuaRuntimeError("number has no integer representation");
@@ -178,19 +167,17 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		return (int) checklong();
 	}
 
-	/** optboolean */
-	public boolean a(boolean defval) {
-		return F() ? defval : i_();
+	public boolean optboolean(boolean defval) {
+		return isnil() ? defval : toboolean();
 	}
 
-	/** optjstring */
-	public String b_(String defval) {
-		return F() ? defval : y();
+	public String optjstring(String defval) {
+		return isnil() ? defval : checkjstring();
 	}
 
 	/** opttable */
 	public LuaTableObj resolve(LuaTableObj defval) {
-		return F() ? defval : O();
+		return isnil() ? defval : checktable();
 	}
 
 	LuaRuntimeError argError(String expected) {
@@ -199,28 +186,28 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 
 	// Factories
 
-	public static LuaString m(String s) {
+	public static LuaString valueOf(String s) {
 		return LuaString.valueOf(s);
 	}
 
-	public static LuaString c(byte[] bytes) {
+	public static LuaString valueOf(byte[] bytes) {
 		return LuaString.valueOf(bytes, 0, bytes.length);
 	}
 
-	public static LuaLong b(int i) {
-		return LuaLong.valueOf(i);
+	public static LuaLong valueOf(int i) {
+		return LuaLong.valueOf((long) i);
 	}
 
-	public static LuaLong b(long l) {
+	public static LuaLong valueOf(long l) {
 		return LuaLong.valueOf(l);
 	}
 
-	public static LuaNumber b(double d) {
+	public static LuaNumber valueOf(double d) {
 		return LuaDouble.valueOf(d);
 	}
 
-	public static LuaBoolean b(boolean b) {
-		return b ? v : w;
+	public static LuaBoolean valueOf(boolean b) {
+		return b ? TRUE : FALSE;
 	}
 
 	// Metatables
@@ -251,14 +238,14 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	}
 
 	/** Index with the __index metamethod. */
-	public LuaValue w(LuaValue key) {
+	public LuaValue get(LuaValue key) {
 		LuaValue t = this;
 		for (int loop = 0; loop < 2000; loop++) {
 			LuaValue tm;
 			if (t instanceof LuaTableObj) {
 				LuaValue res = ((LuaTableObj) t).rawget(key);
-				if (!res.F() || (tm = t.metatag(INDEX)).F()) return res;
-			} else if ((tm = t.metatag(INDEX)).F()) {
+				if (!res.isnil() || (tm = t.metatag(INDEX)).isnil()) return res;
+			} else if ((tm = t.metatag(INDEX)).isnil()) {
 				throw t.indexError();
 			}
 			if (tm.isfunction()) return tm.call(t, key).first();
@@ -273,15 +260,15 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		for (int loop = 0; loop < 2000; loop++) {
 			LuaValue tm;
 			if (t instanceof LuaTableObj) {
-				if (!((LuaTableObj) t).rawget(key).F() || (tm = t.metatag(NEWINDEX)).F()) {
+				if (!((LuaTableObj) t).rawget(key).isnil() || (tm = t.metatag(NEWINDEX)).isnil()) {
 					t.put(key, value);
 					return;
 				}
-			} else if ((tm = t.metatag(NEWINDEX)).F()) {
+			} else if ((tm = t.metatag(NEWINDEX)).isnil()) {
 				throw t.indexError();
 			}
 			if (tm.isfunction()) {
-				tm.a_(of(new LuaValue[] {t, key, value}));
+				tm.invoke(of(new LuaValue[] {t, key, value}));
 				return;
 			}
 			t = tm;
@@ -289,8 +276,8 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		throw new LuaRuntimeError("'__newindex' chain too long; possible loop");
 	}
 
-	public LuaValue w(String key) {
-		return w(m(key));
+	public LuaValue get(String key) {
+		return get(valueOf(key));
 	}
 
 	LuaRuntimeError indexError() {
@@ -299,24 +286,24 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 
 	// Calls
 
-	/** invoke: calls this value with the arguments and returns all results. */
-	public ap a_(ap args) {
+	/** Calls this value with the arguments and returns all results. */
+	public Varargs invoke(Varargs args) {
 		LuaValue tm = metatag(CALL);
-		if (tm.F()) throw new LuaRuntimeError("attempt to call a " + typename() + " value");
-		return tm.a_(of(this, args));
+		if (tm.isnil()) throw new LuaRuntimeError("attempt to call a " + typename() + " value");
+		return tm.invoke(of(this, args));
 	}
 
 	public LuaValue call() {
-		return a_(u).first();
+		return invoke(NONE).first();
 	}
 
 	@Override
 	public LuaValue call(LuaValue arg) {
-		return a_(arg).first();
+		return invoke(arg).first();
 	}
 
-	public ap call(LuaValue a, LuaValue b) {
-		return a_(of(a, b));
+	public Varargs call(LuaValue a, LuaValue b) {
+		return invoke(of(a, b));
 	}
 
 	// Operators
@@ -326,22 +313,22 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	}
 
 	public LuaValue add(double rhs) {
-		return arith(ADD, this, b(rhs));
+		return arith(ADD, this, valueOf(rhs));
 	}
 
 	public LuaValue concat(LuaValue rhs) {
-		if ((E() || h_()) && (rhs.E() || rhs.h_())) return checkstring().concat(rhs.checkstring());
+		if ((isstring() || isnumber()) && (rhs.isstring() || rhs.isnumber())) return checkstring().concat(rhs.checkstring());
 		LuaValue tm = metatag(CONCAT);
-		if (tm.F()) tm = rhs.metatag(CONCAT);
-		if (tm.F()) throw new LuaRuntimeError("attempt to concatenate a "
-				+ (E() || h_() ? rhs : this).typename() + " value");
+		if (tm.isnil()) tm = rhs.metatag(CONCAT);
+		if (tm.isnil()) throw new LuaRuntimeError("attempt to concatenate a "
+				+ (isstring() || isnumber() ? rhs : this).typename() + " value");
 		return tm.call(this, rhs).first();
 	}
 
 	/** The # operator. */
 	public LuaValue len() {
 		LuaValue tm = metatag(LEN);
-		if (tm.F()) throw new LuaRuntimeError("attempt to get length of a " + typename() + " value");
+		if (tm.isnil()) throw new LuaRuntimeError("attempt to get length of a " + typename() + " value");
 		return tm.call(this).first();
 	}
 
@@ -354,8 +341,8 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		if (raweq(rhs)) return true;
 		if (type() != rhs.type() || !(istable() || isuserdata())) return false;
 		LuaValue tm = metatag(EQ);
-		if (tm.F()) tm = rhs.metatag(EQ);
-		return !tm.F() && tm.call(this, rhs).first().i_();
+		if (tm.isnil()) tm = rhs.metatag(EQ);
+		return !tm.isnil() && tm.call(this, rhs).first().toboolean();
 	}
 
 	/** The < operator. */
@@ -371,12 +358,12 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	/** tostring as the Lua function does it, with __tostring. */
 	public LuaValue tostring() {
 		LuaValue tm = metatag(TOSTRING);
-		if (!tm.F()) {
+		if (!tm.isnil()) {
 			LuaValue s = tm.call(this);
-			if (!s.E() && !s.h_()) throw new LuaRuntimeError("'__tostring' must return a string");
+			if (!s.isstring() && !s.isnumber()) throw new LuaRuntimeError("'__tostring' must return a string");
 			return s;
 		}
-		return E() ? this : m(d_());
+		return isstring() ? this : valueOf(tojstring());
 	}
 
 	/** Arithmetic and bitwise operators on two values; for unary ones b is a copy of a. */
@@ -384,18 +371,18 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 		LuaValue x = a.arithNumber(), y = b.arithNumber();
 		if (x != null && y != null) {
 			// strings take part in arithmetic as floats, in bitwise operations as integers
-			if ((a.E() || b.E()) && !(op >= BAND && op <= SHR || op == BNOT)) {
+			if ((a.isstring() || b.isstring()) && !(op >= BAND && op <= SHR || op == BNOT)) {
 				x = LuaDouble.valueOf(x.todouble());
 				y = LuaDouble.valueOf(y.todouble());
 			}
 			return ((LuaNumber) x).arith(op, (LuaNumber) y);
 		}
 		LuaValue tm = a.metatag(EVENTS[op]);
-		if (tm.F()) tm = b.metatag(EVENTS[op]);
-		if (!tm.F()) return tm.call(a, b).first();
+		if (tm.isnil()) tm = b.metatag(EVENTS[op]);
+		if (!tm.isnil()) return tm.call(a, b).first();
 		LuaValue culprit = x == null ? a : b;
 		if (op >= BAND && op <= SHR || op == BNOT) {
-			if (x != null && y != null || culprit.h_())
+			if (x != null && y != null || culprit.isnumber())
 				throw new LuaRuntimeError("number has no integer representation");
 			throw new LuaRuntimeError("attempt to perform bitwise operation on a " + culprit.typename() + " value");
 		}
@@ -408,18 +395,18 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	}
 
 	static boolean compare(LuaString event, LuaValue a, LuaValue b) {
-		if (a.h_() && b.h_()) return ((LuaNumber) a).compare((LuaNumber) b, event == LE);
-		if (a.E() && b.E()) {
+		if (a.isnumber() && b.isnumber()) return ((LuaNumber) a).compare((LuaNumber) b, event == LE);
+		if (a.isstring() && b.isstring()) {
 			int c = ((LuaString) a).compareTo((LuaString) b);
 			return event == LE ? c <= 0 : c < 0;
 		}
 		LuaValue tm = a.metatag(event);
-		if (tm.F()) tm = b.metatag(event);
-		if (!tm.F()) return tm.call(a, b).first().i_();
+		if (tm.isnil()) tm = b.metatag(event);
+		if (!tm.isnil()) return tm.call(a, b).first().toboolean();
 		if (event == LE) {
 			tm = b.metatag(LT);
-			if (tm.F()) tm = a.metatag(LT);
-			if (!tm.F()) return !tm.call(b, a).first().i_();
+			if (tm.isnil()) tm = a.metatag(LT);
+			if (!tm.isnil()) return !tm.call(b, a).first().toboolean();
 		}
 		String t1 = a.typename(), t2 = b.typename();
 		throw new LuaRuntimeError(t1.equals(t2) ? "attempt to compare two " + t1 + " values"

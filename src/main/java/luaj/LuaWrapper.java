@@ -16,9 +16,9 @@ abstract class LuaWrapper extends LuaIntValue2 {
 
 	/** A new entry for key and v, holding v in the narrowest form. */
 	static LuaNumberValue entry(LuaValue key, LuaValue v) {
-		if (v instanceof LuaBoolean) return new ValueUpgrader(key, v.i_());
+		if (v instanceof LuaBoolean) return new ValueUpgrader(key, v.toboolean());
 		if (v instanceof LuaLong) {
-			long l = ((LuaLong) v).c;
+			long l = ((LuaLong) v).value;
 			int i = (int) l;
 			return i == l ? new LuaIntValue(key, i) : new LongNumber(key, l);
 		}

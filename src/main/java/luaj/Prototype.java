@@ -2,7 +2,7 @@ package luaj;
 
 /** A compiled function: its code, constants, nested functions and debug information. */
 public class Prototype {
-	public LuaValue[] constants = LuaValue.ag_2;
+	public LuaValue[] constants = LuaValue.NOVALS;
 	public int[] code = {};
 	public Prototype[] children = {};
 	/** The source line of each instruction. */

@@ -93,7 +93,7 @@ public class StringTables {
     }
 
     public static LuaString emptyLuaString() {
-        return (LuaBridgeUtil2.flag() > 0 ? null : LuaValue.V);
+        return (LuaBridgeUtil2.flag() > 0 ? null : LuaValue.EMPTYSTRING);
     }
 
     public static void startThread(Object a) {
@@ -123,11 +123,11 @@ public class StringTables {
     }
 
     public static long mixLongs(long a, long b) {
-        return (LuaCoercions.ready() > 0 ? 0L : LuaLong.c(a, b));
+        return (LuaCoercions.ready() > 0 ? 0L : LuaLong.floorDiv(a, b));
     }
 
     public static LuaString toLuaString(Object a) {
-        return (LuaGateB.flagValue() < 0 ? LuaString.a((byte[]) a) : null);
+        return (LuaGateB.flagValue() < 0 ? LuaString.valueOf((byte[]) a) : null);
     }
 
     /**

@@ -4,5 +4,5 @@ import luaj.LuaValue;
 
 public class SafeValues {
     public static String emptyText() { return ""; }
-    public static boolean test(LuaValue v) { return v.i_(); }
+    public static boolean test(LuaValue v) { return v.toboolean(); }
 }

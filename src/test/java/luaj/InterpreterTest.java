@@ -24,9 +24,9 @@ public class InterpreterTest {
 
 	/** Runs the chunk and returns its results joined by commas. */
 	private static String run(String src) {
-		ap r = globals().load(src, "test").a_(LuaValue.u);
+		Varargs r = globals().load(src, "test").invoke(LuaValue.NONE);
 		StringBuilder sb = new StringBuilder();
-		for (int i = 1; i <= r.j_(); i++) sb.append(i > 1 ? "," : "").append(r.c(i).d_());
+		for (int i = 1; i <= r.narg(); i++) sb.append(i > 1 ? "," : "").append(r.arg(i).tojstring());
 		return sb.toString();
 	}
 

@@ -27,10 +27,10 @@ import luaj.LuaLong;
 import luaj.LuaString;
 import luaj.LuaThread;
 import luaj.LuaValue;
-import luaj.___2;
+import luaj.LuaTable;
 import luaj.codec.u796;
-import luaj.ag;
-import luaj.al;
+import luaj.CallStack;
+import luaj.ByteSequence;
 import luaj.lib.IoLib;
 import luaj.lib._u6dfu6e4u6e8u6e1u6e8;
 import luaj.lib._u6e2u6e4u6e8;
@@ -116,9 +116,9 @@ public class LuaBridgeHelpers {
      /**
       * Reads field d of a LuaThread. A zero or positive ExtBridge.check() gives null.
       */
-     public static ag getThread(Object thread) {
+     public static CallStack getThread(Object thread) {
           if (ExtBridge.check() < 0) {
-               return ((LuaThread) thread).d;
+               return ((LuaThread) thread).callstack;
           }
           return null;
      }
@@ -136,7 +136,7 @@ public class LuaBridgeHelpers {
       */
      public static boolean toBoolean(Object value) {
           if (_u6e7u6e2._ۨۥۨۤ() > 0) {
-               return ((LuaValue) value).A();
+               return ((LuaValue) value).toboolean();
           }
           return false;
      }
@@ -146,7 +146,7 @@ public class LuaBridgeHelpers {
       */
      public static int fileCode(Object file) {
           if (StringDecryptor.check() <= 0) {
-               return ((IoLib.File) file).X();
+               return ((IoLib.File) file).read();
           }
           return 0;
      }
@@ -159,12 +159,12 @@ public class LuaBridgeHelpers {
      }
 
      /**
-      * Casts seq to al before the call, so other types throw ClassCastException once the gate
+      * Casts seq to ByteSequence before the call, so other types throw ClassCastException once the gate
       * passes.
       */
      public static LuaString substring(Object seq, int start, int end) {
           if (LuaStreamBridge.check() < 0) {
-               return ((al) seq).a(start, end);
+               return ((ByteSequence) seq).substring(start, end);
           }
           return null;
      }
@@ -196,7 +196,7 @@ public class LuaBridgeHelpers {
 
      public static LuaValue callWith(Object func, Object arg) {
           if (_u6e7u6e2._ۨۥۨۤ() >= 0) {
-               return ((___2) func).w((LuaValue) arg);
+               return ((LuaTable) func).get((LuaValue) arg);
           }
           return null;
      }
@@ -213,7 +213,7 @@ public class LuaBridgeHelpers {
       */
      public static LuaLong longConstant() {
           if (ScriptBridge.check() > 0) {
-               return LuaLong.b;
+               return LuaLong.ZERO;
           }
           return null;
      }

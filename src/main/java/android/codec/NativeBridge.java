@@ -14,5 +14,5 @@ public class NativeBridge {
     public static boolean contains(String s, String part) { return s.contains(part); }
     public static byte[] toBytes(String s) { return s.getBytes(StandardCharsets.UTF_8); }
     public static Class type() { return Short.TYPE; }
-    public static String toText(LuaValue v) { return v.d_(); }
+    public static String toText(LuaValue v) { return v.tojstring(); }
 }

@@ -20,5 +20,5 @@ public class LuaBridgeUtil {
     public static String getDescription(CallInfo info) { return info.description; }
     public static void handle(DataFormatException e) { e.printStackTrace(); }
     public static Object newArray(Class type, int length) { return Array.newInstance(type, length); }
-    public static String substring(LuaString s, int begin, int end) { return s.a(begin, end).d_(); }
+    public static String substring(LuaString s, int begin, int end) { return s.substring(begin, end).tojstring(); }
 }

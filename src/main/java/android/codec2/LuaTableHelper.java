@@ -103,7 +103,7 @@ public class LuaTableHelper {
      */
     public static LuaValue makeDouble(double a, double b) {
         if (NumberGate.state() > 0) {
-            return LuaDouble.combine(a, b);
+            return LuaDouble.fmod(a, b);
         }
         return null;
     }

@@ -19,6 +19,6 @@ public class ObjectConverter {
     public static StringBuilder appendObject(StringBuilder sb, Object o) { return sb.append(o); }
     public static int length(String s) { return s.length(); }
     public static int lengthOf(String s) { return s.length(); }
-    public static LuaString toLuaString(byte[] bytes) { return LuaValue.c(bytes); }
+    public static LuaString toLuaString(byte[] bytes) { return LuaValue.valueOf(bytes); }
     public static StringBuilder append(StringBuilder sb, int i) { return sb.append(i); }
 }

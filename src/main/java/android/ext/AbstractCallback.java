@@ -1,9 +1,9 @@
 package android.ext;
 
 public abstract class AbstractCallback extends TemplateFunction {
-    protected luaj.___6 callback = null;
+    protected luaj.CallableValue callback = null;
 
-    public void setCallback(luaj.___6 callback) {
+    public void setCallback(luaj.CallableValue callback) {
         this.callback = callback;
     }
 }

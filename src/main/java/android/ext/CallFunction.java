@@ -26,8 +26,8 @@ final class CallFunction extends TemplateFunction {
     }
 
     @Override
-    public luaj.ap execute(luaj.ap luaEntry) {
-        return LuaValue.b(MainService.instance.query(this.script.getTarget()));
+    public luaj.Varargs execute(luaj.Varargs luaEntry) {
+        return LuaValue.valueOf(MainService.instance.query(this.script.getTarget()));
     }
 
     @Override

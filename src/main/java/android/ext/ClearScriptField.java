@@ -26,8 +26,8 @@ final class ClearScriptField extends TemplateFunction {
 		return 0;
 	}
 	
-	@Override public luaj.ap callAndWait(luaj.ap call) {
+	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		script.pending = null;
-		return LuaValue.u;
+		return LuaValue.NONE;
 	}
 }

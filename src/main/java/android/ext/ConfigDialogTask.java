@@ -42,16 +42,16 @@ class ConfigDialogTask implements
 	final
 	FormDialogHandler	handler;
 	private final
-	luaj.___2		names;
+	luaj.LuaTable		names;
 	private final
-	luaj.___2		defaults;
+	luaj.LuaTable		defaults;
 	private final
-	luaj.___2		overrides;
+	luaj.LuaTable		overrides;
 	private final
 	ArrayList		controls;
 
 
-	ConfigDialogTask( FormDialogHandler owner, luaj.___2 names, luaj.___2 defaults, luaj.___2 overrides, ArrayList controls )
+	ConfigDialogTask( FormDialogHandler owner, luaj.LuaTable names, luaj.LuaTable defaults, luaj.LuaTable overrides, ArrayList controls )
 	{
 		this.handler=owner;
 		this.names=names;
@@ -68,12 +68,12 @@ class ConfigDialogTask implements
 		final ViewGroup illu_alt = (ViewGroup) illu.findViewById( 2131427418 );
 		android.widget.EditText first_et = null;
 		android.widget.EditText last_et = null;
-        for( luaj.z realy=names.___40() ; realy.a() ; )
+        for( luaj.TableIterator realy=names.iterator() ; realy.next() ; )
         {
-        	final LuaValue k=realy.c();
-        	String key=StringRes.getString( realy.d().d_().trim() );
-    		final LuaValue dfl=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.w( k );
-    		final LuaValue ova=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.w( k );
+        	final LuaValue k=realy.key();
+        	String key=StringRes.getString( realy.value().tojstring().trim() );
+    		final LuaValue dfl=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.get( k );
+    		final LuaValue ova=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.get( k );
 
             final View illu_bravo = android.fix.ViewInflater.inflate( 2130968596, null );
 
@@ -81,7 +81,7 @@ class ConfigDialogTask implements
             final CheckBox dm_check=(CheckBox) illu_bravo.findViewById( 2131427386 );
             android.widget.EditText dm_edit=(android.widget.EditText) illu_bravo.findViewById( 2131427419 );
             final EditTextPath dm_path=(EditTextPath) illu_bravo.findViewById( 2131427338 );
-    		final String valName=ova.d_();
+    		final String valName=ova.tojstring();
 
 
             final View dm_path_input=illu_bravo.findViewById( 2131427339 );
@@ -102,12 +102,12 @@ class ConfigDialogTask implements
     			this.handler.hideView( dm_edit_input );
     			dm_check.setText( key );
     			dm_check.setTag( k );
-    			if( dfl.F()==false ) { dm_check.setChecked( dfl.i_() ); }
+    			if( dfl.isnil()==false ) { dm_check.setChecked( dfl.toboolean() ); }
     			this.controls.add( dm_check );
 
     		}else{
     			this.handler.hideView( dm_check );
-    			String v2 = dfl.F()==false ? dfl.d_() : "";
+    			String v2 = dfl.isnil()==false ? dfl.tojstring() : "";
 
     			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6") )) ){
     				vid=1;

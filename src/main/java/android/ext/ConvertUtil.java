@@ -4,6 +4,6 @@ import luaj.LuaString;
 import luaj.LuaValue;
 
 public class ConvertUtil {
-    public static LuaString hexToBytes(String hex) { return LuaValue.m(hex); }
+    public static LuaString hexToBytes(String hex) { return LuaValue.valueOf(hex); }
     public static double toDouble(LuaValue v) { return v.todouble(); }
 }

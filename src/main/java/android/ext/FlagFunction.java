@@ -26,9 +26,9 @@ final class FlagFunction extends TemplateFunction {
     }
 
     @Override
-    public luaj.ap execute(luaj.ap luaEntry) {
+    public luaj.Varargs execute(luaj.Varargs luaEntry) {
         // The flag is always true here; arguments are ignored.
-        return LuaValue.b(MainService.instance.queryWithFlag(this.script.getTarget(), true));
+        return LuaValue.valueOf(MainService.instance.queryWithFlag(this.script.getTarget(), true));
     }
 
     @Override

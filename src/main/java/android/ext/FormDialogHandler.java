@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import luaj.LuaValue;
-import luaj.___2;
+import luaj.LuaTable;
 
 /**
  * Handles the buttons of a form dialog and hides its unused views. OK answers a table of the
@@ -30,18 +30,18 @@ class FormDialogHandler implements DialogInterface.OnClickListener {
 			answer(nilValue);
 			return;
 		}
-		___2 values = new ___2();
+		LuaTable values = new LuaTable();
 		for (View control : controls) values.put((LuaValue) control.getTag(), valueOf(control));
 		answer(values);
 	}
 
 	/** A check box's state; a field's text, as a number where its data type is numeric; a slider label's number. */
 	private static LuaValue valueOf(View control) {
-		if (control instanceof CheckBox) return LuaValue.b(((CheckBox) control).isChecked());
-		LuaValue text = LuaValue.m(((TextView) control).getText().toString());
+		if (control instanceof CheckBox) return LuaValue.valueOf(((CheckBox) control).isChecked());
+		LuaValue text = LuaValue.valueOf(((TextView) control).getText().toString());
 		boolean numeric = !(control instanceof DataEditText) || (((DataEditText) control).dataType & (1 | 8 | 16)) != 0;
-		LuaValue number = numeric ? text.i() : nilValue;
-		return number.F() ? text : number;
+		LuaValue number = numeric ? text.tonumber() : nilValue;
+		return number.isnil() ? text : number;
 	}
 
 	/** Hands the first answer to the waiting script; later ones are dropped. */

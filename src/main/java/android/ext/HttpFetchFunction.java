@@ -71,8 +71,8 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 		this.script = script;
 	}
 
-	private luaj.___2 readHeaders(HttpURLConnection conn) {
-		luaj.___2 headers = new luaj.___2();
+	private luaj.LuaTable readHeaders(HttpURLConnection conn) {
+		luaj.LuaTable headers = new luaj.LuaTable();
 
 		for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
 			String name = e.getKey();
@@ -84,25 +84,25 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			}
 
 			List<String> values = e.getValue();
-			luaj.___2 l = new luaj.___2();
-			l.d_(values.size());
+			luaj.LuaTable l = new luaj.LuaTable();
+			l.presize(values.size());
 
 			int i = 1;
 			for (String val : values) {
-				l.b(i, val);
+				l.set(i, val);
 				i++;
 			}
 
-			headers.b(name, l);
+			headers.set(name, l);
 		}
 
 		return headers;
 	}
 
-	private void writeRequestHeaders(String name, luaj.___2 obj, HttpURLConnection conn) {
-		luaj.z it = obj.___40();
-		while (it.a()) {
-			conn.addRequestProperty(name, it.d().y());
+	private void writeRequestHeaders(String name, luaj.LuaTable obj, HttpURLConnection conn) {
+		luaj.TableIterator it = obj.iterator();
+		while (it.next()) {
+			conn.addRequestProperty(name, it.value().checkjstring());
 		}
 	}
 
@@ -114,21 +114,21 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 				0x1acaac ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e6\u06e2"));
 	}
 
-	public luaj.ap fetch(String url, luaj.___2 headers, LuaString msg) {
+	public luaj.Varargs fetch(String url, luaj.LuaTable headers, LuaString msg) {
 		try {
 			InternetAccess.used = true;
-			luaj.___2 result = new luaj.___2();
+			luaj.LuaTable result = new luaj.LuaTable();
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 
-			luaj.z it = headers.___40();
-			while (it.a()) {
-				LuaValue key = it.c();
-				LuaValue val = it.d();
+			luaj.TableIterator it = headers.iterator();
+			while (it.next()) {
+				LuaValue key = it.key();
+				LuaValue val = it.value();
 
-				if (val instanceof luaj.___2) {
-					writeRequestHeaders(key.y(), val.O(), conn);
+				if (val instanceof luaj.LuaTable) {
+					writeRequestHeaders(key.checkjstring(), val.checktable(), conn);
 				} else {
-					conn.addRequestProperty(key.y(), val.y());
+					conn.addRequestProperty(key.checkjstring(), val.checkjstring());
 				}
 			}
 
@@ -138,7 +138,7 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 						0x1abadc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e5\u06e3"),
 						0x1ab285 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1\u06e0"),
 						0x1abfd4 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e0")));
-				int len = msg.d;
+				int len = msg.length;
 				if (conn.getRequestProperty(HexXorDecoderLoop.decode(ENCODED,
 						0x1aa7f8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e4\u06df"),
 						0x1ab9e2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e0\u06e8"),
@@ -170,72 +170,72 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 
 				conn.connect();
 				OutputStream os = conn.getOutputStream();
-				os.write(msg.b, msg.c, len);
+				os.write(msg.bytes, msg.offset, len);
 				msg = null;
 				os.flush();
 			} else {
 				conn.connect();
 			}
 
-			result.d(TextCodec.decode(ENCODED,
+			result.rawset(TextCodec.decode(ENCODED,
 					0x1aa7d3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e7"),
 					0x1aba04 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e1\u06e4"),
 					0x1aca33 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e1\u06e0")), url);
-			result.d(StringTableCodec.decode(ENCODED,
+			result.rawset(StringTableCodec.decode(ENCODED,
 					0x1abd76 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1\u06e8"),
 					0xdcd3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e5"),
 					0x1abfd1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e2\u06e6")),
 					conn.getRequestMethod());
-			result.b(CipherHelper.decode(ENCODED,
+			result.set(CipherHelper.decode(ENCODED,
 					0x1ac160 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e2\u06e3"),
 					0xdcde ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1"),
 					0x1ac4e7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e0\u06e3")), conn.getResponseCode());
-			result.d(StringUnpackerB.decode(ENCODED,
+			result.rawset(StringUnpackerB.decode(ENCODED,
 					0x1aba94 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e4\u06df"),
 					0x1ac983 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e5\u06e1"),
 					0x1aaaf7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e8")), conn.getResponseMessage());
-			result.b(HexXorDecoderLoop.decode(ENCODED,
+			result.set(HexXorDecoderLoop.decode(ENCODED,
 					0x1aae57 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06df\u06e3"),
 					0x1ac56d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e2\u06e5"),
 					0x1ace51 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e2")), readHeaders(conn));
-			result.d(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
+			result.rawset(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
 					0x1aafc7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e4\u06e1"),
 					0x1ab2f3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06df"),
 					0x1aa432 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e6\u06e8")),
 					conn.getContentEncoding());
 
-			result.b(TextCodec.decode(ENCODED,
+			result.set(TextCodec.decode(ENCODED,
 					0x1aab52 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e7\u06e1"),
 					0x1aaaf2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06e0"),
 					0x1ab780 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e6\u06e8")), conn.getContentLength());
-			result.d(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
+			result.rawset(_u6e0u6e4u6e1u6df._ۡۦۤۥ(ENCODED,
 					0x1abeb7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e5\u06e2"),
 					0x1ab315 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e6\u06e2"),
 					0x1ac98f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06df\u06e8")),
 					conn.getContentType());
-			result.b(_u6dfu6e2u6e6u6e2u6e6.ۥۣ۟(ENCODED,
+			result.set(_u6dfu6e2u6e6u6e2u6e6.ۥۣ۟(ENCODED,
 					0x1ab34b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06df\u06e8"),
 					0x1abae0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e8\u06e8"),
 					0x1ab771 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5\u06e5")),
 					conn.getDate());
-			result.b(ShortStringDecoder.decode(ENCODED,
+			result.set(ShortStringDecoder.decode(ENCODED,
 					0x1ab763 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e2\u06e6"),
 					0xdc35 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1"),
 					0x1acf83 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06df\u06df")),
 					conn.getExpiration());
-			result.b(ByteStringDecoder.decode(ENCODED,
+			result.set(ByteStringDecoder.decode(ENCODED,
 					0x1aae31 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e3"),
 					0x1abab0 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e7\u06df"),
 					0x1ab304 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e3")),
 					conn.getLastModified());
-			result.b(_u6dfu6e4u6e1u6e3u6df._ۧۤ۠ۦ(ENCODED,
+			result.set(_u6dfu6e4u6e1u6e3u6df._ۧۤ۠ۦ(ENCODED,
 					0x1abc90 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06df\u06e4"),
 					0x1ab9e2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e0\u06e4"),
 					0x1ab1c8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0\u06df")),
-					conn.usingProxy() ? LuaValue.v : LuaValue.w);
+					conn.usingProxy() ? LuaValue.TRUE : LuaValue.FALSE);
 
 			if (conn instanceof HttpsURLConnection) {
-				result.d(_u826._̎(ENCODED,
+				result.rawset(_u826._̎(ENCODED,
 						0x1aaa5b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e4"),
 						0x1aab08 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06e4"),
 						0x1aa8cd ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06e5")),
@@ -249,11 +249,11 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 				} catch (IOException e) {
 					in = conn.getErrorStream();
 
-					result.b(_u826._̎(ENCODED,
+					result.set(_u826._̎(ENCODED,
 							0xdd5c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0"),
 							0x1ab68d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e8"),
 							0x1ab586 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e4\u06e3")),
-							LuaValue.v);
+							LuaValue.TRUE);
 				}
 
 				in = new BufferedInputStream(in);
@@ -266,11 +266,11 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 					buf.write(chunk, 0, len);
 				}
 
-				result.a(StringDecoder.decode(ENCODED,
+				result.rawset(StringDecoder.decode(ENCODED,
 						0x1aa66a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e7"),
 						0x1ac220 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e6\u06e7"),
 						0xdeb5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3")),
-						LuaValue.c(buf.toByteArray()));
+						LuaValue.valueOf(buf.toByteArray()));
 				return result;
 			} finally {
 				conn.disconnect();
@@ -289,19 +289,19 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 							0x1aba45 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e8"),
 							0x1aa31a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06df")))
 					.append(headers).toString(), e);
-			return LuaValue.m(Script.errorMessage(e));
+			return LuaValue.valueOf(Script.errorMessage(e));
 		}
 	}
 
 	@Override
-	public luaj.ap b(luaj.ap arg) {
-		String url = arg.r(1);
-		luaj.___2 headers = arg.a(2, (luaj.___2) null);
+	public luaj.Varargs b(luaj.Varargs arg) {
+		String url = arg.checkjstring(1);
+		luaj.LuaTable headers = arg.opttable(2, (luaj.LuaTable) null);
 		if (headers == null) {
-			headers = new luaj.___2();
+			headers = new luaj.LuaTable();
 		}
 
-		LuaString msg = arg.a(3, (LuaString) null);
+		LuaString msg = arg.optstring(3, (LuaString) null);
 		if (state == 0) {
 			synchronized (this) {
 				UiThread.post(new ConfirmDialogTask(this));
@@ -309,9 +309,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			}
 		}
 
-		luaj.ap result;
+		luaj.Varargs result;
 		if (state != 1) {
-			result = LuaValue.m(LoopHexStringCodec.decode(ENCODED,
+			result = LuaValue.valueOf(LoopHexStringCodec.decode(ENCODED,
 					0x1abf63 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e3\u06e2"),
 					0x1aa7b1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e4\u06e4"),
 					0xde62 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e7")));

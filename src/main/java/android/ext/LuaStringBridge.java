@@ -4,5 +4,5 @@ import luaj.LuaString;
 import luaj.LuaValue;
 
 public class LuaStringBridge {
-    public static LuaString toLuaString(String s) { return LuaValue.m(s); }
+    public static LuaString toLuaString(String s) { return LuaValue.valueOf(s); }
 }

@@ -11,6 +11,6 @@ public class LuaUtil {
     public static double nextRandom() { return Math.random(); }
     public static double random() { return Math.random(); }
     public static int toInt(LuaValue v) { return v.toint(); }
-    public static LuaValue valueOf(int i) { return LuaValue.b(i); }
+    public static LuaValue valueOf(int i) { return LuaValue.valueOf(i); }
     public static byte toByte(int i) { return (byte) i; }
 }

@@ -14,9 +14,9 @@ final class LuaVideoHost extends TemplateFunction {
 
 	/** The path is checked here, so a bad one is the script's error. */
 	@Override
-	public luaj.ap callAndWait(luaj.ap args) {
-		args.r(1);
+	public luaj.Varargs callAndWait(luaj.Varargs args) {
+		args.checkjstring(1);
 		UiThread.post(new VideoDialogTask(this, args));
-		return u;
+		return NONE;
 	}
 }

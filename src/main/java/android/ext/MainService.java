@@ -87,7 +87,7 @@ public class MainService extends Service implements View.OnClickListener {
 	/** Records the calls of the script into the file (the start intent's "record" extra) until it ends. */
 	void startRecord(String file) {
 		try {
-			Script.writerState = new WriterState(new ScriptFileWriter(file), new luaj.u5ef());
+			Script.writerState = new WriterState(new ScriptFileWriter(file), new luaj.ElapsedMillis());
 		} catch (java.io.IOException e) {
 			postMessage(file, 1, String.valueOf(e));
 		}

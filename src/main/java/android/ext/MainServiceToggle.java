@@ -24,8 +24,8 @@ final class MainServiceToggle extends TemplateFunction {
 		return 0;
 	}
 	
-	@Override public luaj.ap execute(luaj.ap call) {
+	@Override public luaj.Varargs execute(luaj.Varargs call) {
 		MainService.instance.toggle(true);
-		return u;
+		return NONE;
 	}
 }

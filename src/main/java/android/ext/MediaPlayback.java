@@ -35,10 +35,10 @@ public final class MediaPlayback extends TemplateFunction {
 		return 1;
 	}
 	
-	@Override public luaj.ap callAndWait(luaj.ap call) {
+	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		short[] data = ENCODED;
 		int pathKey = 0x1aa41d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e7");
-		String path = call.c(1, OffsetHexStringCodec.decode(data,
+		String path = call.optjstring(1, OffsetHexStringCodec.decode(data,
 				0x1aab55 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e3"),
 				0xdcd8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3"), pathKey));
 		int stopKey = 0xde76 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e7");
@@ -48,13 +48,13 @@ public final class MediaPlayback extends TemplateFunction {
 				0x1abe5a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e6\u06df"), stopKey))) {
 			if(player != null) {
 				player.stop();
-				return LuaValue.v;
+				return LuaValue.TRUE;
 			} else {
 				int messageKey = 0x1aaebe ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e7\u06e1");
 				Tools.report(_u6e0u6e4u6e1u6df._ۡۦۤۥ(data,
 						0x1ac578 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e5"),
 						0xdcab ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8"), messageKey));
-				return LuaValue.w;
+				return LuaValue.FALSE;
 			}
 		}
 		if(player != null) {
@@ -83,11 +83,11 @@ public final class MediaPlayback extends TemplateFunction {
 			Tools.report(HexXorDecoder.decode(data,
 					0x1aae93 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2"),
 					0x1aab99 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e6\u06e2"), playedKey));
-			return LuaValue.v;
+			return LuaValue.TRUE;
 		} catch(Exception e) {
 			player.release();
 			player = null;
-			return LuaValue.w;
+			return LuaValue.FALSE;
 		}
 	}
 }

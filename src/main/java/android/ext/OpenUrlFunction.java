@@ -20,8 +20,8 @@ final class OpenUrlFunction extends TemplateFunction {
 	}
 
 	@Override
-	public luaj.ap callAndWait(luaj.ap o) {
-		Uri uri = Uri.parse(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ(table, 0x1aa75a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e8"), 0x1ac56a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e3"), 0x1aab00 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2")) + o.r(1));
+	public luaj.Varargs callAndWait(luaj.Varargs o) {
+		Uri uri = Uri.parse(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ(table, 0x1aa75a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1\u06e8"), 0x1ac56a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e3"), 0x1aab00 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2")) + o.checkjstring(1));
 		Intent intent = new Intent();
 		intent.setData(uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,7 +30,7 @@ final class OpenUrlFunction extends TemplateFunction {
 		} catch (Exception e) {
 			Tools.showToast(TailXorStringDecoder.decode(table, 0x1ac534 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06df\u06e3"), 0x1aa710 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06df"), 0x1aae47 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06e8")), 1);
 		}
-		return LuaValue.u;
+		return LuaValue.NONE;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import luaj.LuaValue;
 import luaj.codec.u786;
 import luaj.lib.VarArgFunction;
 import luaj.lib._u6e0u6e4u6e1u6df;
-import luaj.u5ef;
+import luaj.ElapsedMillis;
 import luaj.u6e5u6e6u6e7u6e6;
 
 import safe.StringDecoder;
@@ -32,14 +32,14 @@ final class PrintFunction extends VarArgFunction {
     }
 
     @Override
-    public luaj.ap a_(luaj.ap luaEntry) {
-        u5ef stats;
+    public luaj.Varargs invoke(luaj.Varargs luaEntry) {
+        ElapsedMillis stats;
         WriterState writerState = Script.writerState;
         Writer writer = writerState == null?null:writerState.writer;
         // With no active writer, nothing is written or timed and the call goes straight to the
         // delegate.
         if(writer == null) {
-            return this.delegate.a_(luaEntry);
+            return this.delegate.invoke(luaEntry);
         }
         long writeTime = System.nanoTime();
 
@@ -49,7 +49,7 @@ final class PrintFunction extends VarArgFunction {
                     0x1aba9e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e6\u06e0"),
                     0x1aba41 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06df"),
                     0x1aaf61 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e3")));
-            int j_ = luaEntry.j_();
+            int j_ = luaEntry.narg();
             // A negative limit means no cap. Otherwise only the first arguments are written, e.g.
             // limit 2 with 5 arguments writes arguments 1 and 2.
             if(this.limit >= 0 && j_ > this.limit) {
@@ -65,7 +65,7 @@ final class PrintFunction extends VarArgFunction {
                             0x1acc0d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e7\u06e1")));
                 }
 
-                TemplateFunction.writeValue(null, writer, i, luaEntry.c(i));
+                TemplateFunction.writeValue(null, writer, i, luaEntry.arg(i));
             }
 
             writer.write(u786._̒(CODES,
@@ -83,13 +83,13 @@ final class PrintFunction extends VarArgFunction {
         // Elapsed time is added even when writing failed.
         stats = writerState.globals;
         // Whole milliseconds are added and the remainder is truncated, e.g. 2,500,000 ns adds 2.
-        stats._̒_2 = (int)((long)stats._̒_2 + (System.nanoTime() - writeTime) / 1000000L);
+        stats.millis = (int)((long)stats.millis + (System.nanoTime() - writeTime) / 1000000L);
 
-        return this.delegate.a_(luaEntry);
+        return this.delegate.invoke(luaEntry);
     }
 
     @Override
-    public String d_() {
-        return this.delegate.d_();
+    public String tojstring() {
+        return this.delegate.tojstring();
     }
 }

@@ -1,7 +1,7 @@
 package android.ext;
 
-import luaj.ap;
-import luaj.___2;
+import luaj.Varargs;
+import luaj.LuaTable;
 
 /** gg.prompt(labels, defaults, types): shows a form and returns its values keyed as the labels, or nil when cancelled. */
 final class PromptFunction extends TemplateFunction {
@@ -16,9 +16,9 @@ final class PromptFunction extends TemplateFunction {
 	}
 
 	@Override
-	public ap callAndWait(ap args) {
+	public Varargs callAndWait(Varargs args) {
 		FormDialogHandler handler = new FormDialogHandler();
-		UiThread.post(new ConfigDialogTask(handler, args.t(1), args.a(2, (___2) null), args.a(3, (___2) null), handler.controls));
+		UiThread.post(new ConfigDialogTask(handler, args.checktable(1), args.opttable(2, (LuaTable) null), args.opttable(3, (LuaTable) null), handler.controls));
 		return handler.waitForAnswer();
 	}
 }

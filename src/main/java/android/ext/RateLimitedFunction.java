@@ -22,7 +22,7 @@ final class RateLimitedFunction extends TemplateFunction {
     }
 
     @Override
-    public luaj.ap callAndWait(luaj.ap luaEntry) {
+    public luaj.Varargs callAndWait(luaj.Varargs luaEntry) {
         // Whole minutes since the nanoTime origin, e.g. 125e9 ns gives minute 2. A new minute
         // resets the call count.
         long curr = System.nanoTime() / 60000000000L;
@@ -37,7 +37,7 @@ final class RateLimitedFunction extends TemplateFunction {
             this.script.throttle(3);
         }
 
-        return LuaValue.b(MainService.instance.request(this.script.getTarget()));
+        return LuaValue.valueOf(MainService.instance.request(this.script.getTarget()));
     }
 
     @Override

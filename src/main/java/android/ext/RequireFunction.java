@@ -17,14 +17,14 @@ final class RequireFunction extends TemplateFunction {
 	}
 
 	@Override
-	public luaj.ap callAndWait(luaj.ap args) {
-		long build = args.a(2, 0L);
+	public luaj.Varargs callAndWait(luaj.Varargs args) {
+		long build = args.optlong(2, 0L);
 		try {
 			if (build > Tools.getPackageInfo(Tools.getPackageName(), 0).versionCode)
-				throw new luaj.o("the script needs version " + args.c(1, "?") + " (" + build + ") or newer");
+				throw new luaj.LuaError("the script needs version " + args.optjstring(1, "?") + " (" + build + ") or newer");
 		} catch (PackageManager.NameNotFoundException e) {
-			throw new luaj.o(e);
+			throw new luaj.LuaError(e);
 		}
-		return LuaValue.u;
+		return LuaValue.NONE;
 	}
 }

@@ -11,7 +11,7 @@ import luaj.LuaMessageException;
 import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaValue;
-import luaj.___2;
+import luaj.LuaTable;
 import luaj.codec.BinaryLoader;
 import luaj.lib.BaseLib;
 import luaj.lib.OsLib;
@@ -22,7 +22,7 @@ import luaj.lib.jse.LuajavaLib;
 public class Script {
 	static WriterState writerState;
 	/** The keys of an item table: address, name, flags. */
-	static LuaString[] fieldKeys = {LuaValue.m("address"), LuaValue.m("name"), LuaValue.m("flags")};
+	static LuaString[] fieldKeys = {LuaValue.valueOf("address"), LuaValue.valueOf("name"), LuaValue.valueOf("flags")};
 
 	final MainService service;
 	final String path;
@@ -49,7 +49,7 @@ public class Script {
 		new ScriptFileLib(this).install(globals);
 		new ScriptOsLib(this).install(globals);
 		new LuajavaLib().install(globals);
-		___2 gg = new ___2();
+		LuaTable gg = new LuaTable();
 		register(gg, "toast", new ShowToast());
 		register(gg, "sleep", new Sleep());
 		register(gg, "call", new CallFunction(this));
@@ -67,15 +67,15 @@ public class Script {
 		register(gg, "prompt", new PromptFunction());
 		register(gg, "luaVideo", new LuaVideoHost());
 		register(gg, "require", new RequireFunction());
-		globals.b("gg", gg);
-		globals.b("print", new PrintFunction(this, "print", globals.rawget(LuaValue.m("print")), -1));
+		globals.set("gg", gg);
+		globals.set("print", new PrintFunction(this, "print", globals.rawget(LuaValue.valueOf("print")), -1));
 		thread = new Thread(null, this::run, name, 16 << 20);
 	}
 
-	private void register(___2 gg, String name, TemplateFunction function) {
+	private void register(LuaTable gg, String name, TemplateFunction function) {
 		function.ownerScript = this;
 		function.luaName = name;
-		gg.b(name, function);
+		gg.set(name, function);
 	}
 
 	private void run() {
@@ -147,23 +147,23 @@ public class Script {
 
 	/** The value's text, or null for nil. */
 	static String valueToString(LuaValue value) {
-		return value.F() ? null : value.d_();
+		return value.isnil() ? null : value.tojstring();
 	}
 
 	/** The item an item table describes; flags default to kind. A bad address throws NumberFormatException. */
-	static Item parseItem(Object owner, ___2 table, byte kind, boolean enabled) {
+	static Item parseItem(Object owner, LuaTable table, byte kind, boolean enabled) {
 		Item item = new Item();
 		item.address = LongParser.parse(normalize(String.valueOf(valueToString(getField(table, fieldKeys[0])))));
 		LuaValue flags = getField(table, fieldKeys[2]);
-		item.flags = flags.F() ? kind : flags.toint();
+		item.flags = flags.isnil() ? kind : flags.toint();
 		return item;
 	}
 
-	static RuntimeException itemError(LuaValue key, ___2 table, NumberFormatException e) {
-		return new LuaMessageException(key.d_() + ": " + errorMessage(e), e);
+	static RuntimeException itemError(LuaValue key, LuaTable table, NumberFormatException e) {
+		return new LuaMessageException(key.tojstring() + ": " + errorMessage(e), e);
 	}
 
-	static LuaValue getField(___2 table, LuaString key) {
+	static LuaValue getField(LuaTable table, LuaString key) {
 		return table.rawget(key);
 	}
 
@@ -172,7 +172,7 @@ public class Script {
 		try {
 			lock.wait();
 		} catch (InterruptedException e) {
-			throw new luaj.o(e);
+			throw new luaj.LuaError(e);
 		}
 	}
 

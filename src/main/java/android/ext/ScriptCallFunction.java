@@ -37,10 +37,10 @@ class ScriptCallFunction extends TemplateFunction
 
 	@Override
 	public
-	luaj.ap callAndWait( luaj.ap arg )
+	luaj.Varargs callAndWait( luaj.Varargs arg )
 	{
 
-		luaj.___2 t2 = arg.t( 1 );
+		luaj.LuaTable t2 = arg.checktable( 1 );
 		MainService service = MainService.instance;
 		ScriptSettings settings = service.settings;
 		boolean am = settings !=null ? settings.enabled : false;
@@ -48,11 +48,11 @@ class ScriptCallFunction extends TemplateFunction
 
 		LuaString L=Script.fieldKeys[1];
 
-    	luaj.z realy=t2.___40();
+    	luaj.TableIterator realy=t2.iterator();
 
-    	while( realy.a() )
+    	while( realy.next() )
     	{
-            luaj.___2 t = realy.d().O();
+            luaj.LuaTable t = realy.value().checktable();
 
             Item req;
 
@@ -62,7 +62,7 @@ class ScriptCallFunction extends TemplateFunction
             }
             catch( NumberFormatException n2 )
             {
-                throw Script.itemError(realy.c(),t,n2);
+                throw Script.itemError(realy.key(),t,n2);
             }
 
             req.flags &= 0x7f;
@@ -83,6 +83,6 @@ class ScriptCallFunction extends TemplateFunction
             Script.waitOn( lock );
         }
     	
-     	return LuaValue.v;
+     	return LuaValue.TRUE;
 	}
 }

@@ -15,7 +15,7 @@ final class ScriptFileLib extends IoLib {
     }
 
     @Override
-    protected IoLib.File a(String path, char access) {
+    protected IoLib.File openFile(String path, char access) {
         try {
             IoLib.File f;
             if (script.isAccessDenied(path, access == 'r')) {
@@ -23,10 +23,10 @@ final class ScriptFileLib extends IoLib {
                 java.io.File temp = new java.io.File(Tools.getScratchDir(), HexXorDecoderLoop.decode(table, 0x1ab6e4 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e6\u06e7"), 0x1ab26f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0\u06e4"), 0x1aa39d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e2\u06e5")));
                 temp.createNewFile();
                 path = temp.getAbsolutePath();
-                f = super.a(path, access);
+                f = super.openFile(path, access);
                 temp.delete();
             } else
-                f = super.a(path, access);
+                f = super.openFile(path, access);
             return f;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -2,9 +2,9 @@ package android.ext;
 
 class ScriptFunctionTask implements Runnable {
     final TemplateFunction function;
-    private final luaj.ap args;
+    private final luaj.Varargs args;
 
-    ScriptFunctionTask(TemplateFunction function, luaj.ap args) {
+    ScriptFunctionTask(TemplateFunction function, luaj.Varargs args) {
         this.function = function;
         this.args = args;
     }

@@ -29,14 +29,14 @@ final class SetAlarm extends ScriptBoundFunction {
 		return 1;
 	}
 	
-	@Override public luaj.ap execute(luaj.ap call) {
+	@Override public luaj.Varargs execute(luaj.Varargs call) {
 		LuaString ret;
 		try {
-			long timestamp = LongParser.parse(Script.normalize(call.r(1)));
+			long timestamp = LongParser.parse(Script.normalize(call.checkjstring(1)));
 			MainService.instance.controller.set(script.getHandle(), timestamp);
 			ret = null;
 		} catch(NumberFormatException e) {
-			ret = LuaValue.m(Script.errorMessage(e));
+			ret = LuaValue.valueOf(Script.errorMessage(e));
 		}
 		return ret;
 	}

@@ -30,14 +30,14 @@ final class SetRequest extends ScriptBoundFunction {
 		return 4;
 	}
 	
-	@Override public luaj.ap execute(luaj.ap call) {
+	@Override public luaj.Varargs execute(luaj.Varargs call) {
 		// bit 2 is set unless arguments 1 and 2 pass the check, bit 4 unless arguments 3 and 4 do
-		int flags = call.f(1) && call.f(2) ? 0 : 2;
-		flags = call.f(3) && call.f(4) ? flags : flags | 4;
+		int flags = call.isnumber(1) && call.isnumber(2) ? 0 : 2;
+		flags = call.isnumber(3) && call.isnumber(4) ? flags : flags | 4;
 		MainService.instance.controller.request(
 				script.getHandle(), flags,
-				call.a(1, 0L), call.a(2, 0L),
-				call.a(3, 0D), call.a(4, 0D)
+				call.optlong(1, 0L), call.optlong(2, 0L),
+				call.optdouble(3, 0D), call.optdouble(4, 0D)
 				);
 		return null;
 	}

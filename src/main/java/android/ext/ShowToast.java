@@ -25,15 +25,15 @@ final class ShowToast extends TemplateFunction {
 		return 2;
 	}
 	
-	@Override public luaj.ap callAndWait(luaj.ap call) {
+	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		StringBuilder builder = new StringBuilder(String.valueOf(Tools.getString(R.string.lua_toast)));
 		short[] data = ENCODED;
 		int key = 0x1ab670 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e6\u06e4");
 		String message = builder.append(ByteHelpers.decode(data,
 				0x1aa752 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e3"),
-				0x1aab80 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e7"), key)).append(call.r(1)).toString();
-		boolean shortDuration = call.a(2, false);
+				0x1aab80 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e7"), key)).append(call.checkjstring(1)).toString();
+		boolean shortDuration = call.optboolean(2, false);
 		UiThread.post(new ToastTask(this, message, shortDuration));
-		return LuaValue.u;
+		return LuaValue.NONE;
 	}
 }

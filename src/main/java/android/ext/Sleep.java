@@ -27,15 +27,15 @@ final class Sleep extends TemplateFunction {
 		return 1;
 	}
 	
-	@Override public luaj.ap callAndWait(luaj.ap call) {
-		int milliseconds = call.o(1);
+	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
+		int milliseconds = call.checkint(1);
 		if(milliseconds < 0) {
 			short[] data = ENCODED;
 			int key = 0x1aa046 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06e2");
 			String message = HexXorDecoder.decode(data,
 					0x1ab686 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e4\u06e8"),
 					0xdc8e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1"), key);
-			throw new luaj.o(message + milliseconds);
+			throw new luaj.LuaError(message + milliseconds);
 		}
 		try {
 			Thread.sleep(milliseconds);
@@ -44,8 +44,8 @@ final class Sleep extends TemplateFunction {
 			int key = 0x1ab635 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e0\u06e2");
 			Logger.log(TextDecoder.decode(data, 0x6d6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5"),
 					0xdcb2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8"), key), e);
-			throw new luaj.o(e);
+			throw new luaj.LuaError(e);
 		}
-		return LuaValue.u;
+		return LuaValue.NONE;
 	}
 }

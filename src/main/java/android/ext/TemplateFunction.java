@@ -7,7 +7,7 @@ import luaj.CallInfo;
 import luaj.LuaMessageException;
 import luaj.LuaRuntimeError;
 import luaj.LuaValue;
-import luaj.ap;
+import luaj.Varargs;
 import luaj.lib.VarArgFunction;
 
 /**
@@ -20,7 +20,7 @@ public abstract class TemplateFunction extends VarArgFunction {
 	Script ownerScript;
 	/** The name the script calls it by in the gg table. */
 	String luaName;
-	private ap result;
+	private Varargs result;
 	private RuntimeException failure;
 	private boolean done;
 
@@ -46,11 +46,11 @@ public abstract class TemplateFunction extends VarArgFunction {
 	}
 
 	@Override
-	public ap a_(ap args) {
-		if (args.j_() < getMinArgs()) throw new CallInfo(args.j_() + 1, getFunctionName(), "value expected");
+	public Varargs invoke(Varargs args) {
+		if (args.narg() < getMinArgs()) throw new CallInfo(args.narg() + 1, getFunctionName(), "value expected");
 		WriterState state = Script.writerState;
 		if (state != null) record(state.writer, args);
-		ap result;
+		Varargs result;
 		try {
 			result = b(args);
 		} catch (LuaRuntimeError e) {
@@ -61,12 +61,12 @@ public abstract class TemplateFunction extends VarArgFunction {
 		return result == null ? NIL : result;
 	}
 
-	public ap b(ap args) {
+	public Varargs b(Varargs args) {
 		return callAndWait(args);
 	}
 
 	/** Runs execute on the UI thread and waits for its result. */
-	public ap callAndWait(ap args) {
+	public Varargs callAndWait(Varargs args) {
 		if (UiThread.isUiThread()) return execute(args);
 		synchronized (this) {
 			done = false;
@@ -77,13 +77,13 @@ public abstract class TemplateFunction extends VarArgFunction {
 		}
 	}
 
-	public ap execute(ap args) {
-		return u;
+	public Varargs execute(Varargs args) {
+		return NONE;
 	}
 
 	/** Runs execute and hands its result or its error to the waiting callAndWait. */
-	void runAsync(ap args) {
-		ap value = null;
+	void runAsync(Varargs args) {
+		Varargs value = null;
 		RuntimeException error = null;
 		try {
 			value = execute(args);
@@ -99,12 +99,12 @@ public abstract class TemplateFunction extends VarArgFunction {
 	}
 
 	/** Writes the call into the record as a line of Lua source. */
-	private void record(Writer writer, ap args) {
+	private void record(Writer writer, Varargs args) {
 		try {
 			writer.write("gg." + luaName + "(");
-			for (int i = 1, n = Math.min(args.j_(), getArgCount()); i <= n; i++) {
+			for (int i = 1, n = Math.min(args.narg(), getArgCount()); i <= n; i++) {
 				if (i > 1) writer.write(", ");
-				writeArg(writer, i, args.c(i));
+				writeArg(writer, i, args.arg(i));
 			}
 			writer.write(")\n");
 		} catch (IOException e) {
@@ -118,7 +118,7 @@ public abstract class TemplateFunction extends VarArgFunction {
 	}
 
 	protected boolean writeStringValue(Writer writer, LuaValue arg) throws IOException {
-		return TextWriters.writeScriptString(writer, arg.d_());
+		return TextWriters.writeScriptString(writer, arg.tojstring());
 	}
 
 	/**
@@ -126,11 +126,11 @@ public abstract class TemplateFunction extends VarArgFunction {
 	 * it, and a value that has none (a table, a function) as nil.
 	 */
 	static boolean writeValue(TemplateFunction function, Writer writer, int index, LuaValue arg) throws IOException {
-		if (arg.E()) return TextWriters.writeScriptString(writer, arg.d_());
+		if (arg.isstring()) return TextWriters.writeScriptString(writer, arg.tojstring());
 		if (arg.isinttype()) return TextWriters.writeLong(writer, arg.tolong());
-		double d = arg.h_() ? arg.todouble() : 0;
+		double d = arg.isnumber() ? arg.todouble() : 0;
 		if (!Double.isFinite(d)) writer.write(Double.isNaN(d) ? "0/0" : d > 0 ? "1/0" : "-1/0");
-		else writer.write(arg.h_() || arg.type() == TBOOLEAN ? arg.d_() : "nil");
+		else writer.write(arg.isnumber() || arg.type() == TBOOLEAN ? arg.tojstring() : "nil");
 		return true;
 	}
 }

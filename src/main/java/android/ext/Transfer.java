@@ -37,30 +37,30 @@ final class Transfer extends ScriptBoundFunction {
 	@Override protected boolean writeArg(Writer sb, int index, LuaValue arg) throws IOException {
 		switch(index) {
 			case 1:
-				if(arg.h_()) {
+				if(arg.isnumber()) {
 					return writeArg(sb, script.config.type, arg);
 				}
 				break;
 			case 2:
 			case 3:
-				if(arg.E()) {
+				if(arg.isstring()) {
 					return writeStringValue(sb, arg);
 				}
 		}
 		return super.writeArg(sb, index, arg);
 	}
 	
-	@Override public luaj.ap execute(luaj.ap call) {
+	@Override public luaj.Varargs execute(luaj.Varargs call) {
 		script.enabled = false;
 		LuaValue ret;
 		try {
-			if(TransferTask.start(script.getHandle(), Script.typeFlags(call.d(1, 127)), call.a(2, 0L), call.a(3, -1L), call.a(4, 0L))) {
-				ret = LuaValue.v;
+			if(TransferTask.start(script.getHandle(), Script.typeFlags(call.optint(1, 127)), call.optlong(2, 0L), call.optlong(3, -1L), call.optlong(4, 0L))) {
+				ret = LuaValue.TRUE;
 			} else {
 				ret = null;
 			}
 		} catch(NumberFormatException e) {
-			ret = LuaValue.m(Script.errorMessage(e));
+			ret = LuaValue.valueOf(Script.errorMessage(e));
 		}
 		return ret;
 	}

@@ -8,9 +8,9 @@ import android.widget.VideoView;
  */
 class VideoDialogTask implements Runnable {
     final LuaVideoHost host;
-    final luaj.ap args;
+    final luaj.Varargs args;
 
-    VideoDialogTask(LuaVideoHost host, luaj.ap args) {
+    VideoDialogTask(LuaVideoHost host, luaj.Varargs args) {
         this.host = host;
         this.args = args;
     }
@@ -24,7 +24,7 @@ class VideoDialogTask implements Runnable {
         builder.setCancelable(false);
         VideoView videoView = new VideoView(Tools.getContext());
         videoView.setOnErrorListener(new VideoErrorListener(this, videoView));
-        videoView.setVideoPath(this.args.r(1));
+        videoView.setVideoPath(this.args.checkjstring(1));
         builder.setOnKeyListener(new VideoKeyListener(this, videoView));
         VideoClickListener click = new VideoClickListener(this, videoView);
 

@@ -2,14 +2,14 @@ package android.ext;
 
 import java.io.Writer;
 
-import luaj.u5ef;
+import luaj.ElapsedMillis;
 
 final class WriterState {
 	
     final Writer writer;
-    final u5ef globals;
+    final ElapsedMillis globals;
 
-    WriterState(Writer out, u5ef globals) {
+    WriterState(Writer out, ElapsedMillis globals) {
         this.writer = out;
         this.globals = globals;
     }

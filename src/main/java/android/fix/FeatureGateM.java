@@ -15,5 +15,5 @@ public class FeatureGateM {
     public static void attach(ChunkReader reader, FunctionState state) { reader.mainFunction(state); }
     public static int charToInt(Character c) { return c.charValue(); }
     public static int level() { return 0; }
-    public static LuaString toChunkName(String name) { return LuaValue.m(name); }
+    public static LuaString toChunkName(String name) { return LuaValue.valueOf(name); }
 }

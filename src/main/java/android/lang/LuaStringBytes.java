@@ -6,5 +6,5 @@ import java.util.Arrays;
 
 public class LuaStringBytes {
     public static boolean sameValue(LuaValue a, LuaValue b) { return a.raweq(b); }
-    public static byte[] toBytes(LuaString s) { return Arrays.copyOfRange(s.b, s.c, s.c + s.d); }
+    public static byte[] toBytes(LuaString s) { return Arrays.copyOfRange(s.bytes, s.offset, s.offset + s.length); }
 }

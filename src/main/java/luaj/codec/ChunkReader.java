@@ -74,7 +74,7 @@ public class ChunkReader {
 	// Errors
 
 	private LuaRuntimeError lexError(String msg, int t) {
-		msg = m.a(source.d_()) + ":" + line + ": " + msg;
+		msg = m.a(source.tojstring()) + ":" + line + ": " + msg;
 		if (t != 0) msg += " near " + (t == TK_NAME || t == TK_STRING || t == TK_NUMBER
 				? "'" + new String(bytes(0, buffer.count), StandardCharsets.UTF_8) + "'" : tokenName(t));
 		LuaRuntimeError e = new LuaRuntimeError(msg);
@@ -385,7 +385,7 @@ public class ChunkReader {
 		nextChar();
 		buffer.count = at;
 		LuaString s = new ByteBuilder(4).appendCodePoint(r).toLuaString();
-		for (int i = 0; i < s.d; i++) save(s.b[s.c + i] & 0xff);
+		for (int i = 0; i < s.length; i++) save(s.bytes[s.offset + i] & 0xff);
 	}
 
 	private int numeral(SlotValue value) {
@@ -1062,7 +1062,7 @@ public class ChunkReader {
 			if (testNext(',')) {
 				exp1();
 			} else {
-				fs.codeK(fs.freeReg, fs.numberK(LuaValue.b(1)));
+				fs.codeK(fs.freeReg, fs.numberK(LuaValue.valueOf(1)));
 				fs.reserveRegs(1);
 			}
 		} else {

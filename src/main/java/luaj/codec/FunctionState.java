@@ -383,7 +383,7 @@ public class FunctionState {
 		case VFALSE:
 		case VNIL:
 			if (constantCount > MAXINDEXRK) break;
-			e.init(VK, e.pc == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.pc == VTRUE, LuaValue.b(e.pc == VTRUE)));
+			e.init(VK, e.pc == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.pc == VTRUE, LuaValue.valueOf(e.pc == VTRUE)));
 			return m.j(e.info.index);
 		case VKNUM:
 			e.init(VK, numberK(e.info.constant));

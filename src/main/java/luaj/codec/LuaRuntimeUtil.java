@@ -53,7 +53,7 @@ public class LuaRuntimeUtil {
      * This hands back the shared LuaDouble.b instance, or null when the gate is not positive.
      */
     public static LuaDouble zeroDouble() {
-        return _u6dfu6e4u6e4u6e8u6e5._ۣۨۡۧ() > 0 ? LuaDouble.b : null;
+        return _u6dfu6e4u6e4u6e8u6e5._ۣۨۡۧ() > 0 ? LuaDouble.ZERO : null;
     }
     /**
      * The default zone is read on every call, so a later TimeZone.setDefault changes the result.

@@ -4,5 +4,5 @@ import luaj.LuaValue;
 
 public class u78f {
     public static String _̞() { return "_̞"; }
-    public static boolean _̍(LuaValue v) { return v.i_(); }
+    public static boolean _̍(LuaValue v) { return v.toboolean(); }
 }

@@ -16,23 +16,23 @@ import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaUserData;
 import luaj.LuaValue;
-import luaj.___2;
-import luaj.ap;
+import luaj.LuaTable;
+import luaj.Varargs;
 
 /** The io library; every file is opened through a(path, access). */
 public class IoLib implements LibFunction.Library {
 	private static final String[] NAMES = {"close", "flush", "input", "lines", "open", "output", "read", "type", "write"};
 	private static final String[] METHODS = {"close", "flush", "lines", "read", "seek", "write"};
-	private final LuaValue meta = new ___2();
+	private final LuaValue meta = new LuaTable();
 	private File input, output;
 
 	/** Puts the io table into the globals; the default input and output are the globals' STDIN and STDOUT as they are now. */
 	public LuaValue install(Globals g) {
-		meta.put(LuaValue.INDEX, LibFunction.bind((i, args) -> method(i, file(args.c(1)), args.sub(2)), new ___2(), METHODS));
+		meta.put(LuaValue.INDEX, LibFunction.bind((i, args) -> method(i, file(args.arg(1)), args.sub(2)), new LuaTable(), METHODS));
 		input = new File(meta, null, g.STDIN, null, false);
 		output = new File(meta, null, null, g.STDOUT, false);
-		LuaValue io = LibFunction.bind(this, new ___2(), NAMES);
-		g.put(LuaValue.m("io"), io);
+		LuaValue io = LibFunction.bind(this, new LuaTable(), NAMES);
+		g.put(LuaValue.valueOf("io"), io);
 		return io;
 	}
 
@@ -40,7 +40,7 @@ public class IoLib implements LibFunction.Library {
 	 * Opens the file at path for access 'r', 'w' or 'a' (reading, writing from its start, appending),
 	 * upper case when the mode also has '+'.
 	 */
-	protected File a(String path, char access) throws IOException {
+	protected File openFile(String path, char access) throws IOException {
 		if (access == 'R' && !new java.io.File(path).isFile()) throw new FileNotFoundException(path + " (No such file or directory)");
 		RandomAccessFile file = new RandomAccessFile(path, access == 'r' ? "r" : "rw");
 		if ((access | 0x20) == 'w') file.setLength(0);
@@ -48,34 +48,34 @@ public class IoLib implements LibFunction.Library {
 	}
 
 	/** io.flush() */
-	public LuaEntry T() {
-		return (LuaEntry) method(1, file(output), LuaValue.u);
+	public LuaEntry flush() {
+		return (LuaEntry) method(1, file(output), LuaValue.NONE);
 	}
 
 	@Override
-	public ap call(int index, ap args) {
+	public Varargs call(int index, Varargs args) {
 		try {
 			switch (index) {
 			case 0: // close
-				return method(0, file(args.isnoneornil(1) ? output : args.c(1)), LuaValue.u);
+				return method(0, file(args.isnoneornil(1) ? output : args.arg(1)), LuaValue.NONE);
 			case 1: // flush
-				return T();
+				return flush();
 			case 2: // input
-				return input = select(args.c(1), "r", input);
+				return input = select(args.arg(1), "r", input);
 			case 3: // lines
-				return args.isnoneornil(1) ? lines(file(input), args.sub(2), false) : lines(open(args.r(1), "r"), args.sub(2), true);
+				return args.isnoneornil(1) ? lines(file(input), args.sub(2), false) : lines(open(args.checkjstring(1), "r"), args.sub(2), true);
 			case 4: // open
 				try {
-					return open(args.r(1), args.c(2, "r"));
+					return open(args.checkjstring(1), args.optjstring(2, "r"));
 				} catch (IOException e) {
-					return ap.of(LuaValue.NIL, LuaValue.m(e.getMessage()));
+					return Varargs.of(LuaValue.NIL, LuaValue.valueOf(e.getMessage()));
 				}
 			case 5: // output
-				return output = select(args.c(1), "w", output);
+				return output = select(args.arg(1), "w", output);
 			case 6: // read
 				return method(3, file(input), args);
 			case 7: // type
-				return args.checkvalue(1) instanceof File ? LuaValue.m(((File) args.c(1)).closed ? "closed file" : "file") : LuaValue.NIL;
+				return args.checkvalue(1) instanceof File ? LuaValue.valueOf(((File) args.arg(1)).closed ? "closed file" : "file") : LuaValue.NIL;
 			default: // write
 				return method(5, file(output), args);
 			}
@@ -85,42 +85,42 @@ public class IoLib implements LibFunction.Library {
 	}
 
 	/** The file methods, on f with the arguments after it; a failing operation gives nil and the message. */
-	private ap method(int index, File f, ap args) {
+	private Varargs method(int index, File f, Varargs args) {
 		try {
 			switch (index) {
 			case 0: // close
 				f.close();
-				return LuaValue.v;
+				return LuaValue.TRUE;
 			case 1: // flush
 				f.flush();
-				return LuaValue.v;
+				return LuaValue.TRUE;
 			case 2: // lines
 				return lines(f, args, false);
 			case 3: // read
 				return read(f, args);
 			case 4: { // seek
-				String whence = args.c(1, "cur");
+				String whence = args.optjstring(1, "cur");
 				if (!whence.matches("set|cur|end")) throw new CallInfo(1, null, "invalid option '" + whence + "'");
-				f.d(whence, args.d(2, 0));
-				return LuaValue.b(f.af());
+				f.seek(whence, args.optint(2, 0));
+				return LuaValue.valueOf(f.tell());
 			}
 			default: // write
-				for (int i = 1; i <= args.j_(); i++) f.write(args.checkstring(i));
+				for (int i = 1; i <= args.narg(); i++) f.write(args.checkstring(i));
 				return f;
 			}
 		} catch (UncheckedIOException e) {
-			return ap.of(LuaValue.NIL, LuaValue.m(e.getCause().getMessage()));
+			return Varargs.of(LuaValue.NIL, LuaValue.valueOf(e.getCause().getMessage()));
 		}
 	}
 
 	private File open(String path, String mode) throws IOException {
 		if (!mode.matches("[rwa]\\+?b*")) throw new CallInfo(2, null, "invalid mode");
-		return a(path, mode.indexOf('+') > 0 ? Character.toUpperCase(mode.charAt(0)) : mode.charAt(0));
+		return openFile(path, mode.indexOf('+') > 0 ? Character.toUpperCase(mode.charAt(0)) : mode.charAt(0));
 	}
 
 	/** io.input and io.output: the file given, the file named opened for access, or the current one. */
 	private File select(LuaValue v, String access, File current) throws IOException {
-		return v.F() ? current : v.E() ? open(v.d_(), access) : file(v);
+		return v.isnil() ? current : v.isstring() ? open(v.tojstring(), access) : file(v);
 	}
 
 	private static File file(LuaValue v) {
@@ -130,53 +130,53 @@ public class IoLib implements LibFunction.Library {
 	}
 
 	/** An iterator reading f with the formats; it closes f at the end when close is set. */
-	private LuaValue lines(File f, ap formats, boolean close) {
+	private LuaValue lines(File f, Varargs formats, boolean close) {
 		return new VarArgFunction() {
 			@Override
-			public ap a_(ap args) {
+			public Varargs invoke(Varargs args) {
 				if (f.closed) throw new LuaRuntimeError("file is already closed");
-				ap r = read(f, formats);
-				if (close && r.first().F()) f.close();
+				Varargs r = read(f, formats);
+				if (close && r.first().isnil()) f.close();
 				return r;
 			}
 		};
 	}
 
 	/** Reads a value per format ("n", "l", "L", "a", with an optional '*', or a count); the first nil ends the values. */
-	private static ap read(File f, ap formats) {
-		int n = Math.max(formats.j_(), 1);
+	private static Varargs read(File f, Varargs formats) {
+		int n = Math.max(formats.narg(), 1);
 		LuaValue[] r = new LuaValue[n];
 		for (int i = 0; i < n; i++) {
-			LuaValue format = formats.j_() == 0 ? LuaValue.m("l") : formats.c(i + 1);
-			String s = format.h_() ? "" : format.y().replaceFirst("^\\*", "");
-			if (format.h_()) r[i] = bytes(f, format.checklong(), false, false);
+			LuaValue format = formats.narg() == 0 ? LuaValue.valueOf("l") : formats.arg(i + 1);
+			String s = format.isnumber() ? "" : format.checkjstring().replaceFirst("^\\*", "");
+			if (format.isnumber()) r[i] = bytes(f, format.checklong(), false, false);
 			else if (s.startsWith("n")) r[i] = number(f);
 			else if (s.startsWith("l") || s.startsWith("L")) r[i] = bytes(f, Long.MAX_VALUE, true, s.startsWith("L"));
-			else if (s.startsWith("a")) r[i] = LuaValue.c(f.readAll());
+			else if (s.startsWith("a")) r[i] = LuaValue.valueOf(f.readAll());
 			else throw new CallInfo(i + 1, null, "invalid format");
-			if (r[i].F()) return ap.of(r, 0, i + 1, LuaValue.u);
+			if (r[i].isnil()) return Varargs.of(r, 0, i + 1, LuaValue.NONE);
 		}
-		return ap.of(r);
+		return Varargs.of(r);
 	}
 
 	/** Up to max bytes, or up to the end of the line (its newline kept when keep); nil at the end of the file. */
 	private static LuaValue bytes(File f, long max, boolean line, boolean keep) {
 		if (f.peek() < 0) return LuaValue.NIL;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		for (int c; b.size() < max && (c = f.X()) >= 0;) {
+		for (int c; b.size() < max && (c = f.read()) >= 0;) {
 			if (c == '\n' && line) {
 				if (keep) b.write(c);
 				break;
 			}
 			b.write(c);
 		}
-		return LuaValue.c(b.toByteArray());
+		return LuaValue.valueOf(b.toByteArray());
 	}
 
 	/** A numeral as Lua reads one, after white space; nil when what was read is not a number. */
 	private static LuaValue number(File f) {
 		StringBuilder s = new StringBuilder();
-		for (int c; (c = f.peek()) >= 0 && Character.isWhitespace(c);) f.X();
+		for (int c; (c = f.peek()) >= 0 && Character.isWhitespace(c);) f.read();
 		accept(f, s, "+-");
 		boolean hex = accept(f, s, "0") && accept(f, s, "xX");
 		String digits = hex ? "0123456789abcdefABCDEF" : "0123456789";
@@ -186,13 +186,13 @@ public class IoLib implements LibFunction.Library {
 			accept(f, s, "+-");
 			while (accept(f, s, "0123456789"));
 		}
-		return LuaValue.m(s.toString()).i();
+		return LuaValue.valueOf(s.toString()).tonumber();
 	}
 
 	private static boolean accept(File f, StringBuilder s, String set) {
 		int c = f.peek();
 		if (c < 0 || set.indexOf(c) < 0) return false;
-		s.append((char) f.X());
+		s.append((char) f.read());
 		return true;
 	}
 
@@ -226,7 +226,7 @@ public class IoLib implements LibFunction.Library {
 		}
 
 		/** Seeks to offset from the start ("set"), the position ("cur") or the end ("end"). */
-		public void d(String whence, int offset) {
+		public void seek(String whence, int offset) {
 			io(() -> {
 				file.seek(offset + (whence.equals("set") ? 0 : whence.equals("cur") ? file.getFilePointer() : file.length()));
 				return null;
@@ -234,18 +234,18 @@ public class IoLib implements LibFunction.Library {
 		}
 
 		/** Reads one byte; -1 at the end. */
-		public int X() {
+		public int read() {
 			return io(() -> file != null ? file.read() : in.read());
 		}
 
 		/** The position. */
-		public int af() {
+		public int tell() {
 			return io(() -> (int) file.getFilePointer());
 		}
 
 		/** The next byte, left unread; -1 at the end. */
 		int peek() {
-			int c = X();
+			int c = read();
 			if (c >= 0) io(() -> {
 				if (file != null) file.seek(file.getFilePointer() - 1);
 				else in.unread(c);
@@ -265,10 +265,10 @@ public class IoLib implements LibFunction.Library {
 
 		void write(LuaString s) {
 			io(() -> {
-				if (file == null) out.write(s.b, s.c, s.d);
+				if (file == null) out.write(s.bytes, s.offset, s.length);
 				else {
 					if (append) file.seek(file.length());
-					file.write(s.b, s.c, s.d);
+					file.write(s.bytes, s.offset, s.length);
 				}
 				return null;
 			});
@@ -292,7 +292,7 @@ public class IoLib implements LibFunction.Library {
 		}
 
 		@Override
-		public String d_() {
+		public String tojstring() {
 			return closed ? "file (closed)" : "file (0x" + Integer.toHexString(hashCode()) + ")";
 		}
 	}

@@ -1,13 +1,13 @@
 package luaj.lib;
 
 import luaj.LuaValue;
-import luaj.ap;
+import luaj.Varargs;
 
 /** A function of a library: the library's call with this function's index. */
 public final class LibFunction extends VarArgFunction {
 	/** A library dispatching its functions by index. */
 	public interface Library {
-		ap call(int index, ap args);
+		Varargs call(int index, Varargs args);
 	}
 
 	private final Library library;
@@ -19,13 +19,13 @@ public final class LibFunction extends VarArgFunction {
 	}
 
 	@Override
-	public ap a_(ap args) {
+	public Varargs invoke(Varargs args) {
 		return library.call(index, args);
 	}
 
 	/** Puts the functions named into table, the i-th calling library with index i; returns table. */
 	public static LuaValue bind(Library library, LuaValue table, String... names) {
-		for (int i = 0; i < names.length; i++) table.put(LuaValue.m(names[i]), new LibFunction(library, i));
+		for (int i = 0; i < names.length; i++) table.put(LuaValue.valueOf(names[i]), new LibFunction(library, i));
 		return table;
 	}
 }

@@ -3,5 +3,5 @@ package luaj.lib;
 import luaj.LuaValue;
 
 public class LuaBooleanValues {
-    public static LuaValue trueValue() { return LuaValue.v; }
+    public static LuaValue trueValue() { return LuaValue.TRUE; }
 }

@@ -4,5 +4,5 @@ import luaj.LuaLong;
 import luaj.LuaValue;
 
 public class LuaIntegerFactory {
-    public static LuaLong valueOfInt(int i) { return LuaValue.b(i); }
+    public static LuaLong valueOfInt(int i) { return LuaValue.valueOf(i); }
 }

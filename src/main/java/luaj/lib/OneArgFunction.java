@@ -2,7 +2,7 @@ package luaj.lib;
 
 import luaj.LuaFunctionBase;
 import luaj.LuaValue;
-import luaj.ap;
+import luaj.Varargs;
 
 /** A Java function of one argument with one result. */
 public abstract class OneArgFunction extends LuaFunctionBase {
@@ -11,7 +11,7 @@ public abstract class OneArgFunction extends LuaFunctionBase {
 	public abstract LuaValue call(LuaValue arg);
 
 	@Override
-	public ap a_(ap args) {
-		return call(args.c(1));
+	public Varargs invoke(Varargs args) {
+		return call(args.arg(1));
 	}
 }

@@ -13,8 +13,8 @@ import luaj.CallInfo;
 import luaj.Globals;
 import luaj.LuaRuntimeError;
 import luaj.LuaValue;
-import luaj.___2;
-import luaj.ap;
+import luaj.LuaTable;
+import luaj.Varargs;
 
 /** The os library. os.exit throws ScriptExit, an Error that pcall lets through: it ends the script, not the JVM. */
 public class OsLib implements LibFunction.Library {
@@ -26,8 +26,8 @@ public class OsLib implements LibFunction.Library {
 	}
 
 	public LuaValue install(Globals g) {
-		LuaValue os = LibFunction.bind(this, new ___2(), NAMES);
-		g.put(LuaValue.m("os"), os);
+		LuaValue os = LibFunction.bind(this, new LuaTable(), NAMES);
+		g.put(LuaValue.valueOf("os"), os);
 		return os;
 	}
 
@@ -44,34 +44,34 @@ public class OsLib implements LibFunction.Library {
 	}
 
 	@Override
-	public ap call(int index, ap args) {
+	public Varargs call(int index, Varargs args) {
 		try {
 			switch (index) {
 			case 0: // clock: the seconds since the library was made
-				return LuaValue.b((System.nanoTime() - start) / 1e9);
+				return LuaValue.valueOf((System.nanoTime() - start) / 1e9);
 			case 1: // date
-				return date(args.c(1, "%c"), args.isnoneornil(2) ? System.currentTimeMillis() / 1000 : args.checklong(2));
+				return date(args.optjstring(1, "%c"), args.isnoneornil(2) ? System.currentTimeMillis() / 1000 : args.checklong(2));
 			case 2: // difftime
-				return LuaValue.b(args.checkdouble(1) - args.checkdouble(2));
+				return LuaValue.valueOf(args.checkdouble(1) - args.checkdouble(2));
 			case 3: // exit
 				throw new ScriptExit();
 			case 4: { // getenv
-				String value = System.getenv(args.r(1));
-				return value == null ? LuaValue.NIL : LuaValue.m(value);
+				String value = System.getenv(args.checkjstring(1));
+				return value == null ? LuaValue.NIL : LuaValue.valueOf(value);
 			}
 			case 5: // remove
-				remove(args.r(1));
-				return LuaValue.v;
+				remove(args.checkjstring(1));
+				return LuaValue.TRUE;
 			case 6: // rename
-				rename(args.r(1), args.r(2));
-				return LuaValue.v;
+				rename(args.checkjstring(1), args.checkjstring(2));
+				return LuaValue.TRUE;
 			case 7: // time
-				return LuaValue.b(args.isnoneornil(1) ? System.currentTimeMillis() / 1000 : time(args.t(1)));
+				return LuaValue.valueOf(args.isnoneornil(1) ? System.currentTimeMillis() / 1000 : time(args.checktable(1)));
 			default: // tmpname
-				return LuaValue.m(File.createTempFile("lua_", null).getPath());
+				return LuaValue.valueOf(File.createTempFile("lua_", null).getPath());
 			}
 		} catch (IOException e) {
-			return ap.of(LuaValue.NIL, LuaValue.m(e.getMessage()));
+			return Varargs.of(LuaValue.NIL, LuaValue.valueOf(e.getMessage()));
 		}
 	}
 
@@ -83,9 +83,9 @@ public class OsLib implements LibFunction.Library {
 	}
 
 	private static int field(LuaValue t, String key, int defval) {
-		LuaValue v = t.w(key);
-		if (v.F() && defval < 0) throw new LuaRuntimeError("field '" + key + "' missing in date table");
-		return v.F() ? defval : v.checkint();
+		LuaValue v = t.get(key);
+		if (v.isnil() && defval < 0) throw new LuaRuntimeError("field '" + key + "' missing in date table");
+		return v.isnil() ? defval : v.checkint();
 	}
 
 	/** os.date: a leading '!' gives UTC; "*t" gives a table, other formats take strftime's conversions. */
@@ -94,16 +94,16 @@ public class OsLib implements LibFunction.Library {
 		ZonedDateTime t = Instant.ofEpochSecond(seconds).atZone(utc ? ZoneId.of("UTC") : ZoneId.systemDefault());
 		if (utc) format = format.substring(1);
 		if (format.startsWith("*t")) {
-			___2 r = new ___2();
-			r.b("year", t.getYear());
-			r.b("month", t.getMonthValue());
-			r.b("day", t.getDayOfMonth());
-			r.b("hour", t.getHour());
-			r.b("min", t.getMinute());
-			r.b("sec", t.getSecond());
-			r.b("wday", t.getDayOfWeek().getValue() % 7 + 1);
-			r.b("yday", t.getDayOfYear());
-			r.a("isdst", LuaValue.b(t.getZone().getRules().isDaylightSavings(t.toInstant())));
+			LuaTable r = new LuaTable();
+			r.set("year", t.getYear());
+			r.set("month", t.getMonthValue());
+			r.set("day", t.getDayOfMonth());
+			r.set("hour", t.getHour());
+			r.set("min", t.getMinute());
+			r.set("sec", t.getSecond());
+			r.set("wday", t.getDayOfWeek().getValue() % 7 + 1);
+			r.set("yday", t.getDayOfYear());
+			r.rawset("isdst", LuaValue.valueOf(t.getZone().getRules().isDaylightSavings(t.toInstant())));
 			return r;
 		}
 		StringBuilder s = new StringBuilder();
@@ -148,6 +148,6 @@ public class OsLib implements LibFunction.Library {
 			};
 			s.append(DateTimeFormatter.ofPattern(pattern, Locale.US).format(t));
 		}
-		return LuaValue.m(s.toString());
+		return LuaValue.valueOf(s.toString());
 	}
 }

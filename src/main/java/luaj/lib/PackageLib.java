@@ -5,8 +5,8 @@ import java.io.File;
 import luaj.Globals;
 import luaj.LuaRuntimeError;
 import luaj.LuaValue;
-import luaj.___2;
-import luaj.ap;
+import luaj.LuaTable;
+import luaj.Varargs;
 
 /** The package library: require, with package.loaded, package.preload and package.path. */
 public class PackageLib implements LibFunction.Library {
@@ -17,39 +17,39 @@ public class PackageLib implements LibFunction.Library {
 
 	public LuaValue install(Globals g) {
 		globals = g;
-		packageTable = new ___2();
-		LuaValue loaded = new ___2();
-		packageTable.put(LuaValue.m("loaded"), loaded);
-		packageTable.put(LuaValue.m("preload"), new ___2());
-		packageTable.put(LuaValue.m("path"), LuaValue.m(text));
-		for (String lib : new String[] {"_G", "package"}) loaded.put(LuaValue.m(lib), lib.equals("_G") ? g : packageTable);
-		g.put(LuaValue.m("package"), packageTable);
+		packageTable = new LuaTable();
+		LuaValue loaded = new LuaTable();
+		packageTable.put(LuaValue.valueOf("loaded"), loaded);
+		packageTable.put(LuaValue.valueOf("preload"), new LuaTable());
+		packageTable.put(LuaValue.valueOf("path"), LuaValue.valueOf(text));
+		for (String lib : new String[] {"_G", "package"}) loaded.put(LuaValue.valueOf(lib), lib.equals("_G") ? g : packageTable);
+		g.put(LuaValue.valueOf("package"), packageTable);
 		return LibFunction.bind(this, g, "require");
 	}
 
 	@Override
-	public ap call(int index, ap args) {
+	public Varargs call(int index, Varargs args) {
 		LuaValue name = args.checkstring(1);
-		LuaValue loaded = packageTable.w("loaded");
-		LuaValue module = loaded.w(name);
-		if (module.i_()) return module;
-		StringBuilder tried = new StringBuilder("\n\tno field package.preload['" + name.d_() + "']");
-		LuaValue loader = packageTable.w("preload").w(name), extra = LuaValue.NIL;
-		if (loader.F()) {
-			for (String template : packageTable.w("path").y().split(";")) {
-				String path = template.replace("?", name.d_().replace('.', '/'));
+		LuaValue loaded = packageTable.get("loaded");
+		LuaValue module = loaded.get(name);
+		if (module.toboolean()) return module;
+		StringBuilder tried = new StringBuilder("\n\tno field package.preload['" + name.tojstring() + "']");
+		LuaValue loader = packageTable.get("preload").get(name), extra = LuaValue.NIL;
+		if (loader.isnil()) {
+			for (String template : packageTable.get("path").checkjstring().split(";")) {
+				String path = template.replace("?", name.tojstring().replace('.', '/'));
 				if (new File(path).isFile()) {
 					loader = globals.loadfile(path, "bt", globals);
-					extra = LuaValue.m(path);
+					extra = LuaValue.valueOf(path);
 					break;
 				}
 				tried.append("\n\tno file '").append(path).append('\'');
 			}
 		}
-		if (loader.F()) throw new LuaRuntimeError("module '" + name.d_() + "' not found:" + tried);
+		if (loader.isnil()) throw new LuaRuntimeError("module '" + name.tojstring() + "' not found:" + tried);
 		module = loader.call(name, extra).first();
-		if (!module.F()) loaded.put(name, module);
-		if (loaded.w(name).F()) loaded.put(name, LuaValue.v);
-		return loaded.w(name);
+		if (!module.isnil()) loaded.put(name, module);
+		if (loaded.get(name).isnil()) loaded.put(name, LuaValue.TRUE);
+		return loaded.get(name);
 	}
 }

@@ -94,10 +94,10 @@ public class DialogsTest {
 		slider.setMax(10);
 		slider.setOnSeekBarChangeListener(new ProgressLabelListener(null, label, 5));
 		slider.setProgress(2);
-		label.setTag(LuaValue.m("level"));
+		label.setTag(LuaValue.valueOf("level"));
 		handler.controls.add(label);
 		handler.onClick(null, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(LuaValue.b(7), handler.waitForAnswer().w("level"));
+		assertEquals(LuaValue.valueOf(7), handler.waitForAnswer().get("level"));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import luaj.Globals;
 import luaj.LuaRuntimeError;
 import luaj.LuaValue;
 import luaj.Prototype;
-import luaj.ap;
+import luaj.Varargs;
 import luaj.m;
 
 public class ChunkReaderTest {
@@ -25,9 +25,9 @@ public class ChunkReaderTest {
 	private static String run(String src) {
 		Globals g = new Globals();
 		BinaryLoader.initDefaults(g);
-		ap r = g.load(src, "test").a_(LuaValue.u);
+		Varargs r = g.load(src, "test").invoke(LuaValue.NONE);
 		StringBuilder sb = new StringBuilder();
-		for (int i = 1; i <= r.j_(); i++) sb.append(i > 1 ? " " : "").append(r.c(i).d_());
+		for (int i = 1; i <= r.narg(); i++) sb.append(i > 1 ? " " : "").append(r.arg(i).tojstring());
 		return sb.toString();
 	}
 
@@ -81,24 +81,24 @@ public class ChunkReaderTest {
 		StringBuilder ops = new StringBuilder();
 		for (int i : p.code) ops.append(m.a(i)).append(' ');
 		assertEquals("1 40 43 1 19 31 31 ", ops.toString());
-		assertEquals("7", p.constants[0].d_());
+		assertEquals("7", p.constants[0].tojstring());
 		assertEquals("-0.0 -1", run("return -(0.0), -1"));
 	}
 
 	@Test
 	public void localsUpvaluesAndGlobals() {
 		Prototype p = compile("local a, b = 1\nlocal function f(x) return a, x, g end\nreturn f");
-		assertEquals("_ENV", p.upvalues[0].name.d_());
+		assertEquals("_ENV", p.upvalues[0].name.tojstring());
 		assertTrue(p.upvalues[0].inStack && p.isVararg && p.upvalues.length == 1);
 		Prototype f = p.children[0];
 		assertEquals(1, f.numParams);
-		assertEquals("a", f.upvalues[0].name.d_());
+		assertEquals("a", f.upvalues[0].name.tojstring());
 		assertTrue(f.upvalues[0].inStack);
 		assertEquals(0, f.upvalues[0].index);
-		assertEquals("_ENV", f.upvalues[1].name.d_());
+		assertEquals("_ENV", f.upvalues[1].name.tojstring());
 		assertTrue(!f.upvalues[1].inStack && f.upvalues[1].index == 0);
 		assertEquals(6, m.a(f.code[2]));
-		assertEquals("a b f", p.localVars[0].name.d_() + " " + p.localVars[1].name.d_() + " " + p.localVars[2].name.d_());
+		assertEquals("a b f", p.localVars[0].name.tojstring() + " " + p.localVars[1].name.tojstring() + " " + p.localVars[2].name.tojstring());
 		assertEquals(2, f.lineDefined);
 	}
 

@@ -43,9 +43,9 @@ public class LibrariesTest {
 		new BaseLib().install(g);
 		new IoLib() {
 			@Override
-			protected File a(String path, char access) throws IOException {
+			protected File openFile(String path, char access) throws IOException {
 				opened.append(access);
-				return super.a(path, access);
+				return super.openFile(path, access);
 			}
 		}.install(g);
 		new OsLib().install(g);
@@ -54,7 +54,7 @@ public class LibrariesTest {
 
 	/** What the script prints, run with the temporary folder's path as its argument. */
 	private String run(String... lines) {
-		g.load(String.join("\n", lines), "test").a_(LuaValue.m(tmp.getRoot().getPath()));
+		g.load(String.join("\n", lines), "test").invoke(LuaValue.valueOf(tmp.getRoot().getPath()));
 		return out.toString().replace(tmp.getRoot().getPath(), "D");
 	}
 
@@ -133,17 +133,17 @@ public class LibrariesTest {
 
 	@Test
 	public void javaValuesConvert() {
-		assertSame(LuaValue.v, CoerceJavaToLua.coerce(true));
+		assertSame(LuaValue.TRUE, CoerceJavaToLua.coerce(true));
 		assertSame(LuaValue.NIL, CoerceJavaToLua.coerce(null));
-		assertSame(LuaValue.V, CoerceJavaToLua.coerce(LuaValue.V));
-		assertEquals("3 65 5.0 2.5 s A", String.join(" ", CoerceJavaToLua.coerce((short) 3).d_(), CoerceJavaToLua.coerce('A').d_(),
-				CoerceJavaToLua.coerce(5L).d_(), CoerceJavaToLua.coerce(2.5f).d_(), CoerceJavaToLua.coerce("s").d_(),
-				CoerceJavaToLua.coerce(new byte[] {65}).d_()));
-		assertTrue(CoerceJavaToLua.coerce(5).isinttype() && CoerceJavaToLua.coerce("s").E());
+		assertSame(LuaValue.EMPTYSTRING, CoerceJavaToLua.coerce(LuaValue.EMPTYSTRING));
+		assertEquals("3 65 5.0 2.5 s A", String.join(" ", CoerceJavaToLua.coerce((short) 3).tojstring(), CoerceJavaToLua.coerce('A').tojstring(),
+				CoerceJavaToLua.coerce(5L).tojstring(), CoerceJavaToLua.coerce(2.5f).tojstring(), CoerceJavaToLua.coerce("s").tojstring(),
+				CoerceJavaToLua.coerce(new byte[] {65}).tojstring()));
+		assertTrue(CoerceJavaToLua.coerce(5).isinttype() && CoerceJavaToLua.coerce("s").isstring());
 		assertTrue(CoerceJavaToLua.coerce(String.class) instanceof LuaClassValue);
 		assertTrue(CoerceJavaToLua.coerce(new Object()) instanceof JavaUserdata);
 		assertEquals(UserdataValue.class, CoerceJavaToLua.coerce(new int[2]).getClass());
-		assertEquals(LuaValue.b(7), g.w("luajava").w("javaObject").call(LuaValueFactory.valueOf(7)));
+		assertEquals(LuaValue.valueOf(7), g.get("luajava").get("javaObject").call(LuaValueFactory.valueOf(7)));
 	}
 
 	@Test(timeout = 60000)
@@ -156,8 +156,8 @@ public class LibrariesTest {
 		LuaString s = LuaString.valueOf("hello hello");
 		assertEquals(s, tools.unzipString(tools.zipString(s)));
 		assertEquals("ABC", tools.hex2bin("414243"));
-		assertEquals("ABC", tools.hex2bin(LuaString.valueOf("414243")).d_());
-		assertEquals("ABC", tools.hex2bin_2("414243").d_());
+		assertEquals("ABC", tools.hex2bin(LuaString.valueOf("414243")).tojstring());
+		assertEquals("ABC", tools.hex2bin_2("414243").tojstring());
 		assertArrayEquals(new byte[] {1, 3, 0}, tools.xor(new byte[] {0, 1, 1}, new byte[] {1, 2}));
 		assertEquals(s, tools.xor(tools.xor(s, LuaString.valueOf("k1")), LuaString.valueOf("k1")));
 		assertTrue(new ExeCommand("echo", "hi").run().startsWith("hi"));

@@ -15,7 +15,7 @@ public class FeatureGateU {
     public static int mix(Object o) { return 0; }
     public static StringBuilder append(StringBuilder sb, String s) { return sb.append(s); }
     public static StringBuilder appendString(StringBuilder sb, String s) { return sb.append(s); }
-    public static LuaValue falseValue() { return LuaValue.w; }
+    public static LuaValue falseValue() { return LuaValue.FALSE; }
     public static Object get(Hashtable table, Object key) { return table.get(key); }
     public static int hashOf(Object o) { return 0; }
     public static Object referent(WeakReference ref) { return ref.get(); }

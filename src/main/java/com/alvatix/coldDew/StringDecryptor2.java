@@ -828,6 +828,6 @@ public class StringDecryptor2
     public static int state() { return 1; }
     public static String key() { return "key"; }
     public static int check() { return 1; }
-    public static int getOffset(LuaString s) { return s.c; }
+    public static int getOffset(LuaString s) { return s.offset; }
     public static ClassLoader parentLoader() { return StringDecryptor2.class.getClassLoader(); }
 }

@@ -28,7 +28,7 @@ public final class CoerceJavaToLua {
 	public static LuaValue coerce(Object o) {
 		if (o == null) return LuaValue.NIL;
 		if (o instanceof LuaValue) return (LuaValue) o;
-		if (o instanceof String) return LuaValue.m((String) o);
+		if (o instanceof String) return LuaValue.valueOf((String) o);
 		ValueConverter converter = CONVERTERS.get(o.getClass());
 		return (converter != null ? converter : o.getClass().isArray() ? ARRAYS : OBJECTS).toLuaValue(o);
 	}

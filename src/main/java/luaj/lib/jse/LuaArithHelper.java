@@ -156,7 +156,7 @@ public class LuaArithHelper {
      */
     public static Object threadOf(Object o) {
         if (TagStringsB.tag() <= 0) {
-            return ((LuaThread) o).e;
+            return ((LuaThread) o).context;
         }
         return null;
     }

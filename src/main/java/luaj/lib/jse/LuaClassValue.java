@@ -4,7 +4,7 @@ import java.lang.reflect.Executable;
 import java.util.Arrays;
 
 import luaj.LuaValue;
-import luaj.ap;
+import luaj.Varargs;
 
 /** A Java class as a Lua value: its static members, and new instances when called or through its new member. */
 public class LuaClassValue extends UserdataValue {
@@ -17,14 +17,14 @@ public class LuaClassValue extends UserdataValue {
 	}
 
 	@Override
-	public LuaValue w(LuaValue key) {
-		LuaValue member = super.w(key);
-		if (!member.F() || !key.d_().equals("new")) return member;
+	public LuaValue get(LuaValue key) {
+		LuaValue member = super.get(key);
+		if (!member.isnil() || !key.tojstring().equals("new")) return member;
 		return new JavaMethod(this, Arrays.<Executable>asList(((Class<?>) instance).getConstructors()));
 	}
 
 	@Override
-	public ap a_(ap args) {
+	public Varargs invoke(Varargs args) {
 		return invoke(null, Arrays.asList(((Class<?>) instance).getConstructors()), args);
 	}
 }

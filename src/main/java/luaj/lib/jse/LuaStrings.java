@@ -69,7 +69,7 @@ public class LuaStrings {
 	
 	public static LuaString bytesValue(Object bytes) {
 		if (LuaUtils.state() < 0) {
-			return LuaValue.c((byte[]) bytes);
+			return LuaValue.valueOf((byte[]) bytes);
 		}
 		return null;
 	}
@@ -91,7 +91,7 @@ public class LuaStrings {
 	
 	public static long longValueOf(Object o) {
 		if (LuaInterop.state() >= 0) {
-			return ((LuaLong) o).c;
+			return ((LuaLong) o).value;
 		}
 		return 0;
 	}
@@ -137,7 +137,7 @@ public class LuaStrings {
 	
 	public static LuaString constantP() {
 		if (ConstantGate.state() >= 0) {
-			return LuaValue.P;
+			return LuaValue.METATABLE;
 		}
 		return null;
 	}
@@ -161,7 +161,7 @@ public class LuaStrings {
 	 */
 	public static boolean booleanOf(Object o, boolean defaultValue) {
 		if (StringDecryptor3.state() <= 0) {
-			return ((LuaValue) o).a(defaultValue);
+			return ((LuaValue) o).optboolean(defaultValue);
 		}
 		return false;
 	}
@@ -194,21 +194,21 @@ public class LuaStrings {
 	
 	public static String stringOf(Object s) {
 		if (JseFlags.state() <= 0) {
-			return ((LuaString) s).d_();
+			return ((LuaString) s).tojstring();
 		}
 		return null;
 	}
 
 	public static void openFile(Object mgr, Object name, int mode) {
 		if (StringDecryptor.state() <= 0) {
-			((IoLib.File) mgr).d((String) name, mode);
+			((IoLib.File) mgr).seek((String) name, mode);
 		}
 	}
 	
 	public static int descriptor(Object jf) {
 		// The file handle is read only when textHash() is negative; otherwise the result is 0.
 		if (textHash() < 0) {
-			return ((IoLib.File) jf).af();
+			return ((IoLib.File) jf).tell();
 		}
 		return 0;
 	}
@@ -297,7 +297,7 @@ public class LuaStrings {
 	
 	public static LuaValue[] emptyValues() {
 		if (BufferAppender.state() > 0) {
-			return LuaValue.ag_2;
+			return LuaValue.NOVALS;
 		}
 		return null;
 	}

@@ -11,7 +11,7 @@ public class LuaTypeHelper {
     public static String altKey() { return "altKey"; }
     public static int state() { return 1; }
     public static int getLevel(CallInfo e) { return e.level; }
-    public static int tableLength(LuaValue v) { return v.O().length(); }
+    public static int tableLength(LuaValue v) { return v.checktable().length(); }
     public static ByteBuilder write(ByteBuilder bb, byte[] bytes, int offset, int length) { return bb.appendBytes(bytes, offset, length); }
 
     public static String decodeTable(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }

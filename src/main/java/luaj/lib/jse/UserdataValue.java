@@ -16,7 +16,7 @@ import java.util.stream.Stream;
 import luaj.LuaRuntimeError;
 import luaj.LuaUserData;
 import luaj.LuaValue;
-import luaj.ap;
+import luaj.Varargs;
 import luaj.lib.VarArgFunction;
 
 /**
@@ -38,10 +38,10 @@ public class UserdataValue extends LuaUserData {
 	}
 
 	@Override
-	public LuaValue w(LuaValue key) {
+	public LuaValue get(LuaValue key) {
 		try {
 			if (instance.getClass().isArray()) return CoerceJavaToLua.coerce(Array.get(instance, key.checkint() - 1));
-			List<Member> found = members(key.y());
+			List<Member> found = members(key.checkjstring());
 			if (found.isEmpty()) return NIL;
 			if (found.get(0) instanceof Field) return CoerceJavaToLua.coerce(((Field) found.get(0)).get(instance));
 			return new JavaMethod(this, found.stream().map(m -> (Executable) m).collect(Collectors.toList()));
@@ -57,8 +57,8 @@ public class UserdataValue extends LuaUserData {
 				Array.set(instance, key.checkint() - 1, CoerceLuaToJava.coerce(value, instance.getClass().getComponentType()));
 				return;
 			}
-			List<Member> found = members(key.y());
-			if (found.isEmpty() || !(found.get(0) instanceof Field)) throw new LuaRuntimeError("no field " + key.d_());
+			List<Member> found = members(key.checkjstring());
+			if (found.isEmpty() || !(found.get(0) instanceof Field)) throw new LuaRuntimeError("no field " + key.tojstring());
 			Field f = (Field) found.get(0);
 			f.set(instance, CoerceLuaToJava.coerce(value, f.getType()));
 		} catch (IllegalAccessException e) {
@@ -69,21 +69,21 @@ public class UserdataValue extends LuaUserData {
 	@Override
 	public LuaValue len() {
 		if (!instance.getClass().isArray()) return super.len();
-		return LuaValue.b(Array.getLength(instance));
+		return LuaValue.valueOf(Array.getLength(instance));
 	}
 
 	/**
 	 * Calls on target the method or constructor whose parameters take the arguments best: among those
 	 * with as many parameters as there are arguments, the lowest total of CoerceLuaToJava's scores.
 	 */
-	static LuaValue invoke(Object target, List<? extends Executable> candidates, ap args) {
-		int n = args.j_(), least = Integer.MAX_VALUE;
+	static LuaValue invoke(Object target, List<? extends Executable> candidates, Varargs args) {
+		int n = args.narg(), least = Integer.MAX_VALUE;
 		Executable best = null;
 		for (Executable e : candidates) {
 			Class<?>[] types = e.getParameterTypes();
 			if (types.length != n) continue;
 			int score = 0;
-			for (int i = 0; i < n; i++) score += CoerceLuaToJava.lookupCoercer(types[i]).score(args.c(i + 1));
+			for (int i = 0; i < n; i++) score += CoerceLuaToJava.lookupCoercer(types[i]).score(args.arg(i + 1));
 			if (score < least) {
 				least = score;
 				best = e;
@@ -92,7 +92,7 @@ public class UserdataValue extends LuaUserData {
 		if (best == null) throw new LuaRuntimeError("no method or constructor of " + n + " arguments");
 		if (best instanceof Method) best = publicMethod(target.getClass(), (Method) best);
 		Object[] values = new Object[n];
-		for (int i = 0; i < n; i++) values[i] = CoerceLuaToJava.coerce(args.c(i + 1), best.getParameterTypes()[i]);
+		for (int i = 0; i < n; i++) values[i] = CoerceLuaToJava.coerce(args.arg(i + 1), best.getParameterTypes()[i]);
 		try {
 			return CoerceJavaToLua.coerce(best instanceof Method ? ((Method) best).invoke(target, values) : ((Constructor<?>) best).newInstance(values));
 		} catch (InvocationTargetException e) {
@@ -131,8 +131,8 @@ public class UserdataValue extends LuaUserData {
 		}
 
 		@Override
-		public ap a_(ap args) {
-			return invoke(owner.instance, methods, owner.raweq(args.c(1)) ? args.sub(2) : args);
+		public Varargs invoke(Varargs args) {
+			return UserdataValue.invoke(owner.instance, methods, owner.raweq(args.arg(1)) ? args.sub(2) : args);
 		}
 	}
 }

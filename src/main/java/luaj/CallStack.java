@@ -1,7 +1,7 @@
 package luaj;
 
 /** The stack of running Lua functions, each with the instruction it is at. */
-public final class ag {
+public final class CallStack {
 	LuaClosure[] closures = new LuaClosure[16];
 	int[] pcs = new int[16];
 	int depth;

@@ -1,12 +1,12 @@
 package luaj;
 
 /** A Lua table; every table is made as one. */
-public class ___2 extends LuaTableObj {
-	public ___2() {
+public class LuaTable extends LuaTableObj {
+	public LuaTable() {
 		super(0, 0);
 	}
 
-	public ___2(int narray, int nhash) {
+	public LuaTable(int narray, int nhash) {
 		super(narray, nhash);
 	}
 }

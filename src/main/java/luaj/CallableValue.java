@@ -1,5 +1,5 @@
 package luaj;
 
 /** A value that can be called: every function is one. */
-public abstract class ___6 extends LuaValue {
+public abstract class CallableValue extends LuaValue {
 }

@@ -1,6 +1,6 @@
 package luaj;
 
 /** A running count of milliseconds. */
-public class u5ef {
-	public int _̒_2;
+public class ElapsedMillis {
+	public int millis;
 }
