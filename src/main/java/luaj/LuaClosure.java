@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * A Lua function: a prototype with its upvalues. Calling it runs the prototype's instructions,
- * numbered as luaj.m's mode table lists them.
+ * numbered as luaj.Lua's mode table lists them.
  */
 public class LuaClosure extends LuaFunction {
 	private static final int[] ARITH = new int[47];
@@ -33,7 +33,7 @@ public class LuaClosure extends LuaFunction {
 
 	/** "chunk:line: " for the instruction at pc. */
 	String position(int pc) {
-		String chunk = p.source == null ? "?" : m.a(p.source.tojstring());
+		String chunk = p.source == null ? "?" : Lua.chunkId(p.source.tojstring());
 		return chunk + ":" + (pc >= 0 && pc < p.lineInfo.length ? p.lineInfo[pc] : "?") + ": ";
 	}
 
@@ -69,98 +69,98 @@ public class LuaClosure extends LuaFunction {
 		try {
 			for (;;) {
 				calls.pcs[frame] = pc;
-				int i = code[pc++], a = m.b(i), op = m.a(i);
+				int i = code[pc++], a = Lua.argA(i), op = Lua.opcode(i);
 				switch (op) {
 				case 0: // MOVE
-					stack[a] = stack[m.d(i)];
+					stack[a] = stack[Lua.argB(i)];
 					continue;
 				case 1: // LOADK
-					stack[a] = k[m.f(i)];
+					stack[a] = k[Lua.argBx(i)];
 					continue;
 				case 2: // LOADKX
-					stack[a] = k[m.c(code[pc++])];
+					stack[a] = k[Lua.argAx(code[pc++])];
 					continue;
 				case 3: // LOADBOOL
-					stack[a] = m.d(i) != 0 ? TRUE : FALSE;
-					if (m.e(i) != 0) pc++;
+					stack[a] = Lua.argB(i) != 0 ? TRUE : FALSE;
+					if (Lua.argC(i) != 0) pc++;
 					continue;
 				case 4: // LOADNIL
-					for (int b = m.d(i); b >= 0; b--) stack[a + b] = NIL;
+					for (int b = Lua.argB(i); b >= 0; b--) stack[a + b] = NIL;
 					continue;
 				case 5: // GETUPVAL
-					stack[a] = ups[m.d(i)].get();
+					stack[a] = ups[Lua.argB(i)].get();
 					continue;
 				case 6: // GETTABUP
-					stack[a] = ups[m.d(i)].get().get(rk(stack, k, m.e(i)));
+					stack[a] = ups[Lua.argB(i)].get().get(rk(stack, k, Lua.argC(i)));
 					continue;
 				case 7: // GETTABLE
-					stack[a] = stack[m.d(i)].get(rk(stack, k, m.e(i)));
+					stack[a] = stack[Lua.argB(i)].get(rk(stack, k, Lua.argC(i)));
 					continue;
 				case 8: // SETTABUP
-					ups[a].get().set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					ups[a].get().set(rk(stack, k, Lua.argB(i)), rk(stack, k, Lua.argC(i)));
 					continue;
 				case 9: // SETUPVAL
-					ups[m.d(i)].set(stack[a]);
+					ups[Lua.argB(i)].set(stack[a]);
 					continue;
 				case 10: // SETTABLE
-					stack[a].set(rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					stack[a].set(rk(stack, k, Lua.argB(i)), rk(stack, k, Lua.argC(i)));
 					continue;
 				case 11: // NEWTABLE
-					stack[a] = new LuaTable(m.d(i), m.e(i));
+					stack[a] = new LuaTable(Lua.argB(i), Lua.argC(i));
 					continue;
 				case 12: { // SELF
-					LuaValue o = stack[m.d(i)];
+					LuaValue o = stack[Lua.argB(i)];
 					stack[a + 1] = o;
-					stack[a] = o.get(rk(stack, k, m.e(i)));
+					stack[a] = o.get(rk(stack, k, Lua.argC(i)));
 					continue;
 				}
 				case 13: case 14: case 15: case 16: case 17: case 18: case 40: case 42: case 43: case 44:
 				case 45: case 46:
-					stack[a] = arith(ARITH[op], rk(stack, k, m.d(i)), rk(stack, k, m.e(i)));
+					stack[a] = arith(ARITH[op], rk(stack, k, Lua.argB(i)), rk(stack, k, Lua.argC(i)));
 					continue;
 				case 19: // UNM
-					stack[a] = arith(UNM, stack[m.d(i)], stack[m.d(i)]);
+					stack[a] = arith(UNM, stack[Lua.argB(i)], stack[Lua.argB(i)]);
 					continue;
 				case 41: // BNOT
-					stack[a] = arith(BNOT, stack[m.d(i)], stack[m.d(i)]);
+					stack[a] = arith(BNOT, stack[Lua.argB(i)], stack[Lua.argB(i)]);
 					continue;
 				case 20: // NOT
-					stack[a] = stack[m.d(i)].toboolean() ? FALSE : TRUE;
+					stack[a] = stack[Lua.argB(i)].toboolean() ? FALSE : TRUE;
 					continue;
 				case 21: // LEN
-					stack[a] = stack[m.d(i)].len();
+					stack[a] = stack[Lua.argB(i)].len();
 					continue;
 				case 22: { // CONCAT
-					int b = m.d(i);
-					ByteBuilder sb = new ByteBuilder(stack[m.e(i)]);
-					for (int j = m.e(i) - 1; j >= b; j--) sb.concat(stack[j]);
+					int b = Lua.argB(i);
+					ByteBuilder sb = new ByteBuilder(stack[Lua.argC(i)]);
+					for (int j = Lua.argC(i) - 1; j >= b; j--) sb.concat(stack[j]);
 					stack[a] = sb.toValue();
 					continue;
 				}
 				case 23: // JMP
-					pc += m.g(i);
+					pc += Lua.argsBx(i);
 					if (a > 0) close(open, a - 1);
 					continue;
 				case 24: // EQ
-					if (rk(stack, k, m.d(i)).eq_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					if (rk(stack, k, Lua.argB(i)).eq_b(rk(stack, k, Lua.argC(i))) != (a != 0)) pc++;
 					continue;
 				case 25: // LT
-					if (rk(stack, k, m.d(i)).lt_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					if (rk(stack, k, Lua.argB(i)).lt_b(rk(stack, k, Lua.argC(i))) != (a != 0)) pc++;
 					continue;
 				case 26: // LE
-					if (rk(stack, k, m.d(i)).le_b(rk(stack, k, m.e(i))) != (a != 0)) pc++;
+					if (rk(stack, k, Lua.argB(i)).le_b(rk(stack, k, Lua.argC(i))) != (a != 0)) pc++;
 					continue;
 				case 27: // TEST
-					if (stack[a].toboolean() != (m.e(i) != 0)) pc++;
+					if (stack[a].toboolean() != (Lua.argC(i) != 0)) pc++;
 					continue;
 				case 28: { // TESTSET
-					LuaValue o = stack[m.d(i)];
-					if (o.toboolean() == (m.e(i) != 0)) stack[a] = o;
+					LuaValue o = stack[Lua.argB(i)];
+					if (o.toboolean() == (Lua.argC(i) != 0)) stack[a] = o;
 					else pc++;
 					continue;
 				}
 				case 29: { // CALL
-					int b = m.d(i), c = m.e(i);
+					int b = Lua.argB(i), c = Lua.argC(i);
 					Varargs r = stack[a].invoke(values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : NONE));
 					if (c == 0) {
 						pending = r;
@@ -171,7 +171,7 @@ public class LuaClosure extends LuaFunction {
 					continue;
 				}
 				case 30: { // TAILCALL
-					int b = m.d(i);
+					int b = Lua.argB(i);
 					LuaValue fn = stack[a];
 					Varargs callArgs = values(stack, a + 1, b == 0 ? top - a - 1 : b - 1, b == 0 ? pending : NONE);
 					close(open, 0);
@@ -179,7 +179,7 @@ public class LuaClosure extends LuaFunction {
 					return fn.invoke(callArgs);
 				}
 				case 31: { // RETURN
-					int b = m.d(i);
+					int b = Lua.argB(i);
 					close(open, 0);
 					return values(stack, a, b == 0 ? top - a : b - 1, b == 0 ? pending : NONE);
 				}
@@ -189,35 +189,35 @@ public class LuaClosure extends LuaFunction {
 						long s = ((LuaLong) step).value, n = ((LuaLong) idx).value + s, lim = ((LuaLong) stack[a + 1]).value;
 						if (s > 0 ? n <= lim : n >= lim) {
 							stack[a] = stack[a + 3] = LuaLong.valueOf(n);
-							pc += m.g(i);
+							pc += Lua.argsBx(i);
 						}
 					} else {
 						double s = step.todouble(), n = idx.todouble() + s, lim = stack[a + 1].todouble();
 						if (s > 0 ? n <= lim : lim <= n) {
 							stack[a] = stack[a + 3] = LuaDouble.valueOf(n);
-							pc += m.g(i);
+							pc += Lua.argsBx(i);
 						}
 					}
 					continue;
 				}
 				case 33: // FORPREP
 					forPrep(stack, a);
-					pc += m.g(i);
+					pc += Lua.argsBx(i);
 					continue;
 				case 34: { // TFORCALL
 					Varargs r = stack[a].invoke(of(stack[a + 1], stack[a + 2]));
-					for (int j = 1, c = m.e(i); j <= c; j++) stack[a + 2 + j] = r.arg(j);
+					for (int j = 1, c = Lua.argC(i); j <= c; j++) stack[a + 2 + j] = r.arg(j);
 					continue;
 				}
 				case 35: // TFORLOOP
 					if (!stack[a + 1].isnil()) {
 						stack[a] = stack[a + 1];
-						pc += m.g(i);
+						pc += Lua.argsBx(i);
 					}
 					continue;
 				case 36: { // SETLIST
-					int b = m.d(i), c = m.e(i);
-					if (c == 0) c = m.c(code[pc++]);
+					int b = Lua.argB(i), c = Lua.argC(i);
+					if (c == 0) c = Lua.argAx(code[pc++]);
 					Varargs list = values(stack, a + 1, b == 0 ? top - a - 1 : b, b == 0 ? pending : NONE);
 					LuaTableObj t = (LuaTableObj) stack[a];
 					int offset = (c - 1) * FIELDS_PER_FLUSH, n = list.narg();
@@ -226,7 +226,7 @@ public class LuaClosure extends LuaFunction {
 					continue;
 				}
 				case 37: { // CLOSURE
-					Prototype np = p.children[m.f(i)];
+					Prototype np = p.children[Lua.argBx(i)];
 					LuaClosure ncl = new LuaClosure(np, null, false);
 					for (int j = 0; j < np.upvalues.length; j++) {
 						Prototype.Upvalue up = np.upvalues[j];
@@ -242,7 +242,7 @@ public class LuaClosure extends LuaFunction {
 					continue;
 				}
 				case 38: { // VARARG
-					int b = m.d(i);
+					int b = Lua.argB(i);
 					if (b == 0) {
 						pending = varargs;
 						top = a;
@@ -274,7 +274,7 @@ public class LuaClosure extends LuaFunction {
 	}
 
 	private static LuaValue rk(LuaValue[] stack, LuaValue[] k, int x) {
-		return m.h(x) ? k[m.i(x)] : stack[x];
+		return Lua.isK(x) ? k[Lua.indexK(x)] : stack[x];
 	}
 
 	/** n registers from index a, copied, followed by rest. */

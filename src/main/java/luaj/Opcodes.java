@@ -1,5 +1,5 @@
 package luaj;
 
 public class Opcodes {
-    public static boolean isK(int i) { return m.h(i); }
+    public static boolean isK(int i) { return Lua.isK(i); }
 }

@@ -37,7 +37,7 @@ import luaj.lib._u6e2u6e4u6e8;
 import luaj.lib._u6e7u6e2;
 import luaj.lib._u6e7u6e7u6e4u6e7;
 import luaj.lib.jse.___19;
-import luaj.m;
+import luaj.Lua;
 
 import safe.LuaInterop;
 import safe.StringGate;
@@ -178,7 +178,7 @@ public class LuaBridgeHelpers {
 
      public static boolean checkAMode(int n) {
           if (_u6dfu6e4u6e8u6e1u6e8._ۣ۟ۤ۠ۤ() >= 0) {
-               return m.n(n);
+               return Lua.testAMode(n);
           }
           return false;
      }

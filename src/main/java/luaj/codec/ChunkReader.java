@@ -12,7 +12,7 @@ import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaValue;
 import luaj.Prototype;
-import luaj.m;
+import luaj.Lua;
 
 /** The lexer and parser of one chunk. */
 public class ChunkReader {
@@ -74,7 +74,7 @@ public class ChunkReader {
 	// Errors
 
 	private LuaRuntimeError lexError(String msg, int t) {
-		msg = m.a(source.tojstring()) + ":" + line + ": " + msg;
+		msg = Lua.chunkId(source.tojstring()) + ":" + line + ": " + msg;
 		if (t != 0) msg += " near " + (t == TK_NAME || t == TK_STRING || t == TK_NUMBER
 				? "'" + new String(bytes(0, buffer.count), StandardCharsets.UTF_8) + "'" : tokenName(t));
 		LuaRuntimeError e = new LuaRuntimeError(msg);

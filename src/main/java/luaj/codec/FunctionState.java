@@ -11,7 +11,7 @@ import luaj.LuaRuntimeError;
 import luaj.LuaString;
 import luaj.LuaValue;
 import luaj.Prototype;
-import luaj.m;
+import luaj.Lua;
 
 /** The state of a function being compiled, and its code generator. */
 public class FunctionState {
@@ -123,7 +123,7 @@ public class FunctionState {
 	}
 
 	private int next(int at) {
-		int offset = m.g(prototype.code[at]);
+		int offset = Lua.argsBx(prototype.code[at]);
 		return offset == NO_JUMP ? NO_JUMP : at + 1 + offset;
 	}
 
@@ -145,15 +145,15 @@ public class FunctionState {
 
 	/** The test instruction that controls the jump at, or the jump itself. */
 	private int control(int at) {
-		return at >= 1 && m.o(m.a(prototype.code[at - 1])) ? at - 1 : at;
+		return at >= 1 && Lua.testTMode(Lua.opcode(prototype.code[at - 1])) ? at - 1 : at;
 	}
 
 	/** Makes a TESTSET before the jump store into reg, or a TEST when reg is NO_REG; false if it is no TESTSET. */
 	private boolean patchTestReg(int node, int reg) {
 		int at = control(node), i = prototype.code[at];
-		if (m.a(i) != OP_TESTSET) return false;
-		if (reg != NO_REG && reg != m.d(i)) setA(at, reg);
-		else prototype.code[at] = OP_TEST | m.d(i) << 6 | m.e(i) << 14;
+		if (Lua.opcode(i) != OP_TESTSET) return false;
+		if (reg != NO_REG && reg != Lua.argB(i)) setA(at, reg);
+		else prototype.code[at] = OP_TEST | Lua.argB(i) << 6 | Lua.argC(i) << 14;
 		return true;
 	}
 
@@ -205,7 +205,7 @@ public class FunctionState {
 	}
 
 	private void freeReg(int reg) {
-		if (!m.h(reg) && reg >= activeLocals) ensure(reg == --freeReg);
+		if (!Lua.isK(reg) && reg >= activeLocals) ensure(reg == --freeReg);
 	}
 
 	private void freeExp(DebugState e) {
@@ -256,7 +256,7 @@ public class FunctionState {
 	void setOneRet(DebugState e) {
 		if (e.pc == VCALL) {
 			e.pc = VNONRELOC;
-			e.info.index = m.b(instruction(e));
+			e.info.index = Lua.argA(instruction(e));
 		} else if (e.pc == VVARARG) {
 			setB(e.info.index, 2);
 			e.pc = VRELOCABLE;
@@ -324,7 +324,7 @@ public class FunctionState {
 	/** Whether a jump of the list needs a value loaded (it is no TESTSET). */
 	private boolean needValue(int list) {
 		for (; list != NO_JUMP; list = next(list))
-			if (m.a(prototype.code[control(list)]) != OP_TESTSET) return true;
+			if (Lua.opcode(prototype.code[control(list)]) != OP_TESTSET) return true;
 		return false;
 	}
 
@@ -384,11 +384,11 @@ public class FunctionState {
 		case VNIL:
 			if (constantCount > MAXINDEXRK) break;
 			e.init(VK, e.pc == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.pc == VTRUE, LuaValue.valueOf(e.pc == VTRUE)));
-			return m.j(e.info.index);
+			return Lua.rkAsK(e.info.index);
 		case VKNUM:
 			e.init(VK, numberK(e.info.constant));
 		case VK:
-			if (e.info.index <= MAXINDEXRK) return m.j(e.info.index);
+			if (e.info.index <= MAXINDEXRK) return Lua.rkAsK(e.info.index);
 		}
 		return exp2anyreg(e);
 	}
@@ -429,7 +429,7 @@ public class FunctionState {
 
 	private void negateCondition(DebugState e) {
 		int at = control(e.info.index);
-		setA(at, m.b(prototype.code[at]) ^ 1);
+		setA(at, Lua.argA(prototype.code[at]) ^ 1);
 	}
 
 	private int condJump(int op, int a, int b, int c) {
@@ -440,9 +440,9 @@ public class FunctionState {
 	private int jumpOnCond(DebugState e, int cond) {
 		if (e.pc == VRELOCABLE) {
 			int i = instruction(e);
-			if (m.a(i) == OP_NOT) {
+			if (Lua.opcode(i) == OP_NOT) {
 				pc--;
-				return condJump(OP_TEST, m.d(i), 0, cond ^ 1);
+				return condJump(OP_TEST, Lua.argB(i), 0, cond ^ 1);
 			}
 		}
 		discharge2anyreg(e);
@@ -566,7 +566,7 @@ public class FunctionState {
 			e1.copyFrom(e2);
 		} else if (op == OPR_CONCAT) {
 			exp2val(e2);
-			if (e2.pc == VRELOCABLE && m.a(instruction(e2)) == OP_CONCAT) {
+			if (e2.pc == VRELOCABLE && Lua.opcode(instruction(e2)) == OP_CONCAT) {
 				freeExp(e1);
 				setB(e2.info.index, e1.info.index);
 				e1.init(VRELOCABLE, e2.info.index);
@@ -575,7 +575,7 @@ public class FunctionState {
 				binary(OP_CONCAT, e1, e2, line);
 			}
 		} else if (op >= OPR_EQ) {
-			int rk1 = e1.pc == VK ? m.j(e1.info.index) : e1.info.index, rk2 = exp2RK(e2);
+			int rk1 = e1.pc == VK ? Lua.rkAsK(e1.info.index) : e1.info.index, rk2 = exp2RK(e2);
 			freeExps(e1, e2);
 			boolean swap = op >= OPR_GT;
 			e1.init(VJMP, condJump(OP_EQ + (op - OPR_EQ) % 3, op == OPR_NE ? 0 : 1, swap ? rk2 : rk1, swap ? rk1 : rk2));

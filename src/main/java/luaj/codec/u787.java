@@ -1,11 +1,11 @@
 package luaj.codec;
 
 import java.io.ByteArrayOutputStream;
-import luaj.m;
+import luaj.Lua;
 
 public class u787 {
     public static String _̔() { return "_̔"; }
     public static String _̬() { return "_̬"; }
     public static byte[] _̕(ByteArrayOutputStream out) { return out.toByteArray(); }
-    public static int[] _̘() { return m.a; }
+    public static int[] _̘() { return Lua.OPMODES; }
 }

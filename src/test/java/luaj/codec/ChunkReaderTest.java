@@ -14,7 +14,7 @@ import luaj.LuaRuntimeError;
 import luaj.LuaValue;
 import luaj.Prototype;
 import luaj.Varargs;
-import luaj.m;
+import luaj.Lua;
 
 public class ChunkReaderTest {
 	private static Prototype compile(String src) {
@@ -36,7 +36,7 @@ public class ChunkReaderTest {
 			compile(src);
 		} catch (LuaRuntimeError e) {
 			assertTrue(e.located);
-			String prefix = m.a("test") + ":";
+			String prefix = Lua.chunkId("test") + ":";
 			assertTrue(e.getMessage(), e.getMessage().startsWith(prefix));
 			return e.getMessage().substring(prefix.length());
 		}
@@ -79,7 +79,7 @@ public class ChunkReaderTest {
 	public void foldsOnlyWhatKeepsResults() {
 		Prototype p = compile("return 2 * 3 + 1, 7 // 0, 1 | 1.5, -(0.0)");
 		StringBuilder ops = new StringBuilder();
-		for (int i : p.code) ops.append(m.a(i)).append(' ');
+		for (int i : p.code) ops.append(Lua.opcode(i)).append(' ');
 		assertEquals("1 40 43 1 19 31 31 ", ops.toString());
 		assertEquals("7", p.constants[0].tojstring());
 		assertEquals("-0.0 -1", run("return -(0.0), -1"));
@@ -97,7 +97,7 @@ public class ChunkReaderTest {
 		assertEquals(0, f.upvalues[0].index);
 		assertEquals("_ENV", f.upvalues[1].name.tojstring());
 		assertTrue(!f.upvalues[1].inStack && f.upvalues[1].index == 0);
-		assertEquals(6, m.a(f.code[2]));
+		assertEquals(6, Lua.opcode(f.code[2]));
 		assertEquals("a b f", p.localVars[0].name.tojstring() + " " + p.localVars[1].name.tojstring() + " " + p.localVars[2].name.tojstring());
 		assertEquals(2, f.lineDefined);
 	}

@@ -35,67 +35,67 @@ import safe.StringGate;
 /**
  * Helpers that unpack the bit fields of 32-bit instruction words and resolve script paths.
  */
-public class m {
+public class Lua {
 
-    private static final short[] short_ =
+    private static final short[] ENCODED =
             new short[]{3221, 2760, 1384, 1384, 1384, 401, 441, 446, 440, 419, 420, 429, 490, 493,
                     586, 560};
 
-    public static final int[] a = {96, 113, 65, 84, 80, 80, 92, 108, 60, 16, 60, 84, 108, 124, 124, 124, 124, 124, 124,
+    public static final int[] OPMODES = {96, 113, 65, 84, 80, 80, 92, 108, 60, 16, 60, 84, 108, 124, 124, 124, 124, 124, 124,
             96, 96, 96, 104, 34, 188, 188, 188, 132, 228, 84, 80, 16, 98, 98, 4, 226, 20, 81, 80, 23, 124, 96, 124, 124,
             124, 124, 124};
 
   // bits 0..5
-  public static int a(int i) { return i >>> 0 & 0x3f; }
+  public static int opcode(int i) { return i >>> 0 & 0x3f; }
   // bits 6..13
-  public static int b(int i) { return i >>> 6 & 0xff; }
+  public static int argA(int i) { return i >>> 6 & 0xff; }
   // bits 6..31
-  public static int c(int i) { return i >>> 6 & 0x3ffffff; }
+  public static int argAx(int i) { return i >>> 6 & 0x3ffffff; }
   // bits 23..31
-  public static int d(int i) { return i >>> 23 & 0x1ff; }
+  public static int argB(int i) { return i >>> 23 & 0x1ff; }
   // bits 14..22
-  public static int e(int i) { return i >>> 14 & 0x1ff; }
+  public static int argC(int i) { return i >>> 14 & 0x1ff; }
   // bits 14..31
-  public static int f(int i) { return i >>> 14 & 0x3ffff; }
+  public static int argBx(int i) { return i >>> 14 & 0x3ffff; }
   // bits 14..31 as a signed value
-  public static int g(int i) { return (i >>> 14 & 0x3ffff) - 131071; }
+  public static int argsBx(int i) { return (i >>> 14 & 0x3ffff) - 131071; }
 
   // flag bit 8
-  public static boolean h(int i) { return (i & 0x100) != 0; }
+  public static boolean isK(int i) { return (i & 0x100) != 0; }
   /**
-   * Clears flag bit 8 and keeps every other bit. For example, 0x1FF gives 0xFF. It undoes j.
+   * Clears flag bit 8 and keeps every other bit. For example, 0x1FF gives 0xFF. It undoes rkAsK.
    */
-  public static int i(int i) { return i & ~0x100; }
+  public static int indexK(int i) { return i & ~0x100; }
   /**
-   * Sets flag bit 8, so h returns true afterwards. For example, 0x05 gives 0x105.
+   * Sets flag bit 8, so isK returns true afterwards. For example, 0x05 gives 0x105.
    */
-  public static int j(int i) { return i | 0x100; }
+  public static int rkAsK(int i) { return i | 0x100; }
 
   // lookups into the mode table
-  public static int k(int i) { return u787._̘()[i] & 3; }
+  public static int opMode(int i) { return u787._̘()[i] & 3; }
   /**
    * Reads bits 4..5 of the mode entry. The index must lie inside the table or the lookup throws.
    */
-  public static int l(int i) { return u787._̘()[i] >>> 4 & 3; }
-  public static int m(int i) { return u787._̘()[i] >>> 2 & 3; }
+  public static int bMode(int i) { return u787._̘()[i] >>> 4 & 3; }
+  public static int cMode(int i) { return u787._̘()[i] >>> 2 & 3; }
   /**
    * Bit 6 and bit 7 of the mode entry are read as independent flags.
    */
-  public static boolean n(int i) { return (u787._̘()[i] & 0x40) != 0; }
-  public static boolean o(int i) { return (u787._̘()[i] & 0x80) != 0; }
+  public static boolean testAMode(int i) { return (u787._̘()[i] & 0x40) != 0; }
+  public static boolean testTMode(int i) { return (u787._̘()[i] & 0x80) != 0; }
 
     /**
      * Returns null whenever the flag is positive. Otherwise every caller shares the same array, so
      * writing into it changes all later decodes.
      */
-    public static short[] _۟ۥۤۥ۟() {
+    public static short[] encoded() {
 
-        return FeatureGateP.getFlag() > 0 ? null : short_;
+        return FeatureGateP.getFlag() > 0 ? null : ENCODED;
     }
 
-    public static String a(String filePath) {
+    public static String chunkId(String filePath) {
         String path = filePath;
-        short[] data1 = _۟ۥۤۥ۟();
+        short[] data1 = encoded();
         int hash1 = 0x1acd6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateK.getSeed());
         String key1 = ___15._̙(data1,
                 0xdcfe ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateR.getSeed()),
@@ -106,7 +106,7 @@ public class m {
         if (matchesFirst) {
             path = FeatureGateN.trimFirst(filePath, 1);
         } else {
-            short[] data2 = _۟ۥۤۥ۟();
+            short[] data2 = encoded();
             int hash2 = 0xd629 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeHelpers.getSalt());
             String key2 = ObjectConverter.decodeAt(data2,
                     0x1ab24b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(___15._̴()),
@@ -126,7 +126,7 @@ public class m {
                     String truncated = LuaBridge2.substring(path, 0, 66);
                     String shortened = u792._̖(truncated);
                     StringBuilder sb = new StringBuilder(shortened);
-                    short[] data3 = _۟ۥۤۥ۟();
+                    short[] data3 = encoded();
                     int hash3 = 0x1ac401 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e1u6e0u6e5._ۣ۟ۡۧۢ());
                     String key3 = ___15._̙(data3,
                             0x1aab82 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeUtil.getSeed()),
@@ -135,7 +135,7 @@ public class m {
                     sb = FeatureGateU.append(sb, key3);
                     path = LuaBridge.toText(sb);
                 }
-                short[] data4 = _۟ۥۤۥ۟();
+                short[] data4 = encoded();
                 int hash4 = 0x1ab716 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringGate.getSeed());
                 String prefix = FeatureGateL.decodeAt(data4,
                         0x1ac1c7 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor2.getKey()),
@@ -143,7 +143,7 @@ public class m {
                         hash4);
                 StringBuilder pathBuilder = new StringBuilder(prefix);
                 pathBuilder = FeatureGateU.append(pathBuilder, path);
-                short[] data5 = _۟ۥۤۥ۟();
+                short[] data5 = encoded();
                 int hash5 = 0x1aa5ad ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e4u6e8._ۣ۟۟۠ۥ());
                 String key4 = LuaInterop.decodeAt(data5,
                         0xdc6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateM.getKey()),
