@@ -78,10 +78,10 @@ public class CoerceLuaToJava {
 		ScalarCoercer SCALAR_COERCER4 = new ScalarCoercer(4);
 		ScalarCoercer SCALAR_COERCER5 = new ScalarCoercer(5);
 		ScalarCoercer SCALAR_COERCER6 = new ScalarCoercer(6);
-		u7ff STRING_COERCER = new u7ff(0);
+		StringCoercer STRING_COERCER = new StringCoercer(0);
 		// Strings and byte data share one coercer type and differ only by the mode argument, 0 or
 		// 1.
-		u7ff BYTES_COERCER = new u7ff(1);
+		StringCoercer BYTES_COERCER = new StringCoercer(1);
 		
 		FeatureGateF.put(coercerMap(), ExtKeys.type(), BOOLEAN_COERCER);
 		Map booleanMap = coercerMap();
@@ -290,7 +290,7 @@ public class CoerceLuaToJava {
 				BufferAppender.component(clazz);
 				result = new ArrayCoercer(BufferAppender.component(clazz));
 			} else
-				result = new u7fe(clazz);
+				result = new LuaValueCoercer(clazz);
 
 			FeatureGateF.put(coercerMap(), clazz, result);
 		}

@@ -34,60 +34,60 @@ import luaj.lib._u6e7u6e2;
 /**
  * Conversion of LuaValue to a Java String or byte array
  */
-final class u7ff implements ___12 {
+final class StringCoercer implements LuaCoercer {
 	/**
-	 * Mode that makes _̍ return a byte array.
+	 * Mode that makes toJava return a byte array.
 	 */
-	public static final int _̅ = 1;
+	public static final int MODE_BYTES = 1;
 	/**
-	 * Mode that makes _̍ return a String.
+	 * Mode that makes toJava return a String.
 	 */
-	public static final int _̍ = 0;
+	public static final int MODE_STRING = 0;
 	/**
 	 * Shared by every decoder in this class through offsets, so entries cannot be edited one text
 	 * at a time.
 	 */
-	private static final short[] _̎ = new short[] {
+	private static final short[] ENCODED = new short[] {
 			617, 590, 584, 595, 596, 605, 633, 597, 607, 584, 601, 595, 597, 596, 530, 1147,
 			1116, 1114, 1089, 1094, 1103, 2070, 1883, 1856, 1869, 1884, 1890, 1892 };
-	final int _̐;
+	final int mode;
 
-	public u7ff(int mode) {
-		this._̐ = mode;
+	public StringCoercer(int mode) {
+		this.mode = mode;
 	}
 
 	@Override
-	public Object _̍(LuaValue value) {
+	public Object toJava(LuaValue value) {
 		if (_u6dfu6dfu6e7u6e2u6e2._۟ۦۨۤۥ(value)) {
 			return null;
-		} else if (_̒(this) == 0) {
+		} else if (modeOf(this) == 0) {
 			return _u6dfu6e2u6e4u6e3u6e6._۟ۡ۟ۢۢ(value);
 		} else {
 			LuaString string = _u6dfu6e7u6e6u6dfu6e3._ۣۣ۟ۡ۟(value);
 			// The array is sized from the LuaString's byte length, and all of it is then filled
 			// from string index 0.
 			byte[] bytes = new byte[FeatureGateW.byteLength(string)];
-			_̐(string, 0, bytes, 0, bytes.length);
+			copyBytes(string, 0, bytes, 0, bytes.length);
 			return bytes;
 		}
 	}
 
 	@Override
-	public int _̎(LuaValue value) {
+	public int score(LuaValue value) {
 		switch (_u6dfu6e5u6e3u6dfu6e3._۟ۤۥۨۥ(value)) {
 			case 0:
-				return _̓();
+				return nilScore();
 			case 4:
 				LuaString string = _u6dfu6e7u6e6u6dfu6e3._ۣۣ۟ۡ۟(value);
 				if (_u6dfu6e2u6e0u6e5u6e5._۟ۧۦ۠ۦ(string)) {
 					// When that test passes, only a non-zero mode scores 1.
-					return _̒(this) != 0 ? 1 : 0;
+					return modeOf(this) != 0 ? 1 : 0;
 				}
 
 				// Mode 1 scores 0 here; any other mode, including an unknown one, takes _̖().
-				return _̒(this) != 1 ? _̖() : 0;
+				return modeOf(this) != 1 ? wrongTypeScore() : 0;
 			default:
-				return _̒(this) == 0 ? _̖() : _̕();
+				return modeOf(this) == 0 ? wrongTypeScore() : noMatchScore();
 		}
 	}
 
@@ -95,24 +95,24 @@ final class u7ff implements ___12 {
 	 * Builds a text of decoded prefix, a part chosen by mode, then a decoded tail; every mode
 	 * except 0 takes the second part.
 	 */
-	public String _̙() {
+	public String describe() {
 		StringBuffer outer = new StringBuffer();
 		StringBuffer inner = new StringBuffer();
-		short[] encoded = _̔();
+		short[] encoded = encoded();
 		int key = 0x1ac3dc ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u796._̶());
 		StringBuffer prefix = _u6e7u6e2._۟ۦۡۦ۟(inner,
 				StringDecoder2.decode(encoded,
 				0x1ab609 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e6u6e7u6e8u6e4._۟۠ۤۤۦ()),
 				0x1abe4b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e3u6e5u6e5u6e7._۟ۤۡ۟۟()), key));
 		String mode;
-		if (_̒(this) == 0) {
-			short[] encodedMode = _̔();
+		if (modeOf(this) == 0) {
+			short[] encodedMode = encoded();
 			int modeKey = 0x1aabb4 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2._ۤۦ۠());
 			mode = _u6dfu6e7u6e4u6e7u6e1._ۣۤۤۧ(encodedMode,
 					0x1ac26e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e3u6e5u6e5u6e7._۟ۢۧۡۤ()),
 					0x1ac941 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2._ۣ۟ۧۢۥ()), modeKey);
 		} else {
-			short[] encodedMode = _̔();
+			short[] encodedMode = encoded();
 			int modeKey = 0x1aa8bb ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e3u6e3._ۣ۟۠ۨۥ());
 			mode = _u6e3u6e8u6e4u6e8.ۦۡۥ۠(encodedMode,
 					0x1aaaf6 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e2u6e5u6e4._ۣ۟۟۟()),
@@ -121,14 +121,14 @@ final class u7ff implements ___12 {
 
 		StringBuffer body = _u6e7u6e2._۟ۦۡۦ۟(outer,
 				StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(prefix, mode)));
-		short[] encodedTail = _̔();
+		short[] encodedTail = encoded();
 		int tailKey = 0x1ab278 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor2.key());
 		return StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(body,
 				u793._̓(encodedTail, 0x1ac572 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u829._̓()),
 				0x1ac16b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e2u6e5u6e1._۠ۤ۠()), tailKey)));
 	}
 
-	public static void _̐(Object string, int start, Object bytes, int offset, int length) {
+	public static void copyBytes(Object string, int start, Object bytes, int offset, int length) {
 		// The copy runs only when the check is negative; otherwise the destination keeps its zero
 		// bytes.
 		if (_u6dfu6e7u6e1u6e6u6e5._۟ۥۧۦۣ() < 0) {
@@ -136,23 +136,23 @@ final class u7ff implements ___12 {
 		}
 	}
 
-	public static int _̓() {
+	public static int nilScore() {
 		return _u6dfu6e5u6e3u6dfu6e3._ۢۡۥۢ() <= 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
 	}
 
-	public static int _̕() {
+	public static int noMatchScore() {
 		return u6e5u6e2u6e5u6e6._۟ۥ۟ۦۣ() < 0 ? CoerceLuaToJava.HIGH_WEIGHT : 0;
 	}
 
-	public static int _̖() {
+	public static int wrongTypeScore() {
 		return StringDecryptor3.checkNeg() < 0 ? CoerceLuaToJava.MID_WEIGHT : 0;
 	}
 
-	public static short[] _̔() {
-		return _u6dfu6e1u6e1u6e7u6e0._۠۠ۨ() > 0 ? _̎ : null;
+	public static short[] encoded() {
+		return _u6dfu6e1u6e1u6e7u6e0._۠۠ۨ() > 0 ? ENCODED : null;
 	}
 
-	public static int _̒(Object coercion) {
-		return u793._̞() < 0 ? ((u7ff) coercion)._̐ : 0;
+	public static int modeOf(Object coercion) {
+		return u793._̞() < 0 ? ((StringCoercer) coercion).mode : 0;
 	}
 }

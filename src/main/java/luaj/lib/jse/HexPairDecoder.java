@@ -18,14 +18,14 @@ import luaj.lib._u6e7u6e2;
 
 import safe.LuaInterop;
 
-public class u860 {
-	public static boolean _̅ = true;
+public class HexPairDecoder {
+	public static boolean active = true;
 
 	/**
 	 * Turns pairs of characters into bytes by their index in the alphabet, then XORs each byte
 	 * with the key, repeating the key.
 	 */
-	public static String _̅(String text) {
+	public static String decodeHexPairs(String text) {
 		int index = 0;
 		String alphabet = StringDecryptor3.seedA();
 		String key = StringDecryptor3.seedA();
@@ -62,7 +62,7 @@ public class u860 {
 	}
 
 	// XOR-decodes count entries of the array, starting at offset, into a string.
-	public static String _̎(short[] encoded, int offset, int count, int key) {
+	public static String decode(short[] encoded, int offset, int count, int key) {
 		// Reads entries offset to offset + count - 1, so offset 17 and count 4 read entries 17 to
 		// 20. A count of 0 gives an empty string, and a range past the end throws
 		// ArrayIndexOutOfBoundsException.
@@ -76,7 +76,7 @@ public class u860 {
 		return new String(chars);
 	}
 
-	public static int _̍() {
+	public static int key() {
 		return 0x1abd81 ^ FeatureGateU.mix(u78f._̞());
 	}
 }
