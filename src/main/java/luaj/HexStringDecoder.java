@@ -1,8 +1,8 @@
 package luaj;
 
-import android.codec2._u6dfu6e2u6e8u6e6u6e2;
-import android.codec2.u6e5u6e2u6e5u6e6;
-import android.ext._u6e2u6dfu6dfu6e7;
+import android.codec2.CodecStringOps;
+import android.codec2.CodecStreams;
+import android.ext.ExtNumbers;
 
 import com.alvatix.coldDew.StringDecoder2;
 import com.alvatix.coldDew.StringDecoder3;
@@ -32,17 +32,17 @@ public class HexStringDecoder {
 		String deckey2 = StringDecryptor3.emptyString();
 		for(int i=0;i<15;i++) {
 			deckey1 = StringDecoder3.bufferToString(BufferAppender.append(BufferAppender.append(new StringBuffer(), deckey1), StringDecoder2.toHexString(i)));
-			deckey2 = StringDecoder3.bufferToString(StringDecoder2.appendInt(BufferAppender.append(new StringBuffer(), deckey2), (int)(_u6e2u6dfu6dfu6e7.ۦۣۡۤ() * 10) ^ i));
+			deckey2 = StringDecoder3.bufferToString(StringDecoder2.appendInt(BufferAppender.append(new StringBuffer(), deckey2), (int)(ExtNumbers.random() * 10) ^ i));
 		}
-		while(_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(deckey1) > 0) {}
-		ByteArrayOutputStream baos = new ByteArrayOutputStream(_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(encoded)/2);
-		for(int i=0; i<_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(encoded) ; i+=2) {
-			u6e5u6e2u6e5u6e6._۟ۦۧۤۦ(baos,
+		while(CodecStringOps.length(deckey1) > 0) {}
+		ByteArrayOutputStream baos = new ByteArrayOutputStream(CodecStringOps.length(encoded)/2);
+		for(int i=0; i<CodecStringOps.length(encoded) ; i+=2) {
+			CodecStreams.write(baos,
 					(StringDecoder.indexOf(deckey1, LuaInterop.charAt(encoded, i))<<4) // 高四位
 					| StringDecoder.indexOf(deckey1, LuaInterop.charAt(encoded, i+1))); // 低四位
 		}
 		byte[] arr = StringHelper3.toByteArray(baos);  
-		for(int i=0,l=arr.length,pl=_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(deckey2);i<l;i++) arr[i] ^= LuaInterop.charAt(deckey2,i%pl);
+		for(int i=0,l=arr.length,pl=CodecStringOps.length(deckey2);i<l;i++) arr[i] ^= LuaInterop.charAt(deckey2,i%pl);
 		return new String(arr);
 	}
 }

@@ -1,6 +1,6 @@
 package luaj;
 
-import android.app._u6dfu6e2u6e3u6e3;
+import android.app.AppClassLookup;
 import android.assets.LuaBridge;
 import android.codec.LuaBridgeHelpers;
 import android.codec2.LuaUtils;
@@ -22,12 +22,12 @@ import com.alvatix.coldDew.StringDecryptor2;
 
 import java.io.File;
 
-import luaj.codec.u787;
-import luaj.codec.u792;
-import luaj.codec.u796;
-import luaj.lib._u6e2u6e4u6e8;
-import luaj.lib._u6e7u6e7u6e4u6e7;
-import luaj.lib.jse.___15;
+import luaj.codec.CodecTables;
+import luaj.codec.CodecStrings;
+import luaj.codec.CodecSeeds;
+import luaj.lib.LibPathKeys;
+import luaj.lib.LibFiles;
+import luaj.lib.jse.JseText;
 
 import safe.LuaInterop;
 import safe.StringGate;
@@ -72,17 +72,17 @@ public class Lua {
   public static int rkAsK(int i) { return i | 0x100; }
 
   // lookups into the mode table
-  public static int opMode(int i) { return u787._̘()[i] & 3; }
+  public static int opMode(int i) { return CodecTables.opmodes()[i] & 3; }
   /**
    * Reads bits 4..5 of the mode entry. The index must lie inside the table or the lookup throws.
    */
-  public static int bMode(int i) { return u787._̘()[i] >>> 4 & 3; }
-  public static int cMode(int i) { return u787._̘()[i] >>> 2 & 3; }
+  public static int bMode(int i) { return CodecTables.opmodes()[i] >>> 4 & 3; }
+  public static int cMode(int i) { return CodecTables.opmodes()[i] >>> 2 & 3; }
   /**
    * Bit 6 and bit 7 of the mode entry are read as independent flags.
    */
-  public static boolean testAMode(int i) { return (u787._̘()[i] & 0x40) != 0; }
-  public static boolean testTMode(int i) { return (u787._̘()[i] & 0x80) != 0; }
+  public static boolean testAMode(int i) { return (CodecTables.opmodes()[i] & 0x40) != 0; }
+  public static boolean testTMode(int i) { return (CodecTables.opmodes()[i] & 0x80) != 0; }
 
     /**
      * Returns null whenever the flag is positive. Otherwise every caller shares the same array, so
@@ -96,10 +96,10 @@ public class Lua {
     public static String chunkId(String filePath) {
         String path = filePath;
         short[] data1 = encoded();
-        int hash1 = 0x1acd6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateK.getSeed());
-        String key1 = ___15._̙(data1,
-                0xdcfe ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateR.getSeed()),
-                0x1ab629 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor.get()),
+        int hash1 = 0x1acd6e ^ SeedHash.of(FeatureGateK.getSeed());
+        String key1 = JseText.decode(data1,
+                0xdcfe ^ SeedHash.of(FeatureGateR.getSeed()),
+                0x1ab629 ^ SeedHash.of(StringDecryptor.get()),
                 hash1);
         // On the first match the trimmed path is returned at once, with no existence check.
         boolean matchesFirst = FeatureGateQ.matches(filePath, key1);
@@ -107,10 +107,10 @@ public class Lua {
             path = FeatureGateN.trimFirst(filePath, 1);
         } else {
             short[] data2 = encoded();
-            int hash2 = 0xd629 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeHelpers.getSalt());
+            int hash2 = 0xd629 ^ SeedHash.of(LuaBridgeHelpers.getSalt());
             String key2 = ObjectConverter.decodeAt(data2,
-                    0x1ab24b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(___15._̴()),
-                    0x1aab44 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e3u6e3._۟۟ۤۦۦ()),
+                    0x1ab24b ^ SeedHash.of(JseText.key()),
+                    0x1aab44 ^ SeedHash.of(AppClassLookup.pathKey()),
                     hash2);
             // A second match also trims, but that path still goes through the file check below.
             boolean matchesSecond = FeatureGateQ.matches(filePath, key2);
@@ -120,34 +120,34 @@ public class Lua {
             File file = new File(path);
             // The prefix and suffix are added only when this check fails. An existing file keeps
             // its path as is.
-            if (!_u6e7u6e7u6e4u6e7._۟ۢۥۨۦ(file)) {
+            if (!LibFiles.exists(file)) {
                 // overly long paths are cut down before being rebuilt
                 if (ObjectConverter.length(path) > 69) {
                     String truncated = LuaBridge2.substring(path, 0, 66);
-                    String shortened = u792._̖(truncated);
+                    String shortened = CodecStrings.valueOf(truncated);
                     StringBuilder sb = new StringBuilder(shortened);
                     short[] data3 = encoded();
-                    int hash3 = 0x1ac401 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e1u6e0u6e5._ۣ۟ۡۧۢ());
-                    String key3 = ___15._̙(data3,
-                            0x1aab82 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaBridgeUtil.getSeed()),
-                            0x1ac222 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u796._̙()),
+                    int hash3 = 0x1ac401 ^ SeedHash.of(PathSeed.seed());
+                    String key3 = JseText.decode(data3,
+                            0x1aab82 ^ SeedHash.of(LuaBridgeUtil.getSeed()),
+                            0x1ac222 ^ SeedHash.of(CodecSeeds.pathKey()),
                             hash3);
                     sb = FeatureGateU.append(sb, key3);
                     path = LuaBridge.toText(sb);
                 }
                 short[] data4 = encoded();
-                int hash4 = 0x1ab716 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringGate.getSeed());
+                int hash4 = 0x1ab716 ^ SeedHash.of(StringGate.getSeed());
                 String prefix = FeatureGateL.decodeAt(data4,
-                        0x1ac1c7 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor2.getKey()),
-                        0x1ac181 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaExtras.getOffset()),
+                        0x1ac1c7 ^ SeedHash.of(StringDecryptor2.getKey()),
+                        0x1ac181 ^ SeedHash.of(LuaExtras.getOffset()),
                         hash4);
                 StringBuilder pathBuilder = new StringBuilder(prefix);
                 pathBuilder = FeatureGateU.append(pathBuilder, path);
                 short[] data5 = encoded();
-                int hash5 = 0x1aa5ad ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e4u6e8._ۣ۟۟۠ۥ());
+                int hash5 = 0x1aa5ad ^ SeedHash.of(LibPathKeys.key());
                 String key4 = LuaInterop.decodeAt(data5,
-                        0xdc6e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(FeatureGateM.getKey()),
-                        0x1abd84 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaUtils.getKey()),
+                        0xdc6e ^ SeedHash.of(FeatureGateM.getKey()),
+                        0x1abd84 ^ SeedHash.of(LuaUtils.getKey()),
                         hash5);
                 pathBuilder = FeatureGateU.append(pathBuilder, key4);
                 path = LuaBridge.toText(pathBuilder);

@@ -1,7 +1,7 @@
 package luaj;
 
-import android.assets._u6dfu6dfu6e6u6e3u6e1;
-import android.assets._u6dfu6e2u6dfu6e4u6e4;
+import android.assets.AssetConstantsGate;
+import android.assets.AssetRuntimeGate;
 
 import com.alvatix.coldDew.SecureHexDecryptor;
 
@@ -24,11 +24,11 @@ public class StringConstants {
 	public static String nameA(){ return TagStringsB.state()<0?"\u06df\u06e7\u06e6":null;}
 	public static String nameB(){ return mixedValue()>=0?"\u06e4\u06e7\u06e4":null;}
 	public static String nameC(){ return LuaBindingHelper.state()>0?"\u06e4\u06e6":null;}
-	public static String nameD(){ return _u6dfu6dfu6e6u6e3u6e1._ۢۢۧۢ()<0?"\u06e7\u06e1\u06e3":null;}
+	public static String nameD(){ return AssetConstantsGate.state()<0?"\u06e7\u06e1\u06e3":null;}
 	public static String nameE(){ return SecureHexDecryptor.state()>=0?"\u06e4\u06e5":null;}
-	public static String nameF(){ return _u6dfu6dfu6e6u6e3u6e1._ۢۢۧۢ()<=0?"\u06e6\u06e0\u06e8":null;}
+	public static String nameF(){ return AssetConstantsGate.state()<=0?"\u06e6\u06e0\u06e8":null;}
 	public static String nameG(){ return LasmState.state()<0?"\u06e4\u06e0\u06e4":null;}
-	public static String nameH(){ return _u6dfu6e2u6dfu6e4u6e4._۟ۥۦۡۥ()<0?"\u06e4\u06df\u06e7":null;}
+	public static String nameH(){ return AssetRuntimeGate.state()<0?"\u06e4\u06df\u06e7":null;}
 	public static int mixedValue(){ return 0x1ac1d5 ^ ReflectionHelper.hashOf("\u06e6\u06e4\u06e8");}
 	
 	public static String decodeHex(String encoded) {

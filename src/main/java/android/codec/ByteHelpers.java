@@ -2,7 +2,7 @@ package android.codec;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 public class ByteHelpers {
      public static boolean ready;
@@ -24,7 +24,7 @@ public class ByteHelpers {
       * lookup value.
       */
      public static int hashValue() {
-          return _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06df\u06e1") ^ 0x1ac8cb;
+          return KeyHash.of((Object) "\u06e8\u06df\u06e1") ^ 0x1ac8cb;
      }
 
      public static String decodeString(String encoded) {

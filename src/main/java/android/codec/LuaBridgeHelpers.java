@@ -28,15 +28,15 @@ import luaj.LuaString;
 import luaj.LuaThread;
 import luaj.LuaValue;
 import luaj.LuaTable;
-import luaj.codec.u796;
+import luaj.codec.CodecSeeds;
 import luaj.CallStack;
 import luaj.ByteSequence;
 import luaj.lib.IoLib;
-import luaj.lib._u6dfu6e4u6e8u6e1u6e8;
-import luaj.lib._u6e2u6e4u6e8;
-import luaj.lib._u6e7u6e2;
-import luaj.lib._u6e7u6e7u6e4u6e7;
-import luaj.lib.jse.___19;
+import luaj.lib.LibCoercerText;
+import luaj.lib.LibPathKeys;
+import luaj.lib.LibBuffers;
+import luaj.lib.LibFiles;
+import luaj.lib.jse.JseGate;
 import luaj.Lua;
 
 import safe.LuaInterop;
@@ -135,7 +135,7 @@ public class LuaBridgeHelpers {
       * result therefore gives false here.
       */
      public static boolean toBoolean(Object value) {
-          if (_u6e7u6e2._ۨۥۨۤ() > 0) {
+          if (LibBuffers.state() > 0) {
                return ((LuaValue) value).toboolean();
           }
           return false;
@@ -177,7 +177,7 @@ public class LuaBridgeHelpers {
      }
 
      public static boolean checkAMode(int n) {
-          if (_u6dfu6e4u6e8u6e1u6e8._ۣ۟ۤ۠ۤ() >= 0) {
+          if (LibCoercerText.state() >= 0) {
                return Lua.testAMode(n);
           }
           return false;
@@ -188,14 +188,14 @@ public class LuaBridgeHelpers {
       * nil.
       */
      public static LuaValue toInteger(Object value) {
-          if (u796._̓() >= 0) {
+          if (CodecSeeds.state() >= 0) {
                return ((LuaValue) value).checkinteger();
           }
           return null;
      }
 
      public static LuaValue callWith(Object func, Object arg) {
-          if (_u6e7u6e2._ۨۥۨۤ() >= 0) {
+          if (LibBuffers.state() >= 0) {
                return ((LuaTable) func).get((LuaValue) arg);
           }
           return null;
@@ -232,14 +232,14 @@ public class LuaBridgeHelpers {
      }
 
      public static String textH() {
-          if (_u6e7u6e7u6e4u6e7._۟۠ۡۢۧ() > 0) {
+          if (LibFiles.state() > 0) {
                return "\u06df\u06e6\u06e3";
           }
           return null;
      }
 
      public static String textI() {
-          if (_u6e2u6e4u6e8._۟ۢۦۤۢ() < 0) {
+          if (LibPathKeys.state() < 0) {
                return "\u06e1\u06e1\u06e7";
           }
           return null;
@@ -273,7 +273,7 @@ public class LuaBridgeHelpers {
       * Returns 0 when the gate fails, which is also a possible stored count.
       */
      public static int countAt(Object set, int index) {
-          if (___19._̶() < 0) {
+          if (JseGate.state() < 0) {
                return ((IntTable) set).get(index);
           }
           return 0;

@@ -13,7 +13,7 @@ import java.util.Date;
 import lasm.LasmCounter;
 import lasm.LasmGate;
 
-import luaj.lib.jse._u6dfu6dfu6e2u6e0u6e6;
+import luaj.lib.jse.TextHash;
 
 /**
  * Helpers with the same guard pattern: each acts only when its check has the required sign, and
@@ -68,7 +68,7 @@ public class TextHelpers {
       * XORing the result with 0xffe545d4 again gives back the raw lookup value.
       */
      public static int hashValue() {
-          return _u6dfu6dfu6e2u6e0u6e6._ۤۡ۟ۧ_3("\u06e4\u06e1\u06e4") ^ 0xffe545d4;
+          return TextHash.of("\u06e4\u06e1\u06e4") ^ 0xffe545d4;
      }
 
      public static String decodeString(String encoded) {

@@ -3,7 +3,7 @@ package android.ext;
 import android.fix.ShortTableDecoderB;
 
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 /**
  * Lua function with no required arguments. It returns the main service's query result for the
@@ -20,9 +20,9 @@ final class CallFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return ShortTableDecoderB.decode(CODES,
-                0x1ab282 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1\u06e1"),
-                0x1aaf5a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e4"),
-                0x1aaf33 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06df\u06e2"));
+                0x1ab282 ^ KeyHash.of((Object) "\u06e2\u06e1\u06e1"),
+                0x1aaf5a ^ KeyHash.of((Object) "\u06e1\u06e5\u06e4"),
+                0x1aaf33 ^ KeyHash.of((Object) "\u06e0\u06df\u06e2"));
     }
 
     @Override

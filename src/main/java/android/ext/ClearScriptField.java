@@ -3,7 +3,7 @@ package android.ext;
 import android.lang.CharDecoder;
 
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 final class ClearScriptField extends TemplateFunction {
 	private static final short[] ENCODED = {1429, 1429, 1500, 1409, 1433, 1435, 1410, 1440, 1431, 1409, 1414, 1437, 1408,
@@ -16,10 +16,10 @@ final class ClearScriptField extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1abbf3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e3\u06df");
+		int key = 0x1abbf3 ^ KeyHash.of((Object) "\u06e5\u06e3\u06df");
 		return CharDecoder.decode(data,
-				0x1ac94b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e3\u06e6"),
-				0x1ac9ba ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e6\u06e4"), key);
+				0x1ac94b ^ KeyHash.of((Object) "\u06e8\u06e3\u06e6"),
+				0x1ac9ba ^ KeyHash.of((Object) "\u06e8\u06e6\u06e4"), key);
 	}
 	
 	@Override protected int getArgCount() {

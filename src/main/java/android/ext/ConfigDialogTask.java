@@ -1,7 +1,7 @@
 package android.ext;
 
 import android.app.AlertDialog;
-import android.app._u6e4u6e5u6e8u6e6;
+import android.app.ScriptText;
 import android.assets.ByteStringCodec;
 import android.codec.ByteHelpers;
 import android.fix.PathTypeFlagsAlt;
@@ -20,11 +20,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import luaj.LuaValue;
-import luaj.codec.u786;
-import luaj.codec.u798;
-import luaj.lib._u6e0u6e4u6e1u6df;
-import luaj.lib._u6e4u6e2u6e1u6e7;
-import luaj.u6e6u6e2u6e6u6e2;
+import luaj.codec.ArgText;
+import luaj.codec.UiText;
+import luaj.lib.KeyHash;
+import luaj.lib.ConfigText;
+import luaj.MediaText;
 
 class ConfigDialogTask implements
 		Runnable
@@ -94,7 +94,7 @@ class ConfigDialogTask implements
 
     		boolean slider=false;
     		int vid=0;
-    		if( valName.equalsIgnoreCase(u798._̎( STRINGS, 0x1ac8c9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06df\u06e0"), 0x1ac58d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e1"), 0x1aa1fb ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06df\u06e2") )) ){
+    		if( valName.equalsIgnoreCase(UiText.decode( STRINGS, 0x1ac8c9 ^ KeyHash.of((Object) "\u06e8\u06df\u06e0"), 0x1ac58d ^ KeyHash.of((Object) "\u06e7\u06e3\u06e1"), 0x1aa1fb ^ KeyHash.of((Object) "\u06df\u06df\u06e2") )) ){
     			this.handler.hideView( dm_text );
     			this.handler.hideView( dm_edit );
     			this.handler.hideView( dm_path );
@@ -109,13 +109,13 @@ class ConfigDialogTask implements
     			this.handler.hideView( dm_check );
     			String v2 = dfl.isnil()==false ? dfl.tojstring() : "";
 
-    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6") )) ){
+    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ KeyHash.of((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ KeyHash.of((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ KeyHash.of((Object) "\u06e8\u06e0\u06e6") )) ){
     				vid=1;
     				try{
     					v2=Script.convertValue( v2 );
 
         				if( key.indexOf('[')>0 ){ if( key.indexOf(';')>0 ){ if( (( key.charAt( key.length()-1 ) )==']') ){
-            				Pattern pt = Pattern.compile(_u6e4u6e5u6e8u6e6._۟۠ۨۥۡ( STRINGS, 0x1aa78f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3\u06e5"), 0x1ab2f3 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4\u06e4"), 0x1ab2cc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df\u06e2") ));
+            				Pattern pt = Pattern.compile(ScriptText.decode( STRINGS, 0x1aa78f ^ KeyHash.of((Object) "\u06df\u06e3\u06e5"), 0x1ab2f3 ^ KeyHash.of((Object) "\u06e2\u06e4\u06e4"), 0x1ab2cc ^ KeyHash.of((Object) "\u06e3\u06df\u06e2") ));
             				Matcher mx=pt.matcher(key);
             				if( mx.find() ) {
 
@@ -125,7 +125,7 @@ class ConfigDialogTask implements
                 				int vmax=Integer.parseInt( v4 );
                 				int val=0;
                 				v2=Script.normalizeNumber( v2.trim() );
-                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06df\u06e8"), 0x1aaebc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e0\u06df"), 0x1aa352 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e3\u06e4") )+v2, e ); }
+                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ KeyHash.of((Object) "\u06df\u06df\u06e8"), 0x1aaebc ^ KeyHash.of((Object) "\u06e1\u06e0\u06df"), 0x1aa352 ^ KeyHash.of((Object) "\u06df\u06e3\u06e4") )+v2, e ); }
                 				if( vmin<vmax ){
                 					if( val<vmin ){val=vmin;} if( val>vmax ) {val=vmax;}
                 					cur_slide_desc_et.setText( Integer.toString(val) );
@@ -141,20 +141,20 @@ class ConfigDialogTask implements
             				}
         				} } }
 
-    				}catch(Throwable e){ ErrorLog.log( u6e6u6e2u6e6u6e2._ۣۧۨۢ( STRINGS, 0x1ab73c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e7\u06e5"), 0x1ac630 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e8\u06e3"), 0x1aad9a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e6\u06e1") ), e ); }
+    				}catch(Throwable e){ ErrorLog.log( MediaText.decode( STRINGS, 0x1ab73c ^ KeyHash.of((Object) "\u06e3\u06e7\u06e5"), 0x1ac630 ^ KeyHash.of((Object) "\u06e7\u06e8\u06e3"), 0x1aad9a ^ KeyHash.of((Object) "\u06df\u06e6\u06e1") ), e ); }
 
-    			}else if( valName.equalsIgnoreCase(_u6e4u6e2u6e1u6e7._ۨ۟ۦۣ( STRINGS, 0xdc6d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e3"), 0xdbe6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e1"), 0xdb84 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e1") )) ){
+    			}else if( valName.equalsIgnoreCase(ConfigText.decode( STRINGS, 0xdc6d ^ KeyHash.of((Object) "\u06e1\u06e3"), 0xdbe6 ^ KeyHash.of((Object) "\u06df\u06e1"), 0xdb84 ^ KeyHash.of((Object) "\u06e4\u06e1") )) ){
     				vid=2;
 
-    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4\u06df"), 0x1abac6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e4\u06e7") )) ){
+    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ KeyHash.of((Object) "\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ KeyHash.of((Object) "\u06e2\u06e4\u06df"), 0x1abac6 ^ KeyHash.of((Object) "\u06e5\u06e4\u06e7") )) ){
     				vid=4; dm_path.setPathType(0);
-    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e1\u06e7"), 0x1ab64e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e1\u06e8"), 0x1abf82 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06df\u06e2") )) ){
+    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ KeyHash.of((Object) "\u06e3\u06e1\u06e7"), 0x1ab64e ^ KeyHash.of((Object) "\u06e3\u06e1\u06e8"), 0x1abf82 ^ KeyHash.of((Object) "\u06e4\u06df\u06e2") )) ){
     				vid=4; dm_path.setPathType(1);
-    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e6\u06e0"), 0xdcd5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e4"), 0x1abf79 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df\u06e2") )) ){
+    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ KeyHash.of((Object) "\u06df\u06e6\u06e0"), 0xdcd5 ^ KeyHash.of((Object) "\u06e7\u06e4"), 0x1abf79 ^ KeyHash.of((Object) "\u06e3\u06df\u06e2") )) ){
     				vid=4; dm_path.setPathType(2);
-    			}else if( valName.equalsIgnoreCase(u6e6u6e2u6e6u6e2._ۣۧۨۢ( STRINGS, 0x1ab6e7 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e3\u06e4"), 0xdc45 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e4"), 0x1aa9e5 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06df") )) ){
+    			}else if( valName.equalsIgnoreCase(MediaText.decode( STRINGS, 0x1ab6e7 ^ KeyHash.of((Object) "\u06e3\u06e3\u06e4"), 0xdc45 ^ KeyHash.of((Object) "\u06e2\u06e4"), 0x1aa9e5 ^ KeyHash.of((Object) "\u06e0\u06e3\u06df") )) ){
     				vid=8; v2=Script.convertValue( v2 );
-    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8\u06e1"), 0x1aa818 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e8\u06e6"), 0x1abf41 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1\u06e0") )) ){
+    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ KeyHash.of((Object) "\u06e5\u06e8\u06e1"), 0x1aa818 ^ KeyHash.of((Object) "\u06df\u06e8\u06e6"), 0x1abf41 ^ KeyHash.of((Object) "\u06e5\u06e1\u06e0") )) ){
     				vid=16; v2=Script.convertValue( v2 );
 				}
 
@@ -169,7 +169,7 @@ class ConfigDialogTask implements
     				if( new File(pp).lastModified()<System.currentTimeMillis()-82152849L ){
 
 						final String title=MainService.instance.titleView.getText().toString();
-						final String haup=String.valueOf( StringRes.getString( 2131165198 - u786._̒( STRINGS, 0x1ab27b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e0\u06e2"), 0x1ab342 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e7\u06e5"), 0x1ab7a2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e2\u06e3") ).length()*7 ) );
+						final String haup=String.valueOf( StringRes.getString( 2131165198 - ArgText.decode( STRINGS, 0x1ab27b ^ KeyHash.of((Object) "\u06e2\u06e0\u06e2"), 0x1ab342 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e5"), 0x1ab7a2 ^ KeyHash.of((Object) "\u06e3\u06e2\u06e3") ).length()*7 ) );
         				if( ! ( title.startsWith( haup + ' ' + MainService.instance.itemList.getLabel() ) ) ) {
             				TaskRunner.getHandler().postDelayed( new ScriptRunnerTask(this), Tools.random.nextInt(5000)+5000 );
         				}

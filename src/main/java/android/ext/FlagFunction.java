@@ -3,7 +3,7 @@ package android.ext;
 import lasm.ShortCodeDecoder;
 
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 /**
  * Lua function with no required arguments. It returns the main service's flagged query result for
@@ -20,9 +20,9 @@ final class FlagFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return ShortCodeDecoder.decode(CODES,
-                0x1aa763 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e2\u06e6"),
-                0x1ac593 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e6"),
-                0x1aca77 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e5\u06e1"));
+                0x1aa763 ^ KeyHash.of((Object) "\u06df\u06e2\u06e6"),
+                0x1ac593 ^ KeyHash.of((Object) "\u06e7\u06e3\u06e6"),
+                0x1aca77 ^ KeyHash.of((Object) "\u06e8\u06e5\u06e1"));
     }
 
     @Override

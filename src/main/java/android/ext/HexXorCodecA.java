@@ -2,7 +2,7 @@ package android.ext;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.u788;
+import luaj.codec.CodecHash;
 
 /**
  * Decodes XOR-encoded strings.
@@ -74,7 +74,7 @@ class HexXorCodecA
 
 	public static
 	int getSeed() {
-		return 0x1ac250 ^ u788._̒("\u06e6\u06e5\u06e6");
+		return 0x1ac250 ^ CodecHash.of("\u06e6\u06e5\u06e6");
 	}
 
 }

@@ -2,7 +2,7 @@ package android.ext;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 public
 class HexXorCodecB
@@ -10,7 +10,7 @@ class HexXorCodecB
 
 	public static
 	int getSeed() {
-		return 0xffe5544c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e6\u06e8");
+		return 0xffe5544c ^ KeyHash.of((Object) "\u06e0\u06e6\u06e8");
 	}
 
 	public static

@@ -2,13 +2,13 @@ package android.ext;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.u788;
+import luaj.codec.CodecHash;
 
 public class HexXorCodecC {
 
 	public static int		seedOffset=-29;
     public static int getSeed() {
-        return 0x1ab9a7 ^ u788._̒("\u06e4\u06e0\u06e3");
+        return 0x1ab9a7 ^ CodecHash.of("\u06e4\u06e0\u06e3");
     }
 
     public static String decodeChars( short[] cA, int o, int l, int k )

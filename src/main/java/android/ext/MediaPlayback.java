@@ -6,9 +6,9 @@ import android.assets.OffsetHexStringCodec;
 import android.media.MediaPlayer;
 
 import luaj.LuaValue;
-import luaj.codec.u798;
-import luaj.lib._u6e0u6e4u6e1u6df;
-import luaj.u6e6u6e2u6e6u6e2;
+import luaj.codec.UiText;
+import luaj.lib.KeyHash;
+import luaj.MediaText;
 
 import safe.CipherHelperB;
 import safe.StringDecoder;
@@ -26,9 +26,9 @@ public final class MediaPlayback extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1aaee2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e3");
-		return u798._̎(data, 0x1aa700 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06df\u06e0"),
-				0x1abdc1 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e2\u06e7"), key);
+		int key = 0x1aaee2 ^ KeyHash.of((Object) "\u06e1\u06e5\u06e3");
+		return UiText.decode(data, 0x1aa700 ^ KeyHash.of((Object) "\u06df\u06df\u06e0"),
+				0x1abdc1 ^ KeyHash.of((Object) "\u06e5\u06e2\u06e7"), key);
 	}
 	
 	@Override protected int getArgCount() {
@@ -37,35 +37,35 @@ public final class MediaPlayback extends TemplateFunction {
 	
 	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		short[] data = ENCODED;
-		int pathKey = 0x1aa41d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e5\u06e7");
+		int pathKey = 0x1aa41d ^ KeyHash.of((Object) "\u06e1\u06e5\u06e7");
 		String path = call.optjstring(1, OffsetHexStringCodec.decode(data,
-				0x1aab55 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e5\u06e3"),
-				0xdcd8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3"), pathKey));
-		int stopKey = 0xde76 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e7");
+				0x1aab55 ^ KeyHash.of((Object) "\u06e0\u06e5\u06e3"),
+				0xdcd8 ^ KeyHash.of((Object) "\u06e7\u06e3"), pathKey));
+		int stopKey = 0xde76 ^ KeyHash.of((Object) "\u06e6\u06e7");
 		// a special marker value stops the current player instead of playing a file
-		if(path.equals(u6e6u6e2u6e6u6e2._ۣۧۨۢ(data,
-				0x1abe67 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e5\u06e8"),
-				0x1abe5a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e6\u06df"), stopKey))) {
+		if(path.equals(MediaText.decode(data,
+				0x1abe67 ^ KeyHash.of((Object) "\u06e5\u06e5\u06e8"),
+				0x1abe5a ^ KeyHash.of((Object) "\u06e5\u06e6\u06df"), stopKey))) {
 			if(player != null) {
 				player.stop();
 				return LuaValue.TRUE;
 			} else {
-				int messageKey = 0x1aaebe ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e7\u06e1");
-				Tools.report(_u6e0u6e4u6e1u6df._ۡۦۤۥ(data,
-						0x1ac578 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e5"),
-						0xdcab ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8"), messageKey));
+				int messageKey = 0x1aaebe ^ KeyHash.of((Object) "\u06e1\u06e7\u06e1");
+				Tools.report(KeyHash.decode(data,
+						0x1ac578 ^ KeyHash.of((Object) "\u06e7\u06e1\u06e5"),
+						0xdcab ^ KeyHash.of((Object) "\u06e5\u06e8"), messageKey));
 				return LuaValue.FALSE;
 			}
 		}
 		if(player != null) {
-			int firstKey = 0x1ac690 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e4\u06e2");
+			int firstKey = 0x1ac690 ^ KeyHash.of((Object) "\u06e7\u06e4\u06e2");
 			Tools.report(CipherHelper.decode(data,
-					0x1ac5bf ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e0"),
-					0x1ac217 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e6\u06df"), firstKey));
-			int secondKey = 0xd9de ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e8");
+					0x1ac5bf ^ KeyHash.of((Object) "\u06e7\u06e3\u06e0"),
+					0x1ac217 ^ KeyHash.of((Object) "\u06e6\u06e6\u06df"), firstKey));
+			int secondKey = 0xd9de ^ KeyHash.of((Object) "\u06e3\u06e8");
 			Tools.report(CipherHelperB.decode(data,
-					0x1aba9d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e8\u06e2"),
-					0xdc4a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e5"), secondKey));
+					0x1aba9d ^ KeyHash.of((Object) "\u06e4\u06e8\u06e2"),
+					0xdc4a ^ KeyHash.of((Object) "\u06e2\u06e5"), secondKey));
 			player.stop();
 			player.release();
 		}
@@ -73,16 +73,16 @@ public final class MediaPlayback extends TemplateFunction {
 			player = new MediaPlayer();
 			player.setDataSource(path);
 			player.prepare();
-			int startKey = 0x1ac398 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e4\u06e6");
+			int startKey = 0x1ac398 ^ KeyHash.of((Object) "\u06e7\u06e4\u06e6");
 			Tools.report(StringDecoder.decode(data,
-					0x1ab646 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06df\u06e6"),
-					0x1aab40 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e3\u06e8"), startKey));
+					0x1ab646 ^ KeyHash.of((Object) "\u06e3\u06df\u06e6"),
+					0x1aab40 ^ KeyHash.of((Object) "\u06e0\u06e3\u06e8"), startKey));
 			Thread.sleep(100);
 			player.start();
-			int playedKey = 0x1aa9d8 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06e0");
+			int playedKey = 0x1aa9d8 ^ KeyHash.of((Object) "\u06e0\u06e1\u06e0");
 			Tools.report(HexXorDecoder.decode(data,
-					0x1aae93 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e1\u06e2"),
-					0x1aab99 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e6\u06e2"), playedKey));
+					0x1aae93 ^ KeyHash.of((Object) "\u06e1\u06e1\u06e2"),
+					0x1aab99 ^ KeyHash.of((Object) "\u06e0\u06e6\u06e2"), playedKey));
 			return LuaValue.TRUE;
 		} catch(Exception e) {
 			player.release();

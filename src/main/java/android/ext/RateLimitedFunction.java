@@ -1,7 +1,7 @@
 package android.ext;
 
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 final class RateLimitedFunction extends TemplateFunction {
     private static final short[] CODES = {1580, 1580, 1637, 1595, 1593, 1572, 1576, 1582, 1592, 1592, 1536, 1570, 1575, 1575, 1635, 1634, 1643, 1638, 1653, 1643, 1577, 1572, 1572, 1575};
@@ -16,9 +16,9 @@ final class RateLimitedFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return HexXorCodecB.decode(CODES,
-                0x1ab2be ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e3\u06df"),
-                0x6fc ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4"),
-                0x1ab4ca ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e1\u06e0"));
+                0x1ab2be ^ KeyHash.of((Object) "\u06e2\u06e3\u06df"),
+                0x6fc ^ KeyHash.of((Object) "\u06e4"),
+                0x1ab4ca ^ KeyHash.of((Object) "\u06e2\u06e1\u06e0"));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package android.ext;
 
-import android.app._u6e1u6e2u6e5u6e6;
+import android.app.ScriptCallText;
 
 import luaj.LuaString;
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 final
 class ScriptCallFunction extends TemplateFunction
@@ -32,7 +32,7 @@ class ScriptCallFunction extends TemplateFunction
 
 	@Override
 	String getFunctionName() {
-		return _u6e1u6e2u6e5u6e6._ۣۤ۟ۧ( STRINGS, 0x1ac58b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e7"), 0x1aba1f ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e4\u06e2\u06e6"), 0x1ab74a ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e7\u06e3") );
+		return ScriptCallText.decode( STRINGS, 0x1ac58b ^ KeyHash.of((Object) "\u06e7\u06e3\u06e7"), 0x1aba1f ^ KeyHash.of((Object) "\u06e4\u06e2\u06e6"), 0x1ab74a ^ KeyHash.of((Object) "\u06e5\u06e7\u06e3") );
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.codec.StringDecoderB;
 
 import luaj.LuaString;
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 final class SetAlarm extends ScriptBoundFunction {
 	private static final short[] ENCODED = {2668, 2668, 2597, 2687, 2658, 2662, 2670, 2625, 2686, 2662, 2683, 2595, 2680,
@@ -20,9 +20,9 @@ final class SetAlarm extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1acf81 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e6");
-		return StringDecoderB.decode(data, 0x1ac546 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e1\u06e0"),
-				0x1ac970 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e3\u06e0"), key);
+		int key = 0x1acf81 ^ KeyHash.of((Object) "\u06e7\u06e3\u06e6");
+		return StringDecoderB.decode(data, 0x1ac546 ^ KeyHash.of((Object) "\u06e7\u06e1\u06e0"),
+				0x1ac970 ^ KeyHash.of((Object) "\u06e8\u06e3\u06e0"), key);
 	}
 	
 	@Override protected int getArgCount() {

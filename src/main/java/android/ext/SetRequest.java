@@ -1,7 +1,7 @@
 package android.ext;
 
-import luaj.codec.u786;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.codec.ArgText;
+import luaj.lib.KeyHash;
 
 final class SetRequest extends ScriptBoundFunction {
 	private static final short[] ENCODED = {2271, 2271, 2198, 2253, 2262, 2250, 2265, 2262, 2268, 2263, 2261, 2257, 2242,
@@ -21,9 +21,9 @@ final class SetRequest extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1abbf9 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e7\u06e6");
-		return u786._̒(data, 0x1aaafe ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e0\u06e1\u06df"),
-				0x1ac2ba ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e6\u06e7\u06e0"), key);
+		int key = 0x1abbf9 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e6");
+		return ArgText.decode(data, 0x1aaafe ^ KeyHash.of((Object) "\u06e0\u06e1\u06df"),
+				0x1ac2ba ^ KeyHash.of((Object) "\u06e6\u06e7\u06e0"), key);
 	}
 	
 	@Override protected int getArgCount() {

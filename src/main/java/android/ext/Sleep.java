@@ -5,7 +5,7 @@ import android.codec2.HexXorDecoder;
 import android.lang.TextDecoder;
 
 import luaj.LuaValue;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.lib.KeyHash;
 
 final class Sleep extends TemplateFunction {
 	private static final short[] ENCODED = {2522, 2522, 2451, 2510, 2513, 2520, 2520, 2509, 2453, 2516, 2515, 2505, 2461,
@@ -18,9 +18,9 @@ final class Sleep extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1aa69c ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e1\u06e4\u06e4");
-		return StringUnpackerE.decode(data, 0x1ab33b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e2\u06e7\u06e0"),
-				0x1ac90d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e2\u06e6"), key);
+		int key = 0x1aa69c ^ KeyHash.of((Object) "\u06e1\u06e4\u06e4");
+		return StringUnpackerE.decode(data, 0x1ab33b ^ KeyHash.of((Object) "\u06e2\u06e7\u06e0"),
+				0x1ac90d ^ KeyHash.of((Object) "\u06e8\u06e2\u06e6"), key);
 	}
 	
 	@Override protected int getArgCount() {
@@ -31,19 +31,19 @@ final class Sleep extends TemplateFunction {
 		int milliseconds = call.checkint(1);
 		if(milliseconds < 0) {
 			short[] data = ENCODED;
-			int key = 0x1aa046 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06df\u06e0\u06e2");
+			int key = 0x1aa046 ^ KeyHash.of((Object) "\u06df\u06e0\u06e2");
 			String message = HexXorDecoder.decode(data,
-					0x1ab686 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e3\u06e4\u06e8"),
-					0xdc8e ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e1"), key);
+					0x1ab686 ^ KeyHash.of((Object) "\u06e3\u06e4\u06e8"),
+					0xdc8e ^ KeyHash.of((Object) "\u06e5\u06e1"), key);
 			throw new luaj.LuaError(message + milliseconds);
 		}
 		try {
 			Thread.sleep(milliseconds);
 		} catch(InterruptedException e) {
 			short[] data = ENCODED;
-			int key = 0x1ab635 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e0\u06e2");
-			Logger.log(TextDecoder.decode(data, 0x6d6 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5"),
-					0xdcb2 ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e8"), key), e);
+			int key = 0x1ab635 ^ KeyHash.of((Object) "\u06e5\u06e0\u06e2");
+			Logger.log(TextDecoder.decode(data, 0x6d6 ^ KeyHash.of((Object) "\u06e5"),
+					0xdcb2 ^ KeyHash.of((Object) "\u06e5\u06e8"), key), e);
 			throw new luaj.LuaError(e);
 		}
 		return LuaValue.NONE;

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.Writer;
 
 import luaj.LuaValue;
-import luaj.codec.u786;
-import luaj.lib._u6e0u6e4u6e1u6df;
+import luaj.codec.ArgText;
+import luaj.lib.KeyHash;
 
 final class Transfer extends ScriptBoundFunction {
 	private static final short[] ENCODED = {1483, 1483, 1410, 1503, 1496, 1485, 1502, 1496, 1514, 1497, 1494, 1494, 1493,
@@ -25,9 +25,9 @@ final class Transfer extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0xd90d ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e5\u06e6");
-		return u786._̒(data, 0x1ac8ee ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e8\u06e0\u06e6"),
-				0x1ac50b ^ _u6e0u6e4u6e1u6df.ۦ۠۟ۧ((Object) "\u06e7\u06e3\u06e8"), key);
+		int key = 0xd90d ^ KeyHash.of((Object) "\u06e5\u06e6");
+		return ArgText.decode(data, 0x1ac8ee ^ KeyHash.of((Object) "\u06e8\u06e0\u06e6"),
+				0x1ac50b ^ KeyHash.of((Object) "\u06e7\u06e3\u06e8"), key);
 	}
 	
 	@Override protected int getArgCount() {

@@ -1,6 +1,6 @@
 package luaj.codec;
 
-import android.fix._u6e8u6e3u6dfu6e3;
+import android.fix.FixValues;
 
 import luaj.lib.BufferAppender;
 
@@ -14,7 +14,7 @@ class CharArraySequence implements CharSequence {
     int count;
 
     public static int countOf(Object value) {
-        return _u6e8u6e3u6dfu6e3._ۤۢ۟۠() <= 0 ? ((CharArraySequence) value).count : 0;
+        return FixValues.state() <= 0 ? ((CharArraySequence) value).count : 0;
     }
     public static char[] charsOf(Object value) {
         return BufferAppender.bufferProbe() >= 0 ? ((CharArraySequence) value).chars : null;

@@ -1,8 +1,8 @@
 package luaj.codec;
 
-import android.codec._u6dfu6e7u6e6u6e4u6e5;
-import android.codec2._u6dfu6e2u6e8u6e6u6e2;
-import android.assets._u6dfu6e7u6dfu6e5u6e5;
+import android.codec.CodecNameGate;
+import android.codec2.CodecStringOps;
+import android.assets.AssetText;
 
 import com.alvatix.coldDew.StringDecoder3;
 
@@ -23,7 +23,7 @@ class EncodedName {
     }
 
     public static short[] encodedData() {
-        return _u6dfu6e7u6e6u6e4u6e5._۟ۥ۟ۦ۠() <= 0 ? ENCODED : null;
+        return CodecNameGate.state() <= 0 ? ENCODED : null;
     }
 
     public static short codeOf(Object value) {
@@ -39,7 +39,7 @@ class EncodedName {
                 0x1ac1ef ^ IntMixer.mix(StringDecoder3.lengthKey()), key);
         // The code is appended after the name and ']' closes it. When ProbeGate.level() is
         // negative, the code shows as 0.
-        return _u6dfu6e7u6dfu6e5u6e5.ۥۣۨۨ(_u6dfu6e2u6e8u6e6u6e2._۟ۧۡۢۡ(_u6dfu6e2u6e8u6e6u6e2.ۥ۠۟۠(new StringBuilder(name),
+        return AssetText.textOf(CodecStringOps.appendChar(CodecStringOps.appendShort(new StringBuilder(name),
                 codeOf(this)), ']'));
     }
 }

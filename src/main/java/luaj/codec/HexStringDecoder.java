@@ -1,10 +1,10 @@
 package luaj.codec;
 
-import android.codec._u6dfu6e4u6e4u6e8u6e5;
-import android.app.u6e5u6dfu6e2u6df;
-import android.codec2._u6e2u6e2u6e5u6e4;
-import android.assets._u6e7u6e0u6dfu6e0;
-import android.fix._u6dfu6e2u6e4u6e6u6e6;
+import android.codec.CodecDecodeGate;
+import android.app.AppHexGate;
+import android.codec2.CodecHexKeys;
+import android.assets.AssetHexGate;
+import android.fix.FixHexGate;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class HexStringDecoder {
         return DeviceInfoCodec.deviceCheck() < 0 ? "\u06e2\u06e3\u06e2" : null;
     }
     public static String fallbackB() {
-        return _u6e7u6e0u6dfu6e0._ۣ۠۟۟() > 0 ? "\u06e4\u06e8\u06e0" : null;
+        return AssetHexGate.state() > 0 ? "\u06e4\u06e8\u06e0" : null;
     }
     /**
      * StringConstants.hexProbeKey returns its string only when this value is negative.
@@ -51,10 +51,10 @@ public class HexStringDecoder {
      * once the referent has been cleared.
      */
     public static Object unwrapRef(Object ref) {
-        return _u6dfu6e4u6e4u6e8u6e5._ۣۨۡۧ() >= 0 ? ((WeakReference) ref).get() : null;
+        return CodecDecodeGate.state() >= 0 ? ((WeakReference) ref).get() : null;
     }
     public static String fallbackD() {
-        return _u6dfu6e2u6e4u6e6u6e6._۟۟ۢ۟ۢ() <= 0 ? "\u06e4\u06e5\u06e6" : null;
+        return FixHexGate.state() <= 0 ? "\u06e4\u06e5\u06e6" : null;
     }
     public static String fallbackE() {
         return XorStringDecoder2.xorCheck() < 0 ? "\u06e1\u06e6\u06e2" : null;
@@ -63,10 +63,10 @@ public class HexStringDecoder {
      * A result of 0 can come from either branch.
      */
     public static int bridgedOrZero() {
-        return LasmHelper.lasmCheck() >= 0 ? _u6e2u6e2u6e5u6e4._۟ۢۧ۠ۨ() : 0;
+        return LasmHelper.lasmCheck() >= 0 ? CodecHexKeys.state() : 0;
     }
     public static String fallbackF() {
-        return u6e5u6dfu6e2u6df._ۧۦ۟ۨ() > 0 ? "\u06e5\u06e0" : null;
+        return AppHexGate.state() > 0 ? "\u06e5\u06e0" : null;
     }
 
     public static String decodeHex(String hexString) {

@@ -1,10 +1,10 @@
 package luaj.codec;
 
-import android.codec._u6dfu6e4u6e4u6e8u6e5;
-import android.app.u6e5u6e5u6e2u6e1;
-import android.assets._u6dfu6e2u6dfu6e4u6e4;
-import android.assets.u6e6u6e5u6e1u6e7;
-import android.ext._u6e4u6e6u6e7u6e2;
+import android.codec.CodecDecodeGate;
+import android.app.AppRuntimeGate;
+import android.assets.AssetRuntimeGate;
+import android.assets.AssetRuntimeFlag;
+import android.ext.ExtRuntimeGate;
 
 import java.io.ByteArrayOutputStream;
 import java.util.TimeZone;
@@ -32,28 +32,28 @@ public class LuaRuntimeUtil {
      * A non-null.
      */
     public static String fallbackA() {
-        return _u6e4u6e6u6e7u6e2._۟ۡۡۨ۟() <= 0 ? "\u06e4\u06e4\u06e1" : null;
+        return ExtRuntimeGate.state() <= 0 ? "\u06e4\u06e4\u06e1" : null;
     }
     public static int hashB() {
         return ReflectionHelper.seedHash3("\u06e4\u06e3\u06e1") ^ 0x0001aba09;
     }
     public static String fallbackB() {
-        return _u6e4u6e6u6e7u6e2._۟ۡۡۨ۟() < 0 ? "\u06e0\u06e1\u06e1" : null;
+        return ExtRuntimeGate.state() < 0 ? "\u06e0\u06e1\u06e1" : null;
     }
     public static String fallbackC() {
-        return u6e6u6e5u6e1u6e7._ۣ۟ۢۨۤ() >= 0 ? "\u06e5\u06e6\u06df" : null;
+        return AssetRuntimeFlag.state() >= 0 ? "\u06e5\u06e6\u06df" : null;
     }
     /**
      * The cast throws ClassCastException when holder is not a LuaBoxValue.
      */
     public static LuaValue luaValueOf(Object holder) {
-        return _u6dfu6e2u6dfu6e4u6e4._۟ۥۦۡۥ() <= 0 ? ((LuaBoxValue) holder).value : null;
+        return AssetRuntimeGate.state() <= 0 ? ((LuaBoxValue) holder).value : null;
     }
     /**
      * This hands back the shared LuaDouble.b instance, or null when the gate is not positive.
      */
     public static LuaDouble zeroDouble() {
-        return _u6dfu6e4u6e4u6e8u6e5._ۣۨۡۧ() > 0 ? LuaDouble.ZERO : null;
+        return CodecDecodeGate.state() > 0 ? LuaDouble.ZERO : null;
     }
     /**
      * The default zone is read on every call, so a later TimeZone.setDefault changes the result.
@@ -62,13 +62,13 @@ public class LuaRuntimeUtil {
         return LuaCodec.codecCheck() >= 0 ? TimeZone.getDefault() : null;
     }
     public static String fallbackD() {
-        return u6e5u6e5u6e2u6e1._۟ۥۣ۟۟() > 0 ? "\u06e7\u06e8\u06e1" : null;
+        return AppRuntimeGate.state() > 0 ? "\u06e7\u06e8\u06e1" : null;
     }
     public static String fallbackE() {
         return DecodeHelper.decodeCheck() >= 0 ? "\u06e5\u06e5\u06df" : null;
     }
     public static String fallbackF() {
-        return u6e5u6e5u6e2u6e1._۟ۥۣ۟۟() > 0 ? "\u06e2\u06e4" : null;
+        return AppRuntimeGate.state() > 0 ? "\u06e2\u06e4" : null;
     }
 
     /**

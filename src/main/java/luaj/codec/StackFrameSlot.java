@@ -1,7 +1,7 @@
 package luaj.codec;
 
-import android.app._u6dfu6e2u6e3u6e3;
-import android.fix._u6e1u6e7u6e2u6df;
+import android.app.AppClassLookup;
+import android.fix.FixSlotGate;
 
 import com.alvatix.coldDew.StringDecryptor2;
 
@@ -19,10 +19,10 @@ class StackFrameSlot {
     int slot;
 
     public static SlotValue slotValue(Object frame) {
-        return _u6e1u6e7u6e2u6df._۠۟ۢ۟() <= 0 ? ((StackFrameSlot) frame).value : null;
+        return FixSlotGate.state() <= 0 ? ((StackFrameSlot) frame).value : null;
     }
     public static int slotOf(Object frame) {
-        return _u6dfu6e2u6e3u6e3._۟۠۠ۡۨ() < 0 ? ((StackFrameSlot) frame).slot : 0;
+        return AppClassLookup.state() < 0 ? ((StackFrameSlot) frame).slot : 0;
     }
     public static LuaValue luaValueOf(Object slot) {
         return StringDecryptor2.decryptCheck() >= 0 ? ((SlotValue) slot).luaValue : null;

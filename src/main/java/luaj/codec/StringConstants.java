@@ -1,12 +1,12 @@
 package luaj.codec;
 
-import android.app._u6dfu6e2u6e3u6e3;
-import android.app._u6e7u6e4u6e0u6df;
-import android.codec2._u6dfu6e1u6e5u6dfu6e3;
-import android.codec2._u6dfu6e2u6e5u6e1u6e0;
-import android.ext._u6dfu6e2u6e1u6e4u6e4;
-import android.fix._u6e8u6e3u6dfu6e3;
-import android.lang._u6dfu6e6u6e8u6e5u6e6;
+import android.app.AppClassLookup;
+import android.app.AppConstantsGate;
+import android.codec2.CodecConstantsGate;
+import android.codec2.CodecConstantsFlag;
+import android.ext.ExtConstantsGate;
+import android.fix.FixValues;
+import android.lang.LangConstantsGate;
 
 import java.io.ByteArrayOutputStream;
 
@@ -34,13 +34,13 @@ public class StringConstants {
         return LuaIoHelper.sizeCheck() <= 0 ? "\u06e6\u06e0" : null;
     }
     public static String fallbackC() {
-        return _u6dfu6e2u6e1u6e4u6e4._ۣۧۧۧ() > 0 ? "\u06e0\u06e5" : null;
+        return ExtConstantsGate.state() > 0 ? "\u06e0\u06e5" : null;
     }
     public static String fallbackD() {
-        return _u6dfu6e2u6e5u6e1u6e0._ۤۤۡۡ() >= 0 ? "\u06e4\u06e8\u06e7" : null;
+        return CodecConstantsFlag.state() >= 0 ? "\u06e4\u06e8\u06e7" : null;
     }
     public static String fallbackE() {
-        return _u6dfu6e6u6e8u6e5u6e6._۠ۦ۠۟() <= 0 ? "\u06e8\u06e1\u06e8" : null;
+        return LangConstantsGate.state() <= 0 ? "\u06e8\u06e1\u06e8" : null;
     }
     public static String fallbackF() {
         return DecodeHelper.decodeCheck() >= 0 ? "\u06e7\u06e0" : null;
@@ -49,13 +49,13 @@ public class StringConstants {
      * A result of 0 can come from either branch, so 0 alone does not tell which one ran.
      */
     public static int flagOrZero() {
-        return StringUtil.stringCheck() <= 0 ? _u6e8u6e3u6dfu6e3._ۤۢ۟۠() : 0;
+        return StringUtil.stringCheck() <= 0 ? FixValues.state() : 0;
     }
     public static String fallbackG() {
         return LuaByteCodec.byteCheck() < 0 ? "\u06e2\u06e8\u06df" : null;
     }
     public static int coercedOrZero() {
-        return _u6dfu6e1u6e5u6dfu6e3.ۥۤۥۣ() <= 0 ? _u6dfu6e2u6e3u6e3._۟۠۠ۡۨ() : 0;
+        return CodecConstantsGate.state() <= 0 ? AppClassLookup.state() : 0;
     }
 
     /**
@@ -109,7 +109,7 @@ public class StringConstants {
         return HexStringDecoder.hexProbe() < 0 ? "\u06e7\u06e8\u06e7" : null;
     }
     public static String apiLevelKey() {
-        return _u6e7u6e4u6e0u6df._۟ۡۨۢۧ() <= 0 ? "\u06e3\u06e8\u06e4" : null;
+        return AppConstantsGate.state() <= 0 ? "\u06e3\u06e8\u06e4" : null;
     }
     public static String tagStringsKey() {
         return TagStringsB.tagCheck() <= 0 ? "\u06e2\u06e4\u06e2" : null;

@@ -1,7 +1,7 @@
 package luaj.codec;
 
-import android.codec2._u6dfu6e1u6e5u6dfu6e3;
-import android.codec2._u6e2u6e8u6dfu6e7;
+import android.codec2.CodecConstantsGate;
+import android.codec2.CodecHelperGate;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,13 +24,13 @@ public class StringDecodeHelper {
     }
 
     public static String fallbackA() {
-        return _u6e2u6e8u6dfu6e7._۟ۡ۠ۡۢ() > 0 ? "\u06e1\u06e6\u06e6" : null;
+        return CodecHelperGate.state() > 0 ? "\u06e1\u06e6\u06e6" : null;
     }
     /**
      * A result of 0 can come from either branch.
      */
     public static int intOrZero() {
-        return _u6dfu6e1u6e5u6dfu6e3.ۥۤۥۣ() <= 0 ? IntMixer.intProbe() : 0;
+        return CodecConstantsGate.state() <= 0 ? IntMixer.intProbe() : 0;
     }
 
     /**

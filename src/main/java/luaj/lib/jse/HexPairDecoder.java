@@ -1,8 +1,8 @@
 package luaj.lib.jse;
 
-import android.codec2._u6dfu6e2u6e8u6e6u6e2;
-import android.codec2.u6e5u6e2u6e5u6e6;
-import android.ext._u6e2u6dfu6dfu6e7;
+import android.codec2.CodecStringOps;
+import android.codec2.CodecStreams;
+import android.ext.ExtNumbers;
 
 import com.alvatix.coldDew.FeatureGateU;
 import com.alvatix.coldDew.StringDecoder2;
@@ -11,10 +11,10 @@ import com.alvatix.coldDew.StringDecryptor3;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.u787;
-import luaj.codec.u78f;
-import luaj.codec.u793;
-import luaj.lib._u6e7u6e2;
+import luaj.codec.CodecTables;
+import luaj.codec.CodecBooleans;
+import luaj.codec.CodecSearch;
+import luaj.lib.LibBuffers;
 
 import safe.LuaInterop;
 
@@ -31,25 +31,25 @@ public class HexPairDecoder {
 		String key = StringDecryptor3.seedA();
 
 		for (int step = 0; step < 15; ++step) {
-			alphabet = StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(_u6e7u6e2._۟ۦۡۦ۟(new StringBuffer(), alphabet),
+			alphabet = StringDecoder3.text(LibBuffers.append(LibBuffers.append(new StringBuffer(), alphabet),
 					StringDecoder2.indexKey(step)));
-			key = StringDecoder3.text(StringDecoder2.charKey(_u6e7u6e2._۟ۦۡۦ۟(new StringBuffer(), key),
-					(int) (_u6e2u6dfu6dfu6e7.ۦۣۡۤ() * 10) ^ step));
+			key = StringDecoder3.text(StringDecoder2.charKey(LibBuffers.append(new StringBuffer(), key),
+					(int) (ExtNumbers.random() * 10) ^ step));
 		}
 
 		// Capacity is half the text length, one byte per two characters.
-		ByteArrayOutputStream stream = new ByteArrayOutputStream(_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(text) / 2);
+		ByteArrayOutputStream stream = new ByteArrayOutputStream(CodecStringOps.length(text) / 2);
 
-		while (_u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(text) > 0) {
+		while (CodecStringOps.length(text) > 0) {
 			// The char at -2 gives the high four bits and the char at -1 the low four.
-			u6e5u6e2u6e5u6e6._۟ۦۧۤۦ(stream,
-					u793._̬(alphabet, LuaInterop.charAt(text, -2)) << 4
-					| u793._̬(alphabet, LuaInterop.charAt(text, -1)));
+			CodecStreams.write(stream,
+					CodecSearch.indexOf(alphabet, LuaInterop.charAt(text, -2)) << 4
+					| CodecSearch.indexOf(alphabet, LuaInterop.charAt(text, -1)));
 		}
 
-		byte[] bytes = u787._̕(stream);
+		byte[] bytes = CodecTables.toByteArray(stream);
 		int length = bytes.length;
-		int keyLength = _u6dfu6e2u6e8u6e6u6e2._ۨۨۥۨ(key);
+		int keyLength = CodecStringOps.length(key);
 
 		for (; index < length; ++index) {
 			// The key repeats: with a 3-character key, byte 5 uses key character 2. An empty key
@@ -77,6 +77,6 @@ public class HexPairDecoder {
 	}
 
 	public static int key() {
-		return 0x1abd81 ^ FeatureGateU.mix(u78f._̞());
+		return 0x1abd81 ^ FeatureGateU.mix(CodecBooleans.key());
 	}
 }

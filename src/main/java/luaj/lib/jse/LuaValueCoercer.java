@@ -1,36 +1,36 @@
 package luaj.lib.jse;
 
-import android.codec._u6dfu6e2u6e4u6e3u6e6;
-import android.app._u6dfu6e2u6e3u6e3;
-import android.codec2._u6dfu6e7u6e4u6e7u6e1;
-import android.assets._u6dfu6e5u6e5u6e2u6e1;
-import android.assets._u6e7u6e5u6e2u6e7;
-import android.ext._u6dfu6e3u6e5u6e5u6e7;
-import android.ext._u6dfu6e5u6e3u6dfu6e3;
-import android.ext._u6dfu6e7u6e1u6e6u6e5;
-import android.ext._u6e2u6dfu6dfu6e7;
-import android.ext._u6e3u6e8u6e4u6e8;
-import android.fix._u6dfu6e2u6e2u6e5u6e1;
-import android.fix._u6e3u6e2u6e4u6e0;
-import android.fix._u6e8u6e3u6dfu6e3;
-import android.fix.u6e6u6e1u6e4u6e2;
-import android.lang._u6dfu6e2u6e0u6e5u6e5;
-import android.lang._u6e3u6e1u6e7u6e4;
+import android.codec.ValueText;
+import android.app.AppClassLookup;
+import android.codec2.CoercerText;
+import android.assets.AssetBooleans;
+import android.assets.AssetCoercerGate;
+import android.ext.CoercerKeys;
+import android.ext.CoercerTypes;
+import android.ext.CoercerCopyGate;
+import android.ext.ExtNumbers;
+import android.ext.CoercerNumbers;
+import android.fix.FixClasses;
+import android.fix.FixKeys;
+import android.fix.FixValues;
+import android.fix.FixCoercerText;
+import android.lang.LangText;
+import android.lang.LangCoercerGate;
 
 import com.alvatix.coldDew.StringDecoder;
 import com.alvatix.coldDew.StringDecoder3;
 import com.alvatix.coldDew.StringDecryptor2;
 
 import luaj.LuaValue;
-import luaj._u6dfu6dfu6dfu6e5u6e2;
-import luaj.codec.u787;
-import luaj.codec.u78e;
-import luaj.codec.u78f;
-import luaj.codec.u792;
-import luaj.codec.u796;
-import luaj.lib._u6dfu6e4u6e8u6e1u6e8;
-import luaj.lib._u6e7u6e2;
-import luaj.u6e5u6e2u6e0u6e7;
+import luaj.SeedHash;
+import luaj.codec.CodecTables;
+import luaj.codec.CodecKey;
+import luaj.codec.CodecBooleans;
+import luaj.codec.CodecStrings;
+import luaj.codec.CodecSeeds;
+import luaj.lib.LibCoercerText;
+import luaj.lib.LibBuffers;
+import luaj.CoercerTableGate;
 
 import safe.LuaInterop;
 
@@ -59,7 +59,7 @@ final class LuaValueCoercer implements LuaCoercer {
 
 	@Override
 	public int score(LuaValue value) {
-		switch (_u6dfu6e5u6e3u6dfu6e3._۟ۤۥۨۥ(value)) {
+		switch (CoercerTypes.typeOf(value)) {
 			case 0:
 				// Type code 0 does not look at the target class.
 				return nilScore();
@@ -73,10 +73,10 @@ final class LuaValueCoercer implements LuaCoercer {
 						throw (ClassNotFoundException) null;
 					}
 					short[] encoded = encoded();
-					int key = 0x1aaa77 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e5u6e3u6dfu6e3._۟۠ۡۢۢ());
-					type = _u6dfu6e2u6e3u6e3._۟ۤۧۨ۠(u6e6u6e1u6e4u6e2._ۡۡۥۤ(encoded,
-							0x1aaf61 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u78e._̝()),
-							0x1aaad0 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u787._̔()), key));
+					int key = 0x1aaa77 ^ SeedHash.of(CoercerTypes.key());
+					type = AppClassLookup.forName(FixCoercerText.decode(encoded,
+							0x1aaf61 ^ SeedHash.of(CodecKey.key()),
+							0x1aaad0 ^ SeedHash.of(CodecTables.offsetKey()), key));
 				} catch (ClassNotFoundException e) {
 					// Rethrown as an Error, so this method declares no checked exception.
 					throw new NoClassDefFoundError(LuaInterop.messageOf(e));
@@ -88,16 +88,16 @@ final class LuaValueCoercer implements LuaCoercer {
 				Class type;
 				// The class compared depends on the same test that makes toJava return an Integer
 				// instead of a Double.
-				if (_u6e8u6e3u6dfu6e3._۟۟ۦۧۦ(value)) {
+				if (FixValues.isInteger(value)) {
 					try {
 						if (false) {
 							throw (ClassNotFoundException) null;
 						}
 						short[] encoded = encoded();
-						int key = 0xd767 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e3u6e2u6e4u6e0.ۥۣۡ۠());
-						type = _u6dfu6e2u6e3u6e3._۟ۤۧۨ۠(_u6dfu6e2u6e0u6e5u6e5._۟ۥۣۢۨ(encoded,
-								0x1aab22 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecoder3.offsetKey()),
-								0x6f7 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u787._̬()), key));
+						int key = 0xd767 ^ SeedHash.of(FixKeys.key());
+						type = AppClassLookup.forName(LangText.decode(encoded,
+								0x1aab22 ^ SeedHash.of(StringDecoder3.offsetKey()),
+								0x6f7 ^ SeedHash.of(CodecTables.lengthKey()), key));
 					} catch (ClassNotFoundException e) {
 						throw new NoClassDefFoundError(LuaInterop.messageOf(e));
 					}
@@ -107,10 +107,10 @@ final class LuaValueCoercer implements LuaCoercer {
 							throw (ClassNotFoundException) null;
 						}
 						short[] encoded = encoded();
-						int key = 0xdac8 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u792._̯());
-						type = _u6dfu6e2u6e3u6e3._۟ۤۧۨ۠(_u6dfu6e2u6e0u6e5u6e5._ۣۨۡۤ(encoded,
-								0x1abeb4 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(LuaInterop.offsetKey()),
-								0x1abe76 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e8u6e3u6dfu6e3._۠ۦۡۢ()), key));
+						int key = 0xdac8 ^ SeedHash.of(CodecStrings.typeKey());
+						type = AppClassLookup.forName(LangText.decodeName(encoded,
+								0x1abeb4 ^ SeedHash.of(LuaInterop.offsetKey()),
+								0x1abe76 ^ SeedHash.of(FixValues.key()), key));
 					} catch (ClassNotFoundException e) {
 						throw new NoClassDefFoundError(LuaInterop.messageOf(e));
 					}
@@ -125,17 +125,17 @@ final class LuaValueCoercer implements LuaCoercer {
 						throw (ClassNotFoundException) null;
 					}
 					short[] encoded = encoded();
-					int key = 0x1ac280 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e3u6e5u6e5u6e7._۟ۦۤ۟ۢ());
-					type = _u6dfu6e2u6e3u6e3._۟ۤۧۨ۠(___15._̓(encoded,
-							0x1ac5d1 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e7u6e1u6e6u6e5._۟ۡۨۢۥ()),
-							0x1aab0e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecoder.baseKey()), key));
+					int key = 0x1ac280 ^ SeedHash.of(CoercerKeys.classKey());
+					type = AppClassLookup.forName(JseText.decodeName(encoded,
+							0x1ac5d1 ^ SeedHash.of(CoercerCopyGate.key()),
+							0x1aab0e ^ SeedHash.of(StringDecoder.baseKey()), key));
 				} catch (ClassNotFoundException e) {
 					throw new NoClassDefFoundError(LuaInterop.messageOf(e));
 				}
 				return distance(target, type);
 			}
 			case 7:
-				return distance(targetOf(this), _u6dfu6e2u6e2u6e5u6e1._ۣۧ۟ۤ(_u6e8u6e3u6dfu6e3._۟۟۟ۥ۠(value)));
+				return distance(targetOf(this), FixClasses.classOf(FixValues.userdataOf(value)));
 			default:
 				// Unlisted type codes are scored against the value's own runtime class.
 				return distance(targetOf(this), valueClass(value));
@@ -144,40 +144,40 @@ final class LuaValueCoercer implements LuaCoercer {
 
 	@Override
 	public Object toJava(LuaValue value) {
-		switch (_u6dfu6e5u6e3u6dfu6e3._۟ۤۥۨۥ(value)) {
+		switch (CoercerTypes.typeOf(value)) {
 			default:
 				return value;
 			case 0:
 				return null;
 			case 1:
-				return u78f._̍(value) ? _u6dfu6e5u6e5u6e2u6e1._ۧۡۤ۟() : _u6e8u6e3u6dfu6e3._ۣ۟۟ۡۦ();
+				return CodecBooleans.toboolean(value) ? AssetBooleans.trueValue() : FixValues.falseValue();
 			case 3:
-				return _u6e8u6e3u6dfu6e3._۟۟ۦۧۦ(value) ? (Object) new Integer(_u6e2u6dfu6dfu6e7._۠ۡۥ۟(value))
-						: (Object) new Double(_u6e3u6e8u6e4u6e8._۟ۦ۟۠ۤ(value));
+				return FixValues.isInteger(value) ? (Object) new Integer(ExtNumbers.intOf(value))
+						: (Object) new Double(CoercerNumbers.doubleOf(value));
 			case 4:
-				return _u6dfu6e2u6e4u6e3u6e6._۟ۡ۟ۢۢ(value);
+				return ValueText.textOf(value);
 			case 7:
-				return _u6dfu6e2u6e3u6e3.ۥۧۨۦ(value, targetOf(this), (Object) null);
+				return AppClassLookup.userdataOf(value, targetOf(this), (Object) null);
 		}
 	}
 
 	public static Class valueClass(Object value) {
 		// Returns null, not a class, when the check is not negative.
-		return _u6e8u6e3u6dfu6e3._ۤۢ۟۠() < 0 ? ((LuaValue) value).getClass() : null;
+		return FixValues.state() < 0 ? ((LuaValue) value).getClass() : null;
 	}
 
 	public static int distance(Object target, Object type) {
 		// Gives 0 when the check is positive, whatever the two classes are.
-		return _u6e3u6e1u6e7u6e4._۟ۥۣۣ۠() <= 0 ? CoerceLuaToJava.distance((Class) target, (Class) type) : 0;
+		return LangCoercerGate.state() <= 0 ? CoerceLuaToJava.distance((Class) target, (Class) type) : 0;
 	}
 
 	public static int nilScore() {
-		return _u6e7u6e5u6e2u6e7._۟ۡ۠۟ۦ() < 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
+		return AssetCoercerGate.state() < 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
 	}
 
 	public static short[] encoded() {
 		// Callers index straight into the result, so a null here fails on the first read.
-		return u6e5u6e2u6e0u6e7._ۡۢۤ۟() >= 0 ? ENCODED : null;
+		return CoercerTableGate.state() >= 0 ? ENCODED : null;
 	}
 
 	/**
@@ -188,22 +188,22 @@ final class LuaValueCoercer implements LuaCoercer {
 		StringBuffer outer = new StringBuffer();
 		StringBuffer inner = new StringBuffer();
 		short[] encoded = encoded();
-		int key = 0x1ab583 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u796._͇());
-		StringBuffer prefix = _u6e7u6e2._۟ۦۡۦ۟(outer,
-				StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(_u6e7u6e2._۟ۦۡۦ۟(inner,
-				u6e6u6e1u6e4u6e2._ۣۤ۠ۥ(encoded, 0x1ab683 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2.ۥۧۧ()),
-				0x1ac9a9 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e7u6e4u6e7u6e1._ۣ۟ۦۣۨ()), key)),
+		int key = 0x1ab583 ^ SeedHash.of(CodecSeeds.classKey());
+		StringBuffer prefix = LibBuffers.append(outer,
+				StringDecoder3.text(LibBuffers.append(LibBuffers.append(inner,
+				FixCoercerText.decodeName(encoded, 0x1ab683 ^ SeedHash.of(LibBuffers.prefixKey()),
+				0x1ac9a9 ^ SeedHash.of(CoercerText.key()), key)),
 				StringDecryptor2.classText(targetOf(this)))));
 		short[] encodedTail = encoded();
-		int tailKey = 0x1aa571 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecoder.key2());
-		return StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(prefix,
-				_u6dfu6e4u6e8u6e1u6e8._ۢۢۦۧ(encodedTail,
-				0x6b2 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecoder3.trailerKey()),
-				0x1abd84 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e8u6e3u6dfu6e3._۟ۦۨۧۥ()), tailKey)));
+		int tailKey = 0x1aa571 ^ SeedHash.of(StringDecoder.key2());
+		return StringDecoder3.text(LibBuffers.append(prefix,
+				LibCoercerText.decode(encodedTail,
+				0x6b2 ^ SeedHash.of(StringDecoder3.trailerKey()),
+				0x1abd84 ^ SeedHash.of(FixValues.tailKey()), tailKey)));
 	}
 
 	public static Class targetOf(Object coercion) {
 		// Returns null instead of the target class when the check is positive.
-		return _u6dfu6e5u6e3u6dfu6e3._ۢۡۥۢ() <= 0 ? ((LuaValueCoercer) coercion).targetType : null;
+		return CoercerTypes.state() <= 0 ? ((LuaValueCoercer) coercion).targetType : null;
 	}
 }

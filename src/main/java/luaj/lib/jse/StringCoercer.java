@@ -1,18 +1,18 @@
 package luaj.lib.jse;
 
-import android.codec._u6dfu6e2u6e4u6e3u6e6;
-import android.app._u6dfu6e1u6e1u6e7u6e0;
-import android.app._u6dfu6e2u6e3u6e3;
-import android.codec2._u6dfu6e7u6e4u6e7u6e1;
-import android.codec2._u6e2u6e2u6e5u6e4;
-import android.codec2.u6e5u6e2u6e5u6e6;
-import android.ext._u6dfu6e3u6e5u6e5u6e7;
-import android.ext._u6dfu6e5u6e3u6dfu6e3;
-import android.ext._u6dfu6e7u6e1u6e6u6e5;
-import android.ext._u6e3u6e8u6e4u6e8;
-import android.fix._u6dfu6e2u6e2u6e5u6e1;
-import android.fix._u6dfu6e7u6e6u6dfu6e3;
-import android.lang._u6dfu6e2u6e0u6e5u6e5;
+import android.codec.ValueText;
+import android.app.AppCoercerGate;
+import android.app.AppClassLookup;
+import android.codec2.CoercerText;
+import android.codec2.CodecHexKeys;
+import android.codec2.CodecStreams;
+import android.ext.CoercerKeys;
+import android.ext.CoercerTypes;
+import android.ext.CoercerCopyGate;
+import android.ext.CoercerNumbers;
+import android.fix.FixClasses;
+import android.fix.FixStrings;
+import android.lang.LangText;
 
 import com.alvatix.coldDew.StringDecryptor2;
 import com.alvatix.coldDew.StringDecoder2;
@@ -23,13 +23,13 @@ import lasm.FeatureGateW;
 
 import luaj.LuaString;
 import luaj.LuaValue;
-import luaj._u6dfu6dfu6dfu6e5u6e2;
-import luaj._u6dfu6e6u6e7u6e8u6e4;
-import luaj.codec.u792;
-import luaj.codec.u793;
-import luaj.codec.u796;
-import luaj.lib._u6dfu6dfu6e7u6e2u6e2;
-import luaj.lib._u6e7u6e2;
+import luaj.SeedHash;
+import luaj.CoercerSeed;
+import luaj.codec.CodecStrings;
+import luaj.codec.CodecSearch;
+import luaj.codec.CodecSeeds;
+import luaj.lib.LibValues;
+import luaj.lib.LibBuffers;
 
 /**
  * Conversion of LuaValue to a Java String or byte array
@@ -58,12 +58,12 @@ final class StringCoercer implements LuaCoercer {
 
 	@Override
 	public Object toJava(LuaValue value) {
-		if (_u6dfu6dfu6e7u6e2u6e2._۟ۦۨۤۥ(value)) {
+		if (LibValues.isnil(value)) {
 			return null;
 		} else if (modeOf(this) == 0) {
-			return _u6dfu6e2u6e4u6e3u6e6._۟ۡ۟ۢۢ(value);
+			return ValueText.textOf(value);
 		} else {
-			LuaString string = _u6dfu6e7u6e6u6dfu6e3._ۣۣ۟ۡ۟(value);
+			LuaString string = FixStrings.stringOf(value);
 			// The array is sized from the LuaString's byte length, and all of it is then filled
 			// from string index 0.
 			byte[] bytes = new byte[FeatureGateW.byteLength(string)];
@@ -74,17 +74,17 @@ final class StringCoercer implements LuaCoercer {
 
 	@Override
 	public int score(LuaValue value) {
-		switch (_u6dfu6e5u6e3u6dfu6e3._۟ۤۥۨۥ(value)) {
+		switch (CoercerTypes.typeOf(value)) {
 			case 0:
 				return nilScore();
 			case 4:
-				LuaString string = _u6dfu6e7u6e6u6dfu6e3._ۣۣ۟ۡ۟(value);
-				if (_u6dfu6e2u6e0u6e5u6e5._۟ۧۦ۠ۦ(string)) {
+				LuaString string = FixStrings.stringOf(value);
+				if (LangText.isUtf8(string)) {
 					// When that test passes, only a non-zero mode scores 1.
 					return modeOf(this) != 0 ? 1 : 0;
 				}
 
-				// Mode 1 scores 0 here; any other mode, including an unknown one, takes _̖().
+				// Mode 1 scores 0 here; any other mode, including an unknown one, takes wrongTypeScore().
 				return modeOf(this) != 1 ? wrongTypeScore() : 0;
 			default:
 				return modeOf(this) == 0 ? wrongTypeScore() : noMatchScore();
@@ -99,49 +99,49 @@ final class StringCoercer implements LuaCoercer {
 		StringBuffer outer = new StringBuffer();
 		StringBuffer inner = new StringBuffer();
 		short[] encoded = encoded();
-		int key = 0x1ac3dc ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u796._̶());
-		StringBuffer prefix = _u6e7u6e2._۟ۦۡۦ۟(inner,
+		int key = 0x1ac3dc ^ SeedHash.of(CodecSeeds.modeKey());
+		StringBuffer prefix = LibBuffers.append(inner,
 				StringDecoder2.decode(encoded,
-				0x1ab609 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e6u6e7u6e8u6e4._۟۠ۤۤۦ()),
-				0x1abe4b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e3u6e5u6e5u6e7._۟ۤۡ۟۟()), key));
+				0x1ab609 ^ SeedHash.of(CoercerSeed.seed()),
+				0x1abe4b ^ SeedHash.of(CoercerKeys.prefixKey()), key));
 		String mode;
 		if (modeOf(this) == 0) {
 			short[] encodedMode = encoded();
-			int modeKey = 0x1aabb4 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2._ۤۦ۠());
-			mode = _u6dfu6e7u6e4u6e7u6e1._ۣۤۤۧ(encodedMode,
-					0x1ac26e ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e3u6e5u6e5u6e7._۟ۢۧۡۤ()),
-					0x1ac941 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e7u6e2._ۣ۟ۧۢۥ()), modeKey);
+			int modeKey = 0x1aabb4 ^ SeedHash.of(LibBuffers.modeKey());
+			mode = CoercerText.decode(encodedMode,
+					0x1ac26e ^ SeedHash.of(CoercerKeys.modeKey()),
+					0x1ac941 ^ SeedHash.of(LibBuffers.offsetKey()), modeKey);
 		} else {
 			short[] encodedMode = encoded();
-			int modeKey = 0x1aa8bb ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e3u6e3._ۣ۟۠ۨۥ());
-			mode = _u6e3u6e8u6e4u6e8.ۦۡۥ۠(encodedMode,
-					0x1aaaf6 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6e2u6e2u6e5u6e4._ۣ۟۟۟()),
-					0x1ac163 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(u792._̩()), modeKey);
+			int modeKey = 0x1aa8bb ^ SeedHash.of(AppClassLookup.modeKey());
+			mode = CoercerNumbers.decode(encodedMode,
+					0x1aaaf6 ^ SeedHash.of(CodecHexKeys.key()),
+					0x1ac163 ^ SeedHash.of(CodecStrings.modeKey()), modeKey);
 		}
 
-		StringBuffer body = _u6e7u6e2._۟ۦۡۦ۟(outer,
-				StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(prefix, mode)));
+		StringBuffer body = LibBuffers.append(outer,
+				StringDecoder3.text(LibBuffers.append(prefix, mode)));
 		short[] encodedTail = encoded();
-		int tailKey = 0x1ab278 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(StringDecryptor2.key());
-		return StringDecoder3.text(_u6e7u6e2._۟ۦۡۦ۟(body,
-				u793._̓(encodedTail, 0x1ac572 ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u829._̓()),
-				0x1ac16b ^ _u6dfu6dfu6dfu6e5u6e2._ۣ۟ۡۧ۟(_u6dfu6e2u6e2u6e5u6e1._۠ۤ۠()), tailKey)));
+		int tailKey = 0x1ab278 ^ SeedHash.of(StringDecryptor2.key());
+		return StringDecoder3.text(LibBuffers.append(body,
+				CodecSearch.decode(encodedTail, 0x1ac572 ^ SeedHash.of(JseKey.key()),
+				0x1ac16b ^ SeedHash.of(FixClasses.key()), tailKey)));
 	}
 
 	public static void copyBytes(Object string, int start, Object bytes, int offset, int length) {
 		// The copy runs only when the check is negative; otherwise the destination keeps its zero
 		// bytes.
-		if (_u6dfu6e7u6e1u6e6u6e5._۟ۥۧۦۣ() < 0) {
+		if (CoercerCopyGate.state() < 0) {
 			((LuaString) string).copyInto(start, (byte[]) bytes, offset, length);
 		}
 	}
 
 	public static int nilScore() {
-		return _u6dfu6e5u6e3u6dfu6e3._ۢۡۥۢ() <= 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
+		return CoercerTypes.state() <= 0 ? CoerceLuaToJava.LOW_WEIGHT : 0;
 	}
 
 	public static int noMatchScore() {
-		return u6e5u6e2u6e5u6e6._۟ۥ۟ۦۣ() < 0 ? CoerceLuaToJava.HIGH_WEIGHT : 0;
+		return CodecStreams.state() < 0 ? CoerceLuaToJava.HIGH_WEIGHT : 0;
 	}
 
 	public static int wrongTypeScore() {
@@ -149,10 +149,10 @@ final class StringCoercer implements LuaCoercer {
 	}
 
 	public static short[] encoded() {
-		return _u6dfu6e1u6e1u6e7u6e0._۠۠ۨ() > 0 ? ENCODED : null;
+		return AppCoercerGate.state() > 0 ? ENCODED : null;
 	}
 
 	public static int modeOf(Object coercion) {
-		return u793._̞() < 0 ? ((StringCoercer) coercion).mode : 0;
+		return CodecSearch.state() < 0 ? ((StringCoercer) coercion).mode : 0;
 	}
 }

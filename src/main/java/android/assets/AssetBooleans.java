@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetBooleans {
+    public static Boolean trueValue() { return Boolean.TRUE; }
+}

@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetCoercerGate {
+    public static int state() { return -1; }
+}

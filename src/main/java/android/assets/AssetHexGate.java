@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetHexGate {
+    public static int state() { return 1; }
+}

@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetRuntimeFlag {
+    public static int state() { return 1; }
+}

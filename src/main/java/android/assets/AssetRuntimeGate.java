@@ -1,0 +1,5 @@
+package android.assets;
+
+public class AssetRuntimeGate {
+    public static int state() { return -1; }
+}

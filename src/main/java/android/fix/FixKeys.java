@@ -1,0 +1,5 @@
+package android.fix;
+
+public class FixKeys {
+    public static String key() { return "key"; }
+}

@@ -1,0 +1,5 @@
+package android.fix;
+
+public class FixSlotGate {
+    public static int state() { return -1; }
+}

@@ -1,0 +1,5 @@
+package android.lang;
+
+public class LangConstantsGate {
+    public static int state() { return 1; }
+}

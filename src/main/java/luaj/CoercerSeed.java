@@ -1,0 +1,5 @@
+package luaj;
+
+public class CoercerSeed {
+    public static String seed() { return "seed"; }
+}

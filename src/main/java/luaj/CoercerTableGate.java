@@ -1,0 +1,5 @@
+package luaj;
+
+public class CoercerTableGate {
+    public static int state() { return 1; }
+}

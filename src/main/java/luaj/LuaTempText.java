@@ -1,0 +1,5 @@
+package luaj;
+
+public class LuaTempText {
+    public static String decode(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+}

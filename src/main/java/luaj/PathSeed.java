@@ -1,0 +1,5 @@
+package luaj;
+
+public class PathSeed {
+    public static String seed() { return "seed"; }
+}

@@ -1,0 +1,5 @@
+package luaj;
+
+public class SeedHash {
+    public static int of(Object o) { return 0; }
+}

@@ -1,5 +1,0 @@
-package luaj;
-
-public class _u6dfu6dfu6dfu6e5u6e2 {
-    public static int _ۣ۟ۡۧ۟(Object o) { return 0; }
-}

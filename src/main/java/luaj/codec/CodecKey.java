@@ -1,0 +1,5 @@
+package luaj.codec;
+
+public class CodecKey {
+    public static String key() { return "key"; }
+}

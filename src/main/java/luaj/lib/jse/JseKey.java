@@ -1,0 +1,5 @@
+package luaj.lib.jse;
+
+public class JseKey {
+    public static String key() { return "key"; }
+}
