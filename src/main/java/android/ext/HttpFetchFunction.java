@@ -294,7 +294,7 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 	}
 
 	@Override
-	public luaj.Varargs b(luaj.Varargs arg) {
+	public luaj.Varargs perform(luaj.Varargs arg) {
 		String url = arg.checkjstring(1);
 		luaj.LuaTable headers = arg.opttable(2, (luaj.LuaTable) null);
 		if (headers == null) {

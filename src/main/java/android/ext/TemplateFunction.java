@@ -11,7 +11,7 @@ import luaj.Varargs;
 import luaj.lib.VarArgFunction;
 
 /**
- * Base of the API functions of the gg table. A call goes a_ → b → callAndWait, which runs on the
+ * Base of the API functions of the gg table. A call goes invoke → perform → callAndWait, which runs on the
  * script's thread; the default callAndWait hands the call to the UI thread, where runAsync runs
  * execute.
  */
@@ -52,7 +52,7 @@ public abstract class TemplateFunction extends VarArgFunction {
 		if (state != null) record(state.writer, args);
 		Varargs result;
 		try {
-			result = b(args);
+			result = perform(args);
 		} catch (LuaRuntimeError e) {
 			throw e;
 		} catch (RuntimeException e) {
@@ -61,7 +61,7 @@ public abstract class TemplateFunction extends VarArgFunction {
 		return result == null ? NIL : result;
 	}
 
-	public Varargs b(Varargs args) {
+	public Varargs perform(Varargs args) {
 		return callAndWait(args);
 	}
 

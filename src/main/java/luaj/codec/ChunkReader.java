@@ -492,7 +492,7 @@ public class ChunkReader {
 		Prototype f = fs.prototype;
 		checkLimit(fs, fs.upvalueCount + 1, MAXUPVAL, "upvalues");
 		if (fs.upvalueCount == f.upvalues.length) f.upvalues = Arrays.copyOf(f.upvalues, fs.upvalueCount * 2 + 4);
-		f.upvalues[fs.upvalueCount] = new Prototype.Upvalue(name, v.pc == VLOCAL, v.info.index);
+		f.upvalues[fs.upvalueCount] = new Prototype.Upvalue(name, v.kind == VLOCAL, v.info.index);
 		return fs.upvalueCount++;
 	}
 
@@ -520,13 +520,13 @@ public class ChunkReader {
 			}
 		}
 		singleVarAux(fs.parent, name, var, false);
-		if (var.pc != VVOID) var.init(VUPVAL, newUpvalue(fs, name, var));
+		if (var.kind != VVOID) var.init(VUPVAL, newUpvalue(fs, name, var));
 	}
 
 	private void singleVar(DebugState var) {
 		LuaString name = checkName();
 		singleVarAux(funcState, name, var, true);
-		if (var.pc == VVOID) {
+		if (var.kind == VVOID) {
 			DebugState key = new DebugState();
 			singleVarAux(funcState, envName, var, true);
 			codeString(key, name);
@@ -537,12 +537,12 @@ public class ChunkReader {
 	private void adjustAssign(int vars, int exps, DebugState e) {
 		FunctionState fs = funcState;
 		int extra = vars - exps;
-		if (e.pc == VCALL || e.pc == VVARARG) {
+		if (e.kind == VCALL || e.kind == VVARARG) {
 			extra = Math.max(extra + 1, 0);
 			fs.setReturns(e, extra);
 			if (extra > 1) fs.reserveRegs(extra - 1);
 		} else {
-			if (e.pc != VVOID) fs.exp2nextreg(e);
+			if (e.kind != VVOID) fs.exp2nextreg(e);
 			if (extra > 0) {
 				int reg = fs.freeReg;
 				fs.reserveRegs(extra);
@@ -851,11 +851,11 @@ public class ChunkReader {
 			throw syntaxError("function arguments expected");
 		}
 		int base = f.info.index, n;
-		if (args.pc == VCALL || args.pc == VVARARG) {
+		if (args.kind == VCALL || args.kind == VVARARG) {
 			fs.setReturns(args, MULTRET);
 			n = MULTRET;
 		} else {
-			if (args.pc != VVOID) fs.exp2nextreg(args);
+			if (args.kind != VVOID) fs.exp2nextreg(args);
 			n = fs.freeReg - (base + 1);
 		}
 		f.init(VCALL, fs.codeABC(OP_CALL, base, n + 1, 2));
@@ -873,7 +873,7 @@ public class ChunkReader {
 		checkNext('{');
 		do {
 			if (token.slot == '}') break;
-			if (item.pc != VVOID) {
+			if (item.kind != VVOID) {
 				fs.exp2nextreg(item);
 				item.init(VVOID, 0);
 				if (pending == FIELDS_PER_FLUSH) {
@@ -900,11 +900,11 @@ public class ChunkReader {
 		} while (testNext(',') || testNext(';'));
 		checkMatch('}', '{', line);
 		if (pending > 0) {
-			if (item.pc == VCALL || item.pc == VVARARG) {
+			if (item.kind == VCALL || item.kind == VVARARG) {
 				fs.setReturns(item, MULTRET);
 				fs.setList(t.info.index, array--, MULTRET);
 			} else {
-				if (item.pc != VVOID) fs.exp2nextreg(item);
+				if (item.kind != VVOID) fs.exp2nextreg(item);
 				fs.setList(t.info.index, array, pending);
 			}
 		}
@@ -992,9 +992,9 @@ public class ChunkReader {
 	private int cond() {
 		DebugState v = new DebugState();
 		expr(v);
-		if (v.pc == VNIL) v.pc = VFALSE;
+		if (v.kind == VNIL) v.kind = VFALSE;
 		funcState.goIfTrue(v);
-		return v.second.value;
+		return v.falseList.value;
 	}
 
 	private void ifStat(int line) {
@@ -1164,7 +1164,7 @@ public class ChunkReader {
 		if (token.slot == '=' || token.slot == ',') {
 			assignment(v, 1);
 		} else {
-			if (v.v.pc != VCALL) throw syntaxError("syntax error");
+			if (v.v.kind != VCALL) throw syntaxError("syntax error");
 			fs.setC(v.v.info.index, 1);
 		}
 	}
@@ -1172,11 +1172,11 @@ public class ChunkReader {
 	private void assignment(Target lh, int vars) {
 		FunctionState fs = funcState;
 		DebugState e = new DebugState();
-		if (lh.v.pc < VLOCAL || lh.v.pc > VINDEXED) throw syntaxError("syntax error");
+		if (lh.v.kind < VLOCAL || lh.v.kind > VINDEXED) throw syntaxError("syntax error");
 		if (testNext(',')) {
 			Target nv = new Target(lh);
 			suffixedExp(nv.v);
-			if (nv.v.pc != VINDEXED) checkConflict(lh, nv.v);
+			if (nv.v.kind != VINDEXED) checkConflict(lh, nv.v);
 			checkLimit(fs, vars + parser.counter, MAXCCALLS, "C levels");
 			assignment(nv, vars + 1);
 		} else {
@@ -1200,19 +1200,19 @@ public class ChunkReader {
 		boolean conflict = false;
 		for (; lh != null; lh = lh.previous) {
 			DebugInfo x = lh.v.info;
-			if (lh.v.pc != VINDEXED) continue;
-			if (x.shortC == v.pc && x.shortA == v.info.index) {
+			if (lh.v.kind != VINDEXED) continue;
+			if (x.shortC == v.kind && x.shortA == v.info.index) {
 				conflict = true;
 				x.shortC = VLOCAL;
 				x.shortA = (short) extra;
 			}
-			if (v.pc == VLOCAL && x.shortB == v.info.index) {
+			if (v.kind == VLOCAL && x.shortB == v.info.index) {
 				conflict = true;
 				x.shortB = (short) extra;
 			}
 		}
 		if (conflict) {
-			fs.codeABC(v.pc == VLOCAL ? OP_MOVE : OP_GETUPVAL, extra, v.info.index, 0);
+			fs.codeABC(v.kind == VLOCAL ? OP_MOVE : OP_GETUPVAL, extra, v.info.index, 0);
 			fs.reserveRegs(1);
 		}
 	}
@@ -1223,9 +1223,9 @@ public class ChunkReader {
 		int first = 0, n = 0;
 		if (!blockFollow(token.slot, true) && token.slot != ';') {
 			n = expList(e);
-			if (e.pc == VCALL || e.pc == VVARARG) {
+			if (e.kind == VCALL || e.kind == VVARARG) {
 				fs.setReturns(e, MULTRET);
-				if (e.pc == VCALL && n == 1) fs.setOp(e.info.index, OP_TAILCALL);
+				if (e.kind == VCALL && n == 1) fs.setOp(e.info.index, OP_TAILCALL);
 				first = fs.activeLocals;
 				n = MULTRET;
 			} else if (n == 1) {

@@ -13,25 +13,25 @@ import luaj.lib.jse.LuaStrings;
 import luaj.lib.jse.LuaTypeHelper;
 
 /**
- * Holds a pc, two line records and a DebugInfo. Each static accessor reads its field only when its
+ * Holds an expression kind, two jump lists and a DebugInfo. Each static accessor reads its field only when its
  * gate check passes; otherwise it yields 0 or null.
  */
 class DebugState {
 	final DebugInfo info = new DebugInfo();
-	final LineRecord first = new LineRecord();
-	final LineRecord second = new LineRecord();
-	int pc;
+	final LineRecord trueList = new LineRecord();
+	final LineRecord falseList = new LineRecord();
+	int kind;
 
 	public static int lineValue(Object record) {
 		return FeatureGateK.check() > 0 ? ((LineRecord)record).value : 0;
 	}
 
-	public static LineRecord firstRecord(Object state) {
-		return AssetGateA.check() < 0 ? ((DebugState)state).first : null;
+	public static LineRecord trueListOf(Object state) {
+		return AssetGateA.check() < 0 ? ((DebugState)state).trueList : null;
 	}
 
-	public static LineRecord secondRecord(Object state) {
-		return HexStringDecoder.check() >= 0 ? ((DebugState)state).second : null;
+	public static LineRecord falseListOf(Object state) {
+		return HexStringDecoder.check() >= 0 ? ((DebugState)state).falseList : null;
 	}
 
 	public static int getIndex(Object info) {
@@ -58,18 +58,18 @@ class DebugState {
 		return LuaGateC.check() <= 0 ? ((DebugInfo)info).shortA : 0;
 	}
 
-	public static int getPc(Object state) {
-		return StringDecoder.check() <= 0 ? ((DebugState)state).pc : 0;
+	public static int getKind(Object state) {
+		return StringDecoder.check() <= 0 ? ((DebugState)state).kind : 0;
 	}
 
 	/**
-	 * Both line values start at -1. Together with pc 5 this is exactly the state isSentinel
+	 * Both jump lists start at -1. Together with kind 5 this is exactly the state isNumeral
 	 * recognises.
 	 */
-	void init(int pc, int index) {
-		secondRecord(this).value = -1;
-		firstRecord(this).value = -1;
-		this.pc = pc;
+	void init(int kind, int index) {
+		falseListOf(this).value = -1;
+		trueListOf(this).value = -1;
+		this.kind = kind;
 		infoOf(this).index = index;
 	}
 
@@ -78,9 +78,9 @@ class DebugState {
 	 * source's value.
 	 */
 	public void copyFrom(DebugState s) {
-		secondRecord(this).value = lineValue(secondRecord(s));
-		pc = getPc(s);
-		firstRecord(this).value = lineValue(firstRecord(s));
+		falseListOf(this).value = lineValue(falseListOf(s));
+		kind = getKind(s);
+		trueListOf(this).value = lineValue(trueListOf(s));
 		infoOf(this).constant = getConstant(infoOf(s));
 		infoOf(this).shortA = getShortA(infoOf(s));
 		infoOf(this).shortB = getShortB(infoOf(s));
@@ -89,16 +89,16 @@ class DebugState {
 	}
 
 	/**
-	 * Compares the two line values only; pc and the DebugInfo fields play no part.
+	 * Compares the two jump lists only; kind and the DebugInfo fields play no part.
 	 */
-	boolean hasChanged() {
-		return lineValue(firstRecord(this)) != lineValue(secondRecord(this));
+	boolean hasJumps() {
+		return lineValue(trueListOf(this)) != lineValue(falseListOf(this));
 	}
 
 	/**
-	 * True only for pc 5 with both line values at -1, as left by init(5, ...).
+	 * True only for kind 5 with both jump lists at -1, as left by init(5, ...).
 	 */
-	boolean isSentinel() {
-		return getPc(this) == 5 && lineValue(firstRecord(this)) == -1 && lineValue(secondRecord(this)) == -1;
+	boolean isNumeral() {
+		return getKind(this) == 5 && lineValue(trueListOf(this)) == -1 && lineValue(falseListOf(this)) == -1;
 	}
 }

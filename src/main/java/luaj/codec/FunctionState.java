@@ -209,12 +209,12 @@ public class FunctionState {
 	}
 
 	private void freeExp(DebugState e) {
-		if (e.pc == VNONRELOC) freeReg(e.info.index);
+		if (e.kind == VNONRELOC) freeReg(e.info.index);
 	}
 
 	/** Frees the registers of two expressions, the higher one first. */
 	private void freeExps(DebugState e1, DebugState e2) {
-		if (e1.pc == VNONRELOC && (e2.pc != VNONRELOC || e1.info.index > e2.info.index)) {
+		if (e1.kind == VNONRELOC && (e2.kind != VNONRELOC || e1.info.index > e2.info.index)) {
 			freeExp(e1);
 			freeExp(e2);
 		} else {
@@ -244,9 +244,9 @@ public class FunctionState {
 	// Expressions
 
 	void setReturns(DebugState e, int n) {
-		if (e.pc == VCALL) {
+		if (e.kind == VCALL) {
 			setC(e.info.index, n + 1);
-		} else if (e.pc == VVARARG) {
+		} else if (e.kind == VVARARG) {
 			setB(e.info.index, n + 1);
 			setA(e.info.index, freeReg);
 			reserveRegs(1);
@@ -254,30 +254,30 @@ public class FunctionState {
 	}
 
 	void setOneRet(DebugState e) {
-		if (e.pc == VCALL) {
-			e.pc = VNONRELOC;
+		if (e.kind == VCALL) {
+			e.kind = VNONRELOC;
 			e.info.index = Lua.argA(instruction(e));
-		} else if (e.pc == VVARARG) {
+		} else if (e.kind == VVARARG) {
 			setB(e.info.index, 2);
-			e.pc = VRELOCABLE;
+			e.kind = VRELOCABLE;
 		}
 	}
 
 	void dischargeVars(DebugState e) {
 		DebugInfo x = e.info;
-		switch (e.pc) {
+		switch (e.kind) {
 		case VLOCAL:
-			e.pc = VNONRELOC;
+			e.kind = VNONRELOC;
 			break;
 		case VUPVAL:
 			x.index = codeABC(OP_GETUPVAL, 0, x.index, 0);
-			e.pc = VRELOCABLE;
+			e.kind = VRELOCABLE;
 			break;
 		case VINDEXED:
 			freeReg(x.shortB);
 			if (x.shortC == VLOCAL) freeReg(x.shortA);
 			x.index = codeABC(x.shortC == VLOCAL ? OP_GETTABLE : OP_GETTABUP, 0, x.shortA, x.shortB);
-			e.pc = VRELOCABLE;
+			e.kind = VRELOCABLE;
 			break;
 		case VVARARG:
 		case VCALL:
@@ -287,13 +287,13 @@ public class FunctionState {
 
 	private void discharge2reg(DebugState e, int reg) {
 		dischargeVars(e);
-		switch (e.pc) {
+		switch (e.kind) {
 		case VNIL:
 			loadNil(reg, 1);
 			break;
 		case VFALSE:
 		case VTRUE:
-			codeABC(OP_LOADBOOL, reg, e.pc == VTRUE ? 1 : 0, 0);
+			codeABC(OP_LOADBOOL, reg, e.kind == VTRUE ? 1 : 0, 0);
 			break;
 		case VK:
 			codeK(reg, e.info.index);
@@ -311,11 +311,11 @@ public class FunctionState {
 			return;
 		}
 		e.info.index = reg;
-		e.pc = VNONRELOC;
+		e.kind = VNONRELOC;
 	}
 
 	private void discharge2anyreg(DebugState e) {
-		if (e.pc != VNONRELOC) {
+		if (e.kind != VNONRELOC) {
 			reserveRegs(1);
 			discharge2reg(e, freeReg - 1);
 		}
@@ -330,18 +330,18 @@ public class FunctionState {
 
 	private void exp2reg(DebugState e, int reg) {
 		discharge2reg(e, reg);
-		if (e.pc == VJMP) e.first.value = concat(e.first.value, e.info.index);
-		if (e.hasChanged()) {
+		if (e.kind == VJMP) e.trueList.value = concat(e.trueList.value, e.info.index);
+		if (e.hasJumps()) {
 			int loadFalse = NO_JUMP, loadTrue = NO_JUMP;
-			if (needValue(e.first.value) || needValue(e.second.value)) {
-				int skip = e.pc == VJMP ? NO_JUMP : jump();
+			if (needValue(e.trueList.value) || needValue(e.falseList.value)) {
+				int skip = e.kind == VJMP ? NO_JUMP : jump();
 				loadFalse = codeABC(OP_LOADBOOL, reg, 0, 1);
 				loadTrue = codeABC(OP_LOADBOOL, reg, 1, 0);
 				patchToHere(skip);
 			}
 			int end = pc;
-			patchListAux(e.second.value, end, reg, loadFalse);
-			patchListAux(e.first.value, end, reg, loadTrue);
+			patchListAux(e.falseList.value, end, reg, loadFalse);
+			patchListAux(e.trueList.value, end, reg, loadTrue);
 		}
 		e.init(VNONRELOC, reg);
 	}
@@ -355,8 +355,8 @@ public class FunctionState {
 
 	int exp2anyreg(DebugState e) {
 		dischargeVars(e);
-		if (e.pc == VNONRELOC) {
-			if (!e.hasChanged()) return e.info.index;
+		if (e.kind == VNONRELOC) {
+			if (!e.hasJumps()) return e.info.index;
 			if (e.info.index >= activeLocals) {
 				exp2reg(e, e.info.index);
 				return e.info.index;
@@ -367,23 +367,23 @@ public class FunctionState {
 	}
 
 	void exp2anyregup(DebugState e) {
-		if (e.pc != VUPVAL || e.hasChanged()) exp2anyreg(e);
+		if (e.kind != VUPVAL || e.hasJumps()) exp2anyreg(e);
 	}
 
 	void exp2val(DebugState e) {
-		if (e.hasChanged()) exp2anyreg(e);
+		if (e.hasJumps()) exp2anyreg(e);
 		else dischargeVars(e);
 	}
 
 	/** The expression as an RK operand: a constant index with the constant bit, or a register. */
 	int exp2RK(DebugState e) {
 		exp2val(e);
-		switch (e.pc) {
+		switch (e.kind) {
 		case VTRUE:
 		case VFALSE:
 		case VNIL:
 			if (constantCount > MAXINDEXRK) break;
-			e.init(VK, e.pc == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.pc == VTRUE, LuaValue.valueOf(e.pc == VTRUE)));
+			e.init(VK, e.kind == VNIL ? addConstant(LuaValue.NIL, LuaValue.NIL) : addConstant(e.kind == VTRUE, LuaValue.valueOf(e.kind == VTRUE)));
 			return Lua.rkAsK(e.info.index);
 		case VKNUM:
 			e.init(VK, numberK(e.info.constant));
@@ -395,7 +395,7 @@ public class FunctionState {
 
 	void storeVar(DebugState var, DebugState ex) {
 		DebugInfo x = var.info;
-		switch (var.pc) {
+		switch (var.kind) {
 		case VLOCAL:
 			freeExp(ex);
 			exp2reg(ex, x.index);
@@ -423,8 +423,8 @@ public class FunctionState {
 		DebugInfo x = t.info;
 		x.shortA = (short) x.index;
 		x.shortB = (short) exp2RK(key);
-		x.shortC = (short) (t.pc == VUPVAL ? VUPVAL : VLOCAL);
-		t.pc = VINDEXED;
+		x.shortC = (short) (t.kind == VUPVAL ? VUPVAL : VLOCAL);
+		t.kind = VINDEXED;
 	}
 
 	private void negateCondition(DebugState e) {
@@ -438,7 +438,7 @@ public class FunctionState {
 	}
 
 	private int jumpOnCond(DebugState e, int cond) {
-		if (e.pc == VRELOCABLE) {
+		if (e.kind == VRELOCABLE) {
 			int i = instruction(e);
 			if (Lua.opcode(i) == OP_NOT) {
 				pc--;
@@ -454,7 +454,7 @@ public class FunctionState {
 	void goIfTrue(DebugState e) {
 		int j;
 		dischargeVars(e);
-		switch (e.pc) {
+		switch (e.kind) {
 		case VJMP:
 			negateCondition(e);
 			j = e.info.index;
@@ -467,15 +467,15 @@ public class FunctionState {
 		default:
 			j = jumpOnCond(e, 0);
 		}
-		e.second.value = concat(e.second.value, j);
-		patchToHere(e.first.value);
-		e.first.value = NO_JUMP;
+		e.falseList.value = concat(e.falseList.value, j);
+		patchToHere(e.trueList.value);
+		e.trueList.value = NO_JUMP;
 	}
 
 	private void goIfFalse(DebugState e) {
 		int j;
 		dischargeVars(e);
-		switch (e.pc) {
+		switch (e.kind) {
 		case VJMP:
 			j = e.info.index;
 			break;
@@ -486,22 +486,22 @@ public class FunctionState {
 		default:
 			j = jumpOnCond(e, 1);
 		}
-		e.first.value = concat(e.first.value, j);
-		patchToHere(e.second.value);
-		e.second.value = NO_JUMP;
+		e.trueList.value = concat(e.trueList.value, j);
+		patchToHere(e.falseList.value);
+		e.falseList.value = NO_JUMP;
 	}
 
 	private void codeNot(DebugState e) {
 		dischargeVars(e);
-		switch (e.pc) {
+		switch (e.kind) {
 		case VNIL:
 		case VFALSE:
-			e.pc = VTRUE;
+			e.kind = VTRUE;
 			break;
 		case VK:
 		case VKNUM:
 		case VTRUE:
-			e.pc = VFALSE;
+			e.kind = VFALSE;
 			break;
 		case VJMP:
 			negateCondition(e);
@@ -511,13 +511,13 @@ public class FunctionState {
 			discharge2anyreg(e);
 			freeExp(e);
 			e.info.index = codeABC(OP_NOT, 0, e.info.index, 0);
-			e.pc = VRELOCABLE;
+			e.kind = VRELOCABLE;
 		}
-		int t = e.first.value;
-		e.first.value = e.second.value;
-		e.second.value = t;
-		removeValues(e.second.value);
-		removeValues(e.first.value);
+		int t = e.trueList.value;
+		e.trueList.value = e.falseList.value;
+		e.falseList.value = t;
+		removeValues(e.falseList.value);
+		removeValues(e.trueList.value);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class FunctionState {
 	 * zero, a failing operation, or a float result that is NaN or zero.
 	 */
 	private static boolean fold(int op, DebugState e1, DebugState e2) {
-		if (!e1.isSentinel() || !e2.isSentinel()) return false;
+		if (!e1.isNumeral() || !e2.isNumeral()) return false;
 		if ((op == LuaValue.MOD || op == LuaValue.DIV || op == LuaValue.IDIV) && e2.info.constant.todouble() == 0) return false;
 		LuaValue r;
 		try {
@@ -555,18 +555,18 @@ public class FunctionState {
 		if (op == OPR_AND) goIfTrue(v);
 		else if (op == OPR_OR) goIfFalse(v);
 		else if (op == OPR_CONCAT) exp2nextreg(v);
-		else if (op > OPR_SHR || !v.isSentinel()) exp2RK(v);
+		else if (op > OPR_SHR || !v.isNumeral()) exp2RK(v);
 	}
 
 	void posfix(int op, DebugState e1, DebugState e2, int line) {
 		if (op == OPR_AND || op == OPR_OR) {
 			dischargeVars(e2);
-			if (op == OPR_AND) e2.second.value = concat(e2.second.value, e1.second.value);
-			else e2.first.value = concat(e2.first.value, e1.first.value);
+			if (op == OPR_AND) e2.falseList.value = concat(e2.falseList.value, e1.falseList.value);
+			else e2.trueList.value = concat(e2.trueList.value, e1.trueList.value);
 			e1.copyFrom(e2);
 		} else if (op == OPR_CONCAT) {
 			exp2val(e2);
-			if (e2.pc == VRELOCABLE && Lua.opcode(instruction(e2)) == OP_CONCAT) {
+			if (e2.kind == VRELOCABLE && Lua.opcode(instruction(e2)) == OP_CONCAT) {
 				freeExp(e1);
 				setB(e2.info.index, e1.info.index);
 				e1.init(VRELOCABLE, e2.info.index);
@@ -575,7 +575,7 @@ public class FunctionState {
 				binary(OP_CONCAT, e1, e2, line);
 			}
 		} else if (op >= OPR_EQ) {
-			int rk1 = e1.pc == VK ? Lua.rkAsK(e1.info.index) : e1.info.index, rk2 = exp2RK(e2);
+			int rk1 = e1.kind == VK ? Lua.rkAsK(e1.info.index) : e1.info.index, rk2 = exp2RK(e2);
 			freeExps(e1, e2);
 			boolean swap = op >= OPR_GT;
 			e1.init(VJMP, condJump(OP_EQ + (op - OPR_EQ) % 3, op == OPR_NE ? 0 : 1, swap ? rk2 : rk1, swap ? rk1 : rk2));
