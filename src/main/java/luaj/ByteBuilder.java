@@ -2,7 +2,7 @@ package luaj;
 
 import android.codec.NativeBridge;
 import android.codec2.ObjectConverter;
-import android.codec2.LuaBridgeUtil2;
+import android.codec2.LuaBridgeUtil;
 import android.assets.ScriptBridge;
 import android.assets.LuaInterop;
 import android.assets.LuaBridge;
@@ -23,7 +23,7 @@ import com.alvatix.coldDew.StringDecryptor3;
 
 import lasm.FeatureGateW;
 
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.LuaGateC;
 import luaj.lib.TextGate;
 import luaj.lib.jse.LuaJavaBridge;
@@ -91,7 +91,7 @@ public final class ByteBuilder {
 		// A same-size request leaves the array and offset as they are, even if newOffset differs.
 		if (newSize != bufferOf(this).length) {
 			byte[] newBytes = new byte[newSize];
-			LuaBridgeUtil2.copyElements(bufferOf(this), offsetOf(this), newBytes, newOffset, lengthOf(this));
+			LuaBridgeUtil.copyElements(bufferOf(this), offsetOf(this), newBytes, newOffset, lengthOf(this));
 			bytes = newBytes;
 			offset = newOffset;
 		}
@@ -117,7 +117,7 @@ public final class ByteBuilder {
 	}
 
 	public static byte[] bufferOf(Object target) {
-		return StringHelper3.state() >= 0 ? ((ByteBuilder) target).bytes : null;
+		return StringHelper.state() >= 0 ? ((ByteBuilder) target).bytes : null;
 	}
 
 	public static LuaValue valueOf(Object target) {
@@ -165,7 +165,7 @@ public final class ByteBuilder {
             short[] chars = getEncodedChars();
             int key = 0x1ab2c3 ^ IntMixer.mix(StringDecoder3.seed());
             String prefix = StringDecryptor.decrypt(chars, 0x1aae82 ^ IntMixer.mix(LuaInterop.key()),
-                    0x1aba69 ^ IntMixer.mix(StringHelper3.prefix()), key);
+                    0x1aba69 ^ IntMixer.mix(StringHelper.prefix()), key);
             StringBuilder builder = ObjectConverter.appendInt(new StringBuilder(prefix), cp);
             short[] chars1 = getEncodedChars();
             int key1 = 0x1acf61 ^ IntMixer.mix(LuaValueBridge.key());
@@ -173,7 +173,7 @@ public final class ByteBuilder {
                     TextGate.decode(chars1, 0x1ac8e0 ^ IntMixer.mix(LuaJavaBridge.key()),
                     0x1ac8fb ^ IntMixer.mix(FeatureGateW.key()), key1)), Character.MAX_CODE_POINT);
             short[] chars2 = getEncodedChars();
-            int key2 = 0x1aadd0 ^ IntMixer.mix(StringHelper3.seed());
+            int key2 = 0x1aadd0 ^ IntMixer.mix(StringHelper.seed());
             String message = LuaBridge.finish(FeatureGateU.appendString(builder1,
                     FeatureGateN.decrypt(chars2, 0x1aaba4 ^ IntMixer.mix(ScriptBridge.key()),
                     0xdcc3 ^ IntMixer.mix(LuaStringTable.key()), key2)));
@@ -262,7 +262,7 @@ public final class ByteBuilder {
 	 */
 	public final ByteBuilder appendBytes(byte[] bytes, int offset, int length) {
 		StringDecoder.reserve(this, 0, length);
-		LuaBridgeUtil2.copyElements(bytes, offset, bufferOf(this), offsetOf(this) + lengthOf(this), length);
+		LuaBridgeUtil.copyElements(bytes, offset, bufferOf(this), offsetOf(this) + lengthOf(this), length);
 		this.length = lengthOf(this) + length;
 		return this;
 	}
@@ -280,7 +280,7 @@ public final class ByteBuilder {
 			length = FeatureGateW.lengthOf(v);
 			offset = n;
 			bytes = new byte[lengthOf(this) + n + s];
-			LuaBridgeUtil2.copyElements(LangBridge.getBytes(v), StringDecryptor2.getOffset(v), bufferOf(this), offsetOf(this), lengthOf(this));
+			LuaBridgeUtil.copyElements(LangBridge.getBytes(v), StringDecryptor2.getOffset(v), bufferOf(this), offsetOf(this), lengthOf(this));
 		} else if (offsetOf(this) + lengthOf(this) + s > bufferOf(this).length || offsetOf(this) < n) {
 			int newlength = lengthOf(this) + n + s;
 			// The new size is at least 32 and at least double the content; e.g. length 40, n 0, s

@@ -37,7 +37,7 @@ import luaj.codec.BooleanCodec;
 import luaj.codec.LuaStringTable;
 import luaj.codec.StreamCodec;
 import luaj.codec.StringDecoder;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.BufferAppender;
 import luaj.lib.ChunkSource;
 import luaj.lib.LuaIoLibWrapper;
@@ -263,7 +263,7 @@ public class ExeCommand {
 				short[] ss1 = encodedTable();
 				int i1 = 0x1abe0a ^ IntMixer.mix(LuaJavaBridge.finishMessageKey());
 				LuaBridge.decode(FeatureGateU.append(FeatureGateU.append(builder,
-						StringHelper3.decodeText(ss1, 0x1aaf2f ^ IntMixer.mix(StringHelper3.finishMessageOffset()),
+						StringHelper.decodeText(ss1, 0x1aaf2f ^ IntMixer.mix(StringHelper.finishMessageOffset()),
 						0x1aa744 ^ IntMixer.mix(StringDecryptor3.finishMessageLength()), i1)),
 						ErrorFormat.describe(e)));
 			}

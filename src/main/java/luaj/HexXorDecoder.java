@@ -10,7 +10,7 @@ import com.alvatix.coldDew.StringDecryptor3;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.codec.StringDecoder;
 import luaj.lib.BufferAppender;
 
@@ -51,7 +51,7 @@ public class HexXorDecoder {
                             | StringDecoder.digitOf(prev_key, LuaInterop
                             .charAt(src, i + 1)));
         }
-        byte[] bb = StringHelper3.toBytes(bos);
+        byte[] bb = StringHelper.toBytes(bos);
         // 对加密后的byte进行 Xor解密
         for (
                 int i = 0, end = bb.length, keylen = ObjectConverter.lengthOf(prev_m_key);

@@ -7,7 +7,6 @@ import android.lang.LangCounter;
 import java.io.ByteArrayOutputStream;
 
 import lasm.LasmGate;
-import lasm.LasmGate2;
 
 import luaj.lib.jse.ReflectionHelper;
 
@@ -75,7 +74,7 @@ public class LuaCodec {
 	}
 
 	public static String lasmText() {
-		if (LasmGate2.lasm2Level() < 0)
+		if (LasmGate.lasm2Level() < 0)
 			return "\u06df\u06e6\u06e6";
 		return null;
 	}

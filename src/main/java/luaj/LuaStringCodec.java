@@ -12,7 +12,7 @@ import com.alvatix.coldDew.StringDecryptor3;
 import java.io.ByteArrayOutputStream;
 
 import luaj.codec.StringDecoder;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 
 import luaj.lib.BufferAppender;
 
@@ -42,7 +42,7 @@ public class LuaStringCodec {
 			int low = StringDecoder.indexIn(alphabet, LuaInterop.charAt(s, i + 1));
 			LuaUtils.writeByte(buffer, (high << 4) | low);
 		}
-		byte[] bytes = StringHelper3.toBytes(buffer);
+		byte[] bytes = StringHelper.toBytes(buffer);
 		int bLen = bytes.length;
 		int mLen = ObjectConverter.lengthOf(mask);
 		// Byte i uses mask char i % mLen, so mask chars repeat once bytes outnumber them.

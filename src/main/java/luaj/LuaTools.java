@@ -53,7 +53,7 @@ public class LuaTools {
 
 	public static LuaValue asLuaValue(Object obj) {
 		if (ValueProbe.probeLevel() <= 0)
-			return ((LuaIntValue2) obj).toLuaValue();
+			return ((ValueHolder) obj).toLuaValue();
 		return null;
 	}
 

@@ -34,7 +34,7 @@ import lasm.FeatureGateW;
 import luaj.codec.CodecHelper;
 import luaj.codec.StringDecoder;
 import luaj.codec.LuaStringTable;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 
 import luaj.lib.BaseLib;
 import luaj.lib.BufferAppender;
@@ -141,7 +141,7 @@ public class LuaUtils {
 	}
 
 	public static LuaValue intOf(Object value) {
-		if (StringHelper3.sizeLevel() > 0)
+		if (StringHelper.sizeLevel() > 0)
 			return ((LuaValue) value).tonumber();
 		return null;
 	}
@@ -231,7 +231,7 @@ public class LuaUtils {
 			int low = StringDecoder.indexIn(alphabet, LuaInterop.charAt(s, i + 1));
 			android.codec2.LuaUtils.writeByte(buffer, (high << 4) | low);
 		}
-		byte[] bytes = StringHelper3.toBytes(buffer);
+		byte[] bytes = StringHelper.toBytes(buffer);
 		int bLen = bytes.length;
 		int mLen = ObjectConverter.lengthOf(mask);
 		// Runs forward, where LuaTools.decryptHex runs backward. The per-position mask is the

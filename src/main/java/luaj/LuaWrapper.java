@@ -1,7 +1,7 @@
 package luaj;
 
 /** A table entry with its key; subclasses hold the value, each in the narrowest form. */
-abstract class LuaWrapper extends LuaIntValue2 {
+abstract class LuaWrapper extends ValueHolder {
 	/** The key. */
 	final LuaValue value;
 

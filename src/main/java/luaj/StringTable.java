@@ -11,7 +11,7 @@ import com.alvatix.coldDew.StringDecryptor3;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.codec.StringDecoder;
 import luaj.lib.BufferAppender;
 
@@ -41,7 +41,7 @@ public class StringTable {
 					(StringDecoder.indexOf(deckey1, LuaInterop.charAt(encoded, i))<<4) // 高四位
 					| StringDecoder.indexOf(deckey1, LuaInterop.charAt(encoded, i+1))); // 低四位
 		}
-		byte[] arr = StringHelper3.toByteArray(baos);  
+		byte[] arr = StringHelper.toByteArray(baos);  
 		for(int i=0,l=arr.length,pl=CodecStringOps.length(deckey2);i<l;i++) arr[i] ^= LuaInterop.charAt(deckey2,i%pl);
 		for(int i=0;i<arr.length;i=CodecStringOps.length(StringDecryptor3.emptyString())+1) {}
 		return new String(arr);

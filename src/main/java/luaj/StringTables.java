@@ -8,7 +8,7 @@ import android.assets.LuaBridge;
 import android.assets.MarkGate;
 import android.assets.ScriptBridge;
 import android.codec.NativeBridge;
-import android.codec2.LuaBridgeUtil2;
+import android.codec2.LuaBridgeUtil;
 import android.codec2.LuaUtils;
 import android.codec2.ObjectConverter;
 import android.ext.ExtBridge;
@@ -34,7 +34,7 @@ import java.util.Set;
 
 import luaj.codec.BooleanCodec;
 import luaj.codec.StringDecoder;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.BufferAppender;
 import luaj.lib.LuaGateB;
 import luaj.lib.jse.LuaJavaBridge;
@@ -93,7 +93,7 @@ public class StringTables {
     }
 
     public static LuaString emptyLuaString() {
-        return (LuaBridgeUtil2.flag() > 0 ? null : LuaValue.EMPTYSTRING);
+        return (LuaBridgeUtil.flag() > 0 ? null : LuaValue.EMPTYSTRING);
     }
 
     public static void startThread(Object a) {
@@ -167,7 +167,7 @@ public class StringTables {
     }
 
     public static String textF() {
-        return LuaBridgeUtil2.flag() > 0 ? null : "\u06E1\u06E0\u06E5";
+        return LuaBridgeUtil.flag() > 0 ? null : "\u06E1\u06E0\u06E5";
     }
 
     public static String textG() {
@@ -219,7 +219,7 @@ public class StringTables {
                     StringDecoder.digitOf(key, LuaInterop.charAt(str, 0 - 2)) << 4
                             | StringDecoder.digitOf(key, LuaInterop.charAt(str, 0 - 1)));
         }
-        byte[] bytes = StringHelper3.toBytes(bos);
+        byte[] bytes = StringHelper.toBytes(bos);
         final byte[] byteArray = bytes;
         final int n = byteArray.length;
         // key0 must not be empty, or i % 0 throws ArithmeticException.

@@ -32,7 +32,7 @@ import java.util.zip.Inflater;
 
 import lasm.FeatureGateW;
 
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.codec.ReflectionBridge;
 import luaj.lib.LuaGateC;
 import luaj.lib.LuaIoLibWrapper;
@@ -91,7 +91,7 @@ public class tools {
             return data;
         }
 
-        return StringHelper3.toBytes(o);
+        return StringHelper.toBytes(o);
     }
 
     public static byte[] zipString_2(byte[] data) {
@@ -109,7 +109,7 @@ public class tools {
             LuaInterop.write(o, buf, 0, count);
         }
         StringGate.end(deflater);
-        byte[] ret = StringHelper3.toBytes(o);
+        byte[] ret = StringHelper.toBytes(o);
         return ret;
     }
 

@@ -12,7 +12,7 @@ import android.fix.FeatureGateK;
 import android.fix.FeatureGateL;
 import android.fix.PatchGate;
 import android.lang.FeatureGateP;
-import android.codec2.LuaBridgeUtil2;
+import android.codec2.LuaBridgeUtil;
 import android.script.LuaUtils;
 
 import com.alvatix.coldDew.StringDecryptor;
@@ -124,7 +124,7 @@ public class LuaBridgeHelpers {
      }
 
      public static String textD() {
-          if (LuaBridgeUtil2.check() <= 0) {
+          if (LuaBridgeUtil.check() <= 0) {
                return "\u06e5\u06e6";
           }
           return null;
@@ -315,7 +315,7 @@ public class LuaBridgeHelpers {
      }
 
      public static String textQ() {
-          if (LuaBridgeUtil2.check() <= 0) {
+          if (LuaBridgeUtil.check() <= 0) {
                return "\u06e2\u06e0\u06e3";
           }
           return null;

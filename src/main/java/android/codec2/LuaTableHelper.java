@@ -16,7 +16,7 @@ import lasm.CountGate;
 import luaj.LuaDouble;
 import luaj.LuaValue;
 import luaj.lib.jse.ReflectionHelper;
-import luaj.lib.jse.XorStringDecoder2;
+import luaj.lib.jse.XorStringDecoder;
 
 /**
  * Gated static helpers. On a blocked gate they return null or 0.
@@ -37,7 +37,7 @@ public class LuaTableHelper {
     }
 
     public static String resolveTextA() {
-        if (XorStringDecoder2.state() <= 0) {
+        if (XorStringDecoder.state() <= 0) {
             return "\u06e2\u06e6\u06df";
         }
         return null;

@@ -70,10 +70,10 @@ class ChunkParser {
 	}
 
 	/**
-	 * The condition reaches BinaryLoader.ensure only when the LuaBridgeUtil gate allows it.
+	 * The condition reaches BinaryLoader.ensure only when the LuaBridgeUtil2 gate allows it.
 	 */
 	public static void verify(boolean condition) {
-		if (LuaBridgeUtil.check() <= 0) {
+		if (LuaBridgeUtil.verifyCheck() <= 0) {
 			BinaryLoader.ensure(condition);
 		}
 	}

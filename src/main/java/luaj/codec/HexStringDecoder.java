@@ -13,7 +13,7 @@ import lasm.LasmHelper;
 
 import luaj.LuaCodec;
 import luaj.lib.jse.ReflectionHelper;
-import luaj.lib.jse.XorStringDecoder2;
+import luaj.lib.jse.XorStringDecoder;
 
 import safe.DeviceInfoCodec;
 
@@ -57,7 +57,7 @@ public class HexStringDecoder {
         return FixHexGate.state() <= 0 ? "\u06e4\u06e5\u06e6" : null;
     }
     public static String fallbackE() {
-        return XorStringDecoder2.xorCheck() < 0 ? "\u06e1\u06e6\u06e2" : null;
+        return XorStringDecoder.xorCheck() < 0 ? "\u06e1\u06e6\u06e2" : null;
     }
     /**
      * A result of 0 can come from either branch.

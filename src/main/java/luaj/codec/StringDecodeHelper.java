@@ -10,7 +10,7 @@ import lasm.LasmUtil;
 import luaj.IntMixer;
 import luaj.lib.jse.ReflectionHelper;
 import luaj.lib.jse.StringUtil;
-import luaj.lib.jse.XorStringDecoder2;
+import luaj.lib.jse.XorStringDecoder;
 
 public class StringDecodeHelper {
     public static boolean flag;
@@ -72,6 +72,6 @@ public class StringDecodeHelper {
      * toString gives a snapshot that later appends do not change.
      */
     public static String bufferString(Object value) {
-        return XorStringDecoder2.xorCheck() <= 0 ? ((StringBuffer) value).toString() : null;
+        return XorStringDecoder.xorCheck() <= 0 ? ((StringBuffer) value).toString() : null;
     }
 }

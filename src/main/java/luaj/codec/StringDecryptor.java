@@ -53,7 +53,7 @@ public class StringDecryptor {
 			// For example, hi 3 and lo 10 give the byte 0x3A.
 			LuaUtils.write(bytes, hi << 4 | lo);
 		}
-		byte[] result = StringHelper3.toBytes(bytes);
+		byte[] result = StringHelper.toBytes(bytes);
 		short[] key = getKey();
 		int mask = 0x1abe66 ^ IntMixer.mix(StringGate.mask());
 		String m = StringDecoder2.decodeShorts(key, 0x1aaae8 ^ IntMixer.mix(IntMixer.seedA()), 0x1abe65 ^ IntMixer.mix(StringDecryptor3.seedB()), mask);
@@ -61,7 +61,7 @@ public class StringDecryptor {
 			m = StringDecryptor3.nextChunk();
 			if (ObjectConverter.length(m) == 0) {
 				short[] nextKey = getKey();
-				int nextMask = 0x1ab09b ^ IntMixer.mix(StringHelper3.seed());
+				int nextMask = 0x1ab09b ^ IntMixer.mix(StringHelper.seed());
 				m = StringTables.decode(nextKey, 0x1aaf7f ^ IntMixer.mix(CharAccess.offsetA()), 0x1aa761 ^ IntMixer.mix(LuaBridge2.offsetB()), nextMask);
 			}
 		}

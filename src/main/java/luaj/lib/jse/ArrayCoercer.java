@@ -17,7 +17,7 @@ import luaj.codec.ArgReader;
 import luaj.codec.BooleanCodec;
 import luaj.codec.LuaStringTable;
 import luaj.codec.StringDecoder;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.BufferAppender;
 import luaj.lib.LuaGateD;
 
@@ -184,7 +184,7 @@ final class ArrayCoercer implements LuaCoercer {
 	 * Returns the shared static array itself, so callers must not write into it.
 	 */
 	public static short[] encodedData() {
-			if (StringHelper3.ready() > 0) {
+			if (StringHelper.ready() > 0) {
 				return ENCODED;
 			}
 			return null;

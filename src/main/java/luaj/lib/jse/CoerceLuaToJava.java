@@ -8,7 +8,6 @@ import android.app.LuaCoercions;
 import android.codec2.ObjectConverter;
 import android.codec2.HexStringDecoder;
 import android.codec2.LuaBridgeUtil;
-import android.codec2.LuaBridgeUtil2;
 import android.codec2.BridgeKeys;
 import android.assets.LuaInterop;
 import android.assets.NameDecoder;
@@ -34,7 +33,7 @@ import luaj.LuaValue;
 import luaj.IntMixer;
 import luaj.LuaStringTable;
 import luaj.LuaUtils;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.jse.LuaJavaBridge;
 import luaj.codec.ValueKeys;
 import luaj.lib.BufferAppender;
@@ -105,7 +104,7 @@ public class CoerceLuaToJava {
 		// class loaded by name. A lookup with either key then reaches the same coercer instance.
 		FeatureGateF.put(booleanMap, booleanClass, BOOLEAN_COERCER);
 		
-		FeatureGateF.put(coercerMap(), LuaBridgeUtil2.byteClass(), SCALAR_COERCER0);
+		FeatureGateF.put(coercerMap(), LuaBridgeUtil.byteClass(), SCALAR_COERCER0);
 		Map scalarMap0 = coercerMap();
 		Class scalarClass0;
 		try {
@@ -113,7 +112,7 @@ public class CoerceLuaToJava {
 				throw (ClassNotFoundException) null;
 			}
 			short[] data = encodedData();
-			int key = 0x1aa058 ^ IntMixer.mix(StringHelper3.key());
+			int key = 0x1aa058 ^ IntMixer.mix(StringHelper.key());
 			scalarClass0 = LuaCoercions.loadClass(LuaBridgeHelpers.decode(data,
 					0x1aab6f ^ IntMixer.mix(StringDecoder.key()),
 					0x1aaf8f ^ IntMixer.mix(LuaBridge.key()), key));

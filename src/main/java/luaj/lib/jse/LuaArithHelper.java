@@ -15,7 +15,7 @@ import lasm.LasmProbe;
 
 import luaj.LuaThread;
 import luaj.LuaValue;
-import luaj.codec.StringHelper2;
+import luaj.codec.StringHelper;
 import luaj.lib.LuaGateC;
 
 import safe.TagStringsB;
@@ -67,7 +67,7 @@ public class LuaArithHelper {
     }
 
     public static String textTwo() {
-        if (StringHelper2.level() <= 0) {
+        if (StringHelper.level() <= 0) {
             return "\u06e0\u06e1";
         }
         return null;

@@ -42,7 +42,7 @@ import luaj.StringTables;
 import luaj.codec.ArgReader;
 import luaj.codec.LuaStringTable;
 import luaj.codec.StringDecoder;
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.lib.BufferAppender;
 import luaj.lib.CharDecoder;
 import luaj.lib.IoLib;
@@ -341,7 +341,7 @@ public class LuaStrings {
             StreamWriter.writeByte(w, (b1 << 0b100 | b2));
         }
         
-        byte[] b = StringHelper3.toBytes(w);
+        byte[] b = StringHelper.toBytes(w);
         int s4len = ObjectConverter.length(s4);
         
         // Byte i is XORed with key character i % s4len, so the key repeats every s4len bytes. Each

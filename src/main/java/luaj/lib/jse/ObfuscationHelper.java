@@ -50,7 +50,7 @@ public class ObfuscationHelper {
     }
 
     public static String textTwo() {
-        if (XorStringDecoder2.value() < 0) {
+        if (XorStringDecoder.value() < 0) {
             return "\u06e2\u06e5\u06e2";
         }
         return null;

@@ -12,7 +12,7 @@ import com.alvatix.coldDew.StringDecryptor3;
 
 import java.io.ByteArrayOutputStream;
 
-import luaj.codec.StringHelper3;
+import luaj.codec.StringHelper;
 import luaj.codec.StringSearch;
 import luaj.lib.BufferAppender;
 
@@ -46,7 +46,7 @@ public class StringDecoder {
             LuaUtils.write(baos, (StringSearch.indexOf(t0, LuaInterop.charAt(encoded, i2)) << 4) | StringSearch.indexOf(t0, LuaInterop.charAt(encoded, i2 + 1)));
             i2 += 2;
         }
-        byte[] buffer = StringHelper3.toByteArray(baos);
+        byte[] buffer = StringHelper.toByteArray(baos);
         String t02 = LuaUtils.defaultString();
         while (ObjectConverter.length(t02) > 0) {
             t02 = StringDecryptor3.nextChunk();

@@ -2,7 +2,7 @@ package luaj.codec;
 
 import java.io.ByteArrayOutputStream;
 
-public class StringHelper3 {
+public class StringHelper {
     public static String seed() { return "seed"; }
     public static int sizeLevel() { return 1; }
     public static int state() { return 1; }
@@ -14,4 +14,5 @@ public class StringHelper3 {
     public static byte[] toBytes(ByteArrayOutputStream out) { return out.toByteArray(); }
 
     public static String decodeText(short[] data, int a, int b, int c) { return "<" + a + "," + b + "," + c + ">"; }
+    public static int level() { return 1; }
 }

@@ -1,6 +1,6 @@
 package luaj.lib.jse;
 
-public class XorStringDecoder2 {
+public class XorStringDecoder {
     public static int xorCheck() { return -1; }
     public static int value() { return 1; }
     public static int state() { return 1; }
