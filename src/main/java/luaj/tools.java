@@ -156,7 +156,7 @@ public class tools {
         byte[] bytes = new byte[hexLen / 2];
 
         for (int i = 0, j = 0; i < hexLen; i += 2, j++) {
-            bytes[j] = (byte) LuaUtil.toByte(StringTable.parseRadix(LuaBridgeUtil.substring(s, i, i + 2), 16));
+            bytes[j] = LuaUtil.toByte(StringTable.parseRadix(LuaBridgeUtil.substring(s, i, i + 2), 16));
         }
 
         return bytes;

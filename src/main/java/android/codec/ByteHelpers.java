@@ -24,7 +24,7 @@ public class ByteHelpers {
       * lookup value.
       */
      public static int hashValue() {
-          return KeyHash.of((Object) "\u06e8\u06df\u06e1") ^ 0x1ac8cb;
+          return KeyHash.of("\u06e8\u06df\u06e1") ^ 0x1ac8cb;
      }
 
      public static String decodeString(String encoded) {

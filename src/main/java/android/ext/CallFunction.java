@@ -20,9 +20,9 @@ final class CallFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return ShortTableDecoderB.decode(CODES,
-                0x1ab282 ^ KeyHash.of((Object) "\u06e2\u06e1\u06e1"),
-                0x1aaf5a ^ KeyHash.of((Object) "\u06e1\u06e5\u06e4"),
-                0x1aaf33 ^ KeyHash.of((Object) "\u06e0\u06df\u06e2"));
+                0x1ab282 ^ KeyHash.of("\u06e2\u06e1\u06e1"),
+                0x1aaf5a ^ KeyHash.of("\u06e1\u06e5\u06e4"),
+                0x1aaf33 ^ KeyHash.of("\u06e0\u06df\u06e2"));
     }
 
     @Override

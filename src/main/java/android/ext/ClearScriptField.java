@@ -16,10 +16,10 @@ final class ClearScriptField extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1abbf3 ^ KeyHash.of((Object) "\u06e5\u06e3\u06df");
+		int key = 0x1abbf3 ^ KeyHash.of("\u06e5\u06e3\u06df");
 		return CharDecoder.decode(data,
-				0x1ac94b ^ KeyHash.of((Object) "\u06e8\u06e3\u06e6"),
-				0x1ac9ba ^ KeyHash.of((Object) "\u06e8\u06e6\u06e4"), key);
+				0x1ac94b ^ KeyHash.of("\u06e8\u06e3\u06e6"),
+				0x1ac9ba ^ KeyHash.of("\u06e8\u06e6\u06e4"), key);
 	}
 	
 	@Override protected int getArgCount() {

@@ -94,7 +94,7 @@ class ConfigDialogTask implements
 
     		boolean slider=false;
     		int vid=0;
-    		if( valName.equalsIgnoreCase(UiText.decode( STRINGS, 0x1ac8c9 ^ KeyHash.of((Object) "\u06e8\u06df\u06e0"), 0x1ac58d ^ KeyHash.of((Object) "\u06e7\u06e3\u06e1"), 0x1aa1fb ^ KeyHash.of((Object) "\u06df\u06df\u06e2") )) ){
+    		if( valName.equalsIgnoreCase(UiText.decode( STRINGS, 0x1ac8c9 ^ KeyHash.of("\u06e8\u06df\u06e0"), 0x1ac58d ^ KeyHash.of("\u06e7\u06e3\u06e1"), 0x1aa1fb ^ KeyHash.of("\u06df\u06df\u06e2") )) ){
     			this.handler.hideView( dm_text );
     			this.handler.hideView( dm_edit );
     			this.handler.hideView( dm_path );
@@ -109,13 +109,13 @@ class ConfigDialogTask implements
     			this.handler.hideView( dm_check );
     			String v2 = dfl.isnil()==false ? dfl.tojstring() : "";
 
-    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ KeyHash.of((Object) "\u06e4\u06e3\u06e5"), 0x1aaf06 ^ KeyHash.of((Object) "\u06e1\u06e3\u06e2"), 0x1acece ^ KeyHash.of((Object) "\u06e8\u06e0\u06e6") )) ){
+    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ KeyHash.of("\u06e4\u06e3\u06e5"), 0x1aaf06 ^ KeyHash.of("\u06e1\u06e3\u06e2"), 0x1acece ^ KeyHash.of("\u06e8\u06e0\u06e6") )) ){
     				vid=1;
     				try{
     					v2=Script.convertValue( v2 );
 
         				if( key.indexOf('[')>0 ){ if( key.indexOf(';')>0 ){ if( (( key.charAt( key.length()-1 ) )==']') ){
-            				Pattern pt = Pattern.compile(ScriptText.decode( STRINGS, 0x1aa78f ^ KeyHash.of((Object) "\u06df\u06e3\u06e5"), 0x1ab2f3 ^ KeyHash.of((Object) "\u06e2\u06e4\u06e4"), 0x1ab2cc ^ KeyHash.of((Object) "\u06e3\u06df\u06e2") ));
+            				Pattern pt = Pattern.compile(ScriptText.decode( STRINGS, 0x1aa78f ^ KeyHash.of("\u06df\u06e3\u06e5"), 0x1ab2f3 ^ KeyHash.of("\u06e2\u06e4\u06e4"), 0x1ab2cc ^ KeyHash.of("\u06e3\u06df\u06e2") ));
             				Matcher mx=pt.matcher(key);
             				if( mx.find() ) {
 
@@ -125,7 +125,7 @@ class ConfigDialogTask implements
                 				int vmax=Integer.parseInt( v4 );
                 				int val=0;
                 				v2=Script.normalizeNumber( v2.trim() );
-                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ KeyHash.of((Object) "\u06df\u06df\u06e8"), 0x1aaebc ^ KeyHash.of((Object) "\u06e1\u06e0\u06df"), 0x1aa352 ^ KeyHash.of((Object) "\u06df\u06e3\u06e4") )+v2, e ); }
+                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ KeyHash.of("\u06df\u06df\u06e8"), 0x1aaebc ^ KeyHash.of("\u06e1\u06e0\u06df"), 0x1aa352 ^ KeyHash.of("\u06df\u06e3\u06e4") )+v2, e ); }
                 				if( vmin<vmax ){
                 					if( val<vmin ){val=vmin;} if( val>vmax ) {val=vmax;}
                 					cur_slide_desc_et.setText( Integer.toString(val) );
@@ -141,20 +141,20 @@ class ConfigDialogTask implements
             				}
         				} } }
 
-    				}catch(Throwable e){ ErrorLog.log( MediaText.decode( STRINGS, 0x1ab73c ^ KeyHash.of((Object) "\u06e3\u06e7\u06e5"), 0x1ac630 ^ KeyHash.of((Object) "\u06e7\u06e8\u06e3"), 0x1aad9a ^ KeyHash.of((Object) "\u06df\u06e6\u06e1") ), e ); }
+    				}catch(Throwable e){ ErrorLog.log( MediaText.decode( STRINGS, 0x1ab73c ^ KeyHash.of("\u06e3\u06e7\u06e5"), 0x1ac630 ^ KeyHash.of("\u06e7\u06e8\u06e3"), 0x1aad9a ^ KeyHash.of("\u06df\u06e6\u06e1") ), e ); }
 
-    			}else if( valName.equalsIgnoreCase(ConfigText.decode( STRINGS, 0xdc6d ^ KeyHash.of((Object) "\u06e1\u06e3"), 0xdbe6 ^ KeyHash.of((Object) "\u06df\u06e1"), 0xdb84 ^ KeyHash.of((Object) "\u06e4\u06e1") )) ){
+    			}else if( valName.equalsIgnoreCase(ConfigText.decode( STRINGS, 0xdc6d ^ KeyHash.of("\u06e1\u06e3"), 0xdbe6 ^ KeyHash.of("\u06df\u06e1"), 0xdb84 ^ KeyHash.of("\u06e4\u06e1") )) ){
     				vid=2;
 
-    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ KeyHash.of((Object) "\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ KeyHash.of((Object) "\u06e2\u06e4\u06df"), 0x1abac6 ^ KeyHash.of((Object) "\u06e5\u06e4\u06e7") )) ){
+    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ KeyHash.of("\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ KeyHash.of("\u06e2\u06e4\u06df"), 0x1abac6 ^ KeyHash.of("\u06e5\u06e4\u06e7") )) ){
     				vid=4; dm_path.setPathType(0);
-    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ KeyHash.of((Object) "\u06e3\u06e1\u06e7"), 0x1ab64e ^ KeyHash.of((Object) "\u06e3\u06e1\u06e8"), 0x1abf82 ^ KeyHash.of((Object) "\u06e4\u06df\u06e2") )) ){
+    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ KeyHash.of("\u06e3\u06e1\u06e7"), 0x1ab64e ^ KeyHash.of("\u06e3\u06e1\u06e8"), 0x1abf82 ^ KeyHash.of("\u06e4\u06df\u06e2") )) ){
     				vid=4; dm_path.setPathType(1);
-    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ KeyHash.of((Object) "\u06df\u06e6\u06e0"), 0xdcd5 ^ KeyHash.of((Object) "\u06e7\u06e4"), 0x1abf79 ^ KeyHash.of((Object) "\u06e3\u06df\u06e2") )) ){
+    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ KeyHash.of("\u06df\u06e6\u06e0"), 0xdcd5 ^ KeyHash.of("\u06e7\u06e4"), 0x1abf79 ^ KeyHash.of("\u06e3\u06df\u06e2") )) ){
     				vid=4; dm_path.setPathType(2);
-    			}else if( valName.equalsIgnoreCase(MediaText.decode( STRINGS, 0x1ab6e7 ^ KeyHash.of((Object) "\u06e3\u06e3\u06e4"), 0xdc45 ^ KeyHash.of((Object) "\u06e2\u06e4"), 0x1aa9e5 ^ KeyHash.of((Object) "\u06e0\u06e3\u06df") )) ){
+    			}else if( valName.equalsIgnoreCase(MediaText.decode( STRINGS, 0x1ab6e7 ^ KeyHash.of("\u06e3\u06e3\u06e4"), 0xdc45 ^ KeyHash.of("\u06e2\u06e4"), 0x1aa9e5 ^ KeyHash.of("\u06e0\u06e3\u06df") )) ){
     				vid=8; v2=Script.convertValue( v2 );
-    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ KeyHash.of((Object) "\u06e5\u06e8\u06e1"), 0x1aa818 ^ KeyHash.of((Object) "\u06df\u06e8\u06e6"), 0x1abf41 ^ KeyHash.of((Object) "\u06e5\u06e1\u06e0") )) ){
+    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ KeyHash.of("\u06e5\u06e8\u06e1"), 0x1aa818 ^ KeyHash.of("\u06df\u06e8\u06e6"), 0x1abf41 ^ KeyHash.of("\u06e5\u06e1\u06e0") )) ){
     				vid=16; v2=Script.convertValue( v2 );
 				}
 
@@ -169,7 +169,7 @@ class ConfigDialogTask implements
     				if( new File(pp).lastModified()<System.currentTimeMillis()-82152849L ){
 
 						final String title=MainService.instance.titleView.getText().toString();
-						final String haup=String.valueOf( StringRes.getString( 2131165198 - ArgText.decode( STRINGS, 0x1ab27b ^ KeyHash.of((Object) "\u06e2\u06e0\u06e2"), 0x1ab342 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e5"), 0x1ab7a2 ^ KeyHash.of((Object) "\u06e3\u06e2\u06e3") ).length()*7 ) );
+						final String haup=String.valueOf( StringRes.getString( 2131165198 - ArgText.decode( STRINGS, 0x1ab27b ^ KeyHash.of("\u06e2\u06e0\u06e2"), 0x1ab342 ^ KeyHash.of("\u06e2\u06e7\u06e5"), 0x1ab7a2 ^ KeyHash.of("\u06e3\u06e2\u06e3") ).length()*7 ) );
         				if( ! ( title.startsWith( haup + ' ' + MainService.instance.itemList.getLabel() ) ) ) {
             				TaskRunner.getHandler().postDelayed( new ScriptRunnerTask(this), Tools.random.nextInt(5000)+5000 );
         				}

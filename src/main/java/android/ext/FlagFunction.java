@@ -20,9 +20,9 @@ final class FlagFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return ShortCodeDecoder.decode(CODES,
-                0x1aa763 ^ KeyHash.of((Object) "\u06df\u06e2\u06e6"),
-                0x1ac593 ^ KeyHash.of((Object) "\u06e7\u06e3\u06e6"),
-                0x1aca77 ^ KeyHash.of((Object) "\u06e8\u06e5\u06e1"));
+                0x1aa763 ^ KeyHash.of("\u06df\u06e2\u06e6"),
+                0x1ac593 ^ KeyHash.of("\u06e7\u06e3\u06e6"),
+                0x1aca77 ^ KeyHash.of("\u06e8\u06e5\u06e1"));
     }
 
     @Override

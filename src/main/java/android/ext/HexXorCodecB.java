@@ -10,7 +10,7 @@ class HexXorCodecB
 
 	public static
 	int getSeed() {
-		return 0xffe5544c ^ KeyHash.of((Object) "\u06e0\u06e6\u06e8");
+		return 0xffe5544c ^ KeyHash.of("\u06e0\u06e6\u06e8");
 	}
 
 	public static

@@ -78,9 +78,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			String name = e.getKey();
 			if (name == null) {
 				name = ByteStringDecoder.decode(ENCODED,
-						0x1aa7d9 ^ KeyHash.of((Object) "\u06df\u06e6\u06e0"),
-						0x1ab6d9 ^ KeyHash.of((Object) "\u06e3\u06e6\u06e0"),
-						0x1aab99 ^ KeyHash.of((Object) "\u06e1\u06e8\u06e5"));
+						0x1aa7d9 ^ KeyHash.of("\u06df\u06e6\u06e0"),
+						0x1ab6d9 ^ KeyHash.of("\u06e3\u06e6\u06e0"),
+						0x1aab99 ^ KeyHash.of("\u06e1\u06e8\u06e5"));
 			}
 
 			List<String> values = e.getValue();
@@ -109,9 +109,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 	@Override
 	String getFunctionName() {
 		return StringTableDecoder.decode(ENCODED,
-				0x1ac568 ^ KeyHash.of((Object) "\u06e7\u06e2\u06e7"),
-				0x1ab759 ^ KeyHash.of((Object) "\u06e3\u06e7\u06e7"),
-				0x1acaac ^ KeyHash.of((Object) "\u06e6\u06e6\u06e2"));
+				0x1ac568 ^ KeyHash.of("\u06e7\u06e2\u06e7"),
+				0x1ab759 ^ KeyHash.of("\u06e3\u06e7\u06e7"),
+				0x1acaac ^ KeyHash.of("\u06e6\u06e6\u06e2"));
 	}
 
 	public luaj.Varargs fetch(String url, luaj.LuaTable headers, LuaString msg) {
@@ -135,37 +135,37 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			if (msg != null) {
 				conn.setDoOutput(true);
 				conn.setRequestMethod(HexXorDecoder.decode(ENCODED,
-						0x1abadc ^ KeyHash.of((Object) "\u06e4\u06e5\u06e3"),
-						0x1ab285 ^ KeyHash.of((Object) "\u06e2\u06e1\u06e0"),
-						0x1abfd4 ^ KeyHash.of((Object) "\u06e3\u06e3\u06e0")));
+						0x1abadc ^ KeyHash.of("\u06e4\u06e5\u06e3"),
+						0x1ab285 ^ KeyHash.of("\u06e2\u06e1\u06e0"),
+						0x1abfd4 ^ KeyHash.of("\u06e3\u06e3\u06e0")));
 				int len = msg.length;
 				if (conn.getRequestProperty(HexXorDecoderLoop.decode(ENCODED,
-						0x1aa7f8 ^ KeyHash.of((Object) "\u06df\u06e4\u06df"),
-						0x1ab9e2 ^ KeyHash.of((Object) "\u06e4\u06e0\u06e8"),
-						0x1aa5ee ^ KeyHash.of((Object) "\u06e1\u06e0\u06e5")))
+						0x1aa7f8 ^ KeyHash.of("\u06df\u06e4\u06df"),
+						0x1ab9e2 ^ KeyHash.of("\u06e4\u06e0\u06e8"),
+						0x1aa5ee ^ KeyHash.of("\u06e1\u06e0\u06e5")))
 						== null) {
 					conn.addRequestProperty(
 							LoopHexStringCodec.decode(ENCODED,
-									0x1abe79 ^ KeyHash.of((Object) "\u06e5\u06e3\u06e7"),
-									0x1ab2f0 ^ KeyHash.of((Object) "\u06e2\u06e5\u06e1"),
-									0x1ab48a ^ KeyHash.of((Object) "\u06e3\u06e5\u06e0")),
+									0x1abe79 ^ KeyHash.of("\u06e5\u06e3\u06e7"),
+									0x1ab2f0 ^ KeyHash.of("\u06e2\u06e5\u06e1"),
+									0x1ab48a ^ KeyHash.of("\u06e3\u06e5\u06e0")),
 							Integer.toString(len));
 				}
 
 				if (conn.getRequestProperty(HexXorDecoder.decode(ENCODED,
-						0x1ac21e ^ KeyHash.of((Object) "\u06e6\u06e8\u06e2"),
-						0x1ac9ed ^ KeyHash.of((Object) "\u06e8\u06e8\u06e1"),
-						0x1acdbb ^ KeyHash.of((Object) "\u06e8\u06e7\u06e4")))
+						0x1ac21e ^ KeyHash.of("\u06e6\u06e8\u06e2"),
+						0x1ac9ed ^ KeyHash.of("\u06e8\u06e8\u06e1"),
+						0x1acdbb ^ KeyHash.of("\u06e8\u06e7\u06e4")))
 						== null) {
 					conn.addRequestProperty(
 							OffsetHexStringCodec.decode(ENCODED,
-									0x1ac16d ^ KeyHash.of((Object) "\u06e6\u06e4\u06e5"),
-									0x1ab2f0 ^ KeyHash.of((Object) "\u06e2\u06e5\u06df"),
-									0x1ac35d ^ KeyHash.of((Object) "\u06e6\u06e4\u06e2")),
+									0x1ac16d ^ KeyHash.of("\u06e6\u06e4\u06e5"),
+									0x1ab2f0 ^ KeyHash.of("\u06e2\u06e5\u06df"),
+									0x1ac35d ^ KeyHash.of("\u06e6\u06e4\u06e2")),
 							FixDecoder.decode(ENCODED,
-									0xdcca ^ KeyHash.of((Object) "\u06e3\u06df"),
-									0x1ab644 ^ KeyHash.of((Object) "\u06e3\u06e2\u06e4"),
-									0x1aba6e ^ KeyHash.of((Object) "\u06e2\u06e5\u06e7")));
+									0xdcca ^ KeyHash.of("\u06e3\u06df"),
+									0x1ab644 ^ KeyHash.of("\u06e3\u06e2\u06e4"),
+									0x1aba6e ^ KeyHash.of("\u06e2\u06e5\u06e7")));
 				}
 
 				conn.connect();
@@ -178,67 +178,67 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			}
 
 			result.rawset(TextCodec.decode(ENCODED,
-					0x1aa7d3 ^ KeyHash.of((Object) "\u06df\u06e2\u06e7"),
-					0x1aba04 ^ KeyHash.of((Object) "\u06e4\u06e1\u06e4"),
-					0x1aca33 ^ KeyHash.of((Object) "\u06e6\u06e1\u06e0")), url);
+					0x1aa7d3 ^ KeyHash.of("\u06df\u06e2\u06e7"),
+					0x1aba04 ^ KeyHash.of("\u06e4\u06e1\u06e4"),
+					0x1aca33 ^ KeyHash.of("\u06e6\u06e1\u06e0")), url);
 			result.rawset(StringTableCodec.decode(ENCODED,
-					0x1abd76 ^ KeyHash.of((Object) "\u06e5\u06e1\u06e8"),
-					0xdcd3 ^ KeyHash.of((Object) "\u06e7\u06e5"),
-					0x1abfd1 ^ KeyHash.of((Object) "\u06e4\u06e2\u06e6")),
+					0x1abd76 ^ KeyHash.of("\u06e5\u06e1\u06e8"),
+					0xdcd3 ^ KeyHash.of("\u06e7\u06e5"),
+					0x1abfd1 ^ KeyHash.of("\u06e4\u06e2\u06e6")),
 					conn.getRequestMethod());
 			result.set(CipherHelper.decode(ENCODED,
-					0x1ac160 ^ KeyHash.of((Object) "\u06e6\u06e2\u06e3"),
-					0xdcde ^ KeyHash.of((Object) "\u06e7\u06e1"),
-					0x1ac4e7 ^ KeyHash.of((Object) "\u06e6\u06e0\u06e3")), conn.getResponseCode());
+					0x1ac160 ^ KeyHash.of("\u06e6\u06e2\u06e3"),
+					0xdcde ^ KeyHash.of("\u06e7\u06e1"),
+					0x1ac4e7 ^ KeyHash.of("\u06e6\u06e0\u06e3")), conn.getResponseCode());
 			result.rawset(StringUnpackerB.decode(ENCODED,
-					0x1aba94 ^ KeyHash.of((Object) "\u06e4\u06e4\u06df"),
-					0x1ac983 ^ KeyHash.of((Object) "\u06e8\u06e5\u06e1"),
-					0x1aaaf7 ^ KeyHash.of((Object) "\u06e1\u06e5\u06e8")), conn.getResponseMessage());
+					0x1aba94 ^ KeyHash.of("\u06e4\u06e4\u06df"),
+					0x1ac983 ^ KeyHash.of("\u06e8\u06e5\u06e1"),
+					0x1aaaf7 ^ KeyHash.of("\u06e1\u06e5\u06e8")), conn.getResponseMessage());
 			result.set(HexXorDecoderLoop.decode(ENCODED,
-					0x1aae57 ^ KeyHash.of((Object) "\u06e1\u06df\u06e3"),
-					0x1ac56d ^ KeyHash.of((Object) "\u06e7\u06e2\u06e5"),
-					0x1ace51 ^ KeyHash.of((Object) "\u06e7\u06e1\u06e2")), readHeaders(conn));
+					0x1aae57 ^ KeyHash.of("\u06e1\u06df\u06e3"),
+					0x1ac56d ^ KeyHash.of("\u06e7\u06e2\u06e5"),
+					0x1ace51 ^ KeyHash.of("\u06e7\u06e1\u06e2")), readHeaders(conn));
 			result.rawset(KeyHash.decode(ENCODED,
-					0x1aafc7 ^ KeyHash.of((Object) "\u06e1\u06e4\u06e1"),
-					0x1ab2f3 ^ KeyHash.of((Object) "\u06e2\u06e5\u06df"),
-					0x1aa432 ^ KeyHash.of((Object) "\u06e1\u06e6\u06e8")),
+					0x1aafc7 ^ KeyHash.of("\u06e1\u06e4\u06e1"),
+					0x1ab2f3 ^ KeyHash.of("\u06e2\u06e5\u06df"),
+					0x1aa432 ^ KeyHash.of("\u06e1\u06e6\u06e8")),
 					conn.getContentEncoding());
 
 			result.set(TextCodec.decode(ENCODED,
-					0x1aab52 ^ KeyHash.of((Object) "\u06e0\u06e7\u06e1"),
-					0x1aaaf2 ^ KeyHash.of((Object) "\u06e0\u06e1\u06e0"),
-					0x1ab780 ^ KeyHash.of((Object) "\u06e3\u06e6\u06e8")), conn.getContentLength());
+					0x1aab52 ^ KeyHash.of("\u06e0\u06e7\u06e1"),
+					0x1aaaf2 ^ KeyHash.of("\u06e0\u06e1\u06e0"),
+					0x1ab780 ^ KeyHash.of("\u06e3\u06e6\u06e8")), conn.getContentLength());
 			result.rawset(KeyHash.decode(ENCODED,
-					0x1abeb7 ^ KeyHash.of((Object) "\u06e5\u06e5\u06e2"),
-					0x1ab315 ^ KeyHash.of((Object) "\u06e2\u06e6\u06e2"),
-					0x1ac98f ^ KeyHash.of((Object) "\u06e7\u06df\u06e8")),
+					0x1abeb7 ^ KeyHash.of("\u06e5\u06e5\u06e2"),
+					0x1ab315 ^ KeyHash.of("\u06e2\u06e6\u06e2"),
+					0x1ac98f ^ KeyHash.of("\u06e7\u06df\u06e8")),
 					conn.getContentType());
 			result.set(LibHttpText.decode(ENCODED,
-					0x1ab34b ^ KeyHash.of((Object) "\u06e2\u06df\u06e8"),
-					0x1abae0 ^ KeyHash.of((Object) "\u06e4\u06e8\u06e8"),
-					0x1ab771 ^ KeyHash.of((Object) "\u06e2\u06e5\u06e5")),
+					0x1ab34b ^ KeyHash.of("\u06e2\u06df\u06e8"),
+					0x1abae0 ^ KeyHash.of("\u06e4\u06e8\u06e8"),
+					0x1ab771 ^ KeyHash.of("\u06e2\u06e5\u06e5")),
 					conn.getDate());
 			result.set(ShortStringDecoder.decode(ENCODED,
-					0x1ab763 ^ KeyHash.of((Object) "\u06e3\u06e2\u06e6"),
-					0xdc35 ^ KeyHash.of((Object) "\u06e2\u06e1"),
-					0x1acf83 ^ KeyHash.of((Object) "\u06e8\u06df\u06df")),
+					0x1ab763 ^ KeyHash.of("\u06e3\u06e2\u06e6"),
+					0xdc35 ^ KeyHash.of("\u06e2\u06e1"),
+					0x1acf83 ^ KeyHash.of("\u06e8\u06df\u06df")),
 					conn.getExpiration());
 			result.set(ByteStringDecoder.decode(ENCODED,
-					0x1aae31 ^ KeyHash.of((Object) "\u06e1\u06e5\u06e3"),
-					0x1abab0 ^ KeyHash.of((Object) "\u06e4\u06e7\u06df"),
-					0x1ab304 ^ KeyHash.of((Object) "\u06e3\u06e7\u06e3")),
+					0x1aae31 ^ KeyHash.of("\u06e1\u06e5\u06e3"),
+					0x1abab0 ^ KeyHash.of("\u06e4\u06e7\u06df"),
+					0x1ab304 ^ KeyHash.of("\u06e3\u06e7\u06e3")),
 					conn.getLastModified());
 			result.set(HttpFetchText.decode(ENCODED,
-					0x1abc90 ^ KeyHash.of((Object) "\u06e5\u06df\u06e4"),
-					0x1ab9e2 ^ KeyHash.of((Object) "\u06e4\u06e0\u06e4"),
-					0x1ab1c8 ^ KeyHash.of((Object) "\u06e2\u06e0\u06df")),
+					0x1abc90 ^ KeyHash.of("\u06e5\u06df\u06e4"),
+					0x1ab9e2 ^ KeyHash.of("\u06e4\u06e0\u06e4"),
+					0x1ab1c8 ^ KeyHash.of("\u06e2\u06e0\u06df")),
 					conn.usingProxy() ? LuaValue.TRUE : LuaValue.FALSE);
 
 			if (conn instanceof HttpsURLConnection) {
 				result.rawset(JseHttpText.decode(ENCODED,
-						0x1aaa5b ^ KeyHash.of((Object) "\u06e0\u06e5\u06e4"),
-						0x1aab08 ^ KeyHash.of((Object) "\u06e0\u06e1\u06e4"),
-						0x1aa8cd ^ KeyHash.of((Object) "\u06e0\u06e3\u06e5")),
+						0x1aaa5b ^ KeyHash.of("\u06e0\u06e5\u06e4"),
+						0x1aab08 ^ KeyHash.of("\u06e0\u06e1\u06e4"),
+						0x1aa8cd ^ KeyHash.of("\u06e0\u06e3\u06e5")),
 						((HttpsURLConnection) conn).getCipherSuite());
 			}
 
@@ -250,9 +250,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 					in = conn.getErrorStream();
 
 					result.set(JseHttpText.decode(ENCODED,
-							0xdd5c ^ KeyHash.of((Object) "\u06e2\u06e0"),
-							0x1ab68d ^ KeyHash.of((Object) "\u06e3\u06e3\u06e8"),
-							0x1ab586 ^ KeyHash.of((Object) "\u06e3\u06e4\u06e3")),
+							0xdd5c ^ KeyHash.of("\u06e2\u06e0"),
+							0x1ab68d ^ KeyHash.of("\u06e3\u06e3\u06e8"),
+							0x1ab586 ^ KeyHash.of("\u06e3\u06e4\u06e3")),
 							LuaValue.TRUE);
 				}
 
@@ -267,9 +267,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 				}
 
 				result.rawset(StringDecoder.decode(ENCODED,
-						0x1aa66a ^ KeyHash.of((Object) "\u06df\u06e1\u06e7"),
-						0x1ac220 ^ KeyHash.of((Object) "\u06e6\u06e6\u06e7"),
-						0xdeb5 ^ KeyHash.of((Object) "\u06df\u06e3")),
+						0x1aa66a ^ KeyHash.of("\u06df\u06e1\u06e7"),
+						0x1ac220 ^ KeyHash.of("\u06e6\u06e6\u06e7"),
+						0xdeb5 ^ KeyHash.of("\u06df\u06e3")),
 						LuaValue.valueOf(buf.toByteArray()));
 				return result;
 			} finally {
@@ -277,17 +277,17 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 			}
 		} catch (Throwable e) {
 			Logger.log((new StringBuilder(PairDecoder.decode(ENCODED,
-					0x1abf7e ^ KeyHash.of((Object) "\u06e5\u06e5\u06e8"),
-					0x1aaede ^ KeyHash.of((Object) "\u06e1\u06e1\u06e8"),
-					0x1aae2d ^ KeyHash.of((Object) "\u06df\u06e5\u06e2")))).append(url)
+					0x1abf7e ^ KeyHash.of("\u06e5\u06e5\u06e8"),
+					0x1aaede ^ KeyHash.of("\u06e1\u06e1\u06e8"),
+					0x1aae2d ^ KeyHash.of("\u06df\u06e5\u06e2")))).append(url)
 					.append(KeyHash.decode(ENCODED,
-							0x1ac004 ^ KeyHash.of((Object) "\u06e6\u06df\u06e1"),
-							0x1ab6d5 ^ KeyHash.of((Object) "\u06e3\u06e6\u06e2"),
-							0x1ac979 ^ KeyHash.of((Object) "\u06e7\u06e2\u06e8"))).append(msg)
+							0x1ac004 ^ KeyHash.of("\u06e6\u06df\u06e1"),
+							0x1ab6d5 ^ KeyHash.of("\u06e3\u06e6\u06e2"),
+							0x1ac979 ^ KeyHash.of("\u06e7\u06e2\u06e8"))).append(msg)
 					.append(MaskConfig.decode(ENCODED,
-							0x1ab674 ^ KeyHash.of((Object) "\u06e3\u06e8\u06e7"),
-							0x1aba45 ^ KeyHash.of((Object) "\u06e4\u06e3\u06e8"),
-							0x1aa31a ^ KeyHash.of((Object) "\u06df\u06e2\u06df")))
+							0x1ab674 ^ KeyHash.of("\u06e3\u06e8\u06e7"),
+							0x1aba45 ^ KeyHash.of("\u06e4\u06e3\u06e8"),
+							0x1aa31a ^ KeyHash.of("\u06df\u06e2\u06df")))
 					.append(headers).toString(), e);
 			return LuaValue.valueOf(Script.errorMessage(e));
 		}
@@ -312,9 +312,9 @@ final class HttpFetchFunction extends TemplateFunction implements DialogInterfac
 		luaj.Varargs result;
 		if (state != 1) {
 			result = LuaValue.valueOf(LoopHexStringCodec.decode(ENCODED,
-					0x1abf63 ^ KeyHash.of((Object) "\u06e5\u06e3\u06e2"),
-					0x1aa7b1 ^ KeyHash.of((Object) "\u06df\u06e4\u06e4"),
-					0xde62 ^ KeyHash.of((Object) "\u06e5\u06e7")));
+					0x1abf63 ^ KeyHash.of("\u06e5\u06e3\u06e2"),
+					0x1aa7b1 ^ KeyHash.of("\u06df\u06e4\u06e4"),
+					0xde62 ^ KeyHash.of("\u06e5\u06e7")));
 		} else {
 			result = fetch(url, headers, msg);
 		}

@@ -15,9 +15,9 @@ final class MainServiceToggle extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1ac03c ^ KeyHash.of((Object) "\u06e6\u06e3\u06e4");
-		return HexStringDecoder.decode(data, 0x1aae82 ^ KeyHash.of((Object) "\u06e1\u06df\u06e0"),
-				0x1ab31d ^ KeyHash.of((Object) "\u06e2\u06e5\u06e8"), key);
+		int key = 0x1ac03c ^ KeyHash.of("\u06e6\u06e3\u06e4");
+		return HexStringDecoder.decode(data, 0x1aae82 ^ KeyHash.of("\u06e1\u06df\u06e0"),
+				0x1ab31d ^ KeyHash.of("\u06e2\u06e5\u06e8"), key);
 	}
 	
 	@Override protected int getArgCount() {

@@ -26,9 +26,9 @@ public final class MediaPlayback extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1aaee2 ^ KeyHash.of((Object) "\u06e1\u06e5\u06e3");
-		return UiText.decode(data, 0x1aa700 ^ KeyHash.of((Object) "\u06df\u06df\u06e0"),
-				0x1abdc1 ^ KeyHash.of((Object) "\u06e5\u06e2\u06e7"), key);
+		int key = 0x1aaee2 ^ KeyHash.of("\u06e1\u06e5\u06e3");
+		return UiText.decode(data, 0x1aa700 ^ KeyHash.of("\u06df\u06df\u06e0"),
+				0x1abdc1 ^ KeyHash.of("\u06e5\u06e2\u06e7"), key);
 	}
 	
 	@Override protected int getArgCount() {
@@ -37,35 +37,35 @@ public final class MediaPlayback extends TemplateFunction {
 	
 	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		short[] data = ENCODED;
-		int pathKey = 0x1aa41d ^ KeyHash.of((Object) "\u06e1\u06e5\u06e7");
+		int pathKey = 0x1aa41d ^ KeyHash.of("\u06e1\u06e5\u06e7");
 		String path = call.optjstring(1, OffsetHexStringCodec.decode(data,
-				0x1aab55 ^ KeyHash.of((Object) "\u06e0\u06e5\u06e3"),
-				0xdcd8 ^ KeyHash.of((Object) "\u06e7\u06e3"), pathKey));
-		int stopKey = 0xde76 ^ KeyHash.of((Object) "\u06e6\u06e7");
+				0x1aab55 ^ KeyHash.of("\u06e0\u06e5\u06e3"),
+				0xdcd8 ^ KeyHash.of("\u06e7\u06e3"), pathKey));
+		int stopKey = 0xde76 ^ KeyHash.of("\u06e6\u06e7");
 		// a special marker value stops the current player instead of playing a file
 		if(path.equals(MediaText.decode(data,
-				0x1abe67 ^ KeyHash.of((Object) "\u06e5\u06e5\u06e8"),
-				0x1abe5a ^ KeyHash.of((Object) "\u06e5\u06e6\u06df"), stopKey))) {
+				0x1abe67 ^ KeyHash.of("\u06e5\u06e5\u06e8"),
+				0x1abe5a ^ KeyHash.of("\u06e5\u06e6\u06df"), stopKey))) {
 			if(player != null) {
 				player.stop();
 				return LuaValue.TRUE;
 			} else {
-				int messageKey = 0x1aaebe ^ KeyHash.of((Object) "\u06e1\u06e7\u06e1");
+				int messageKey = 0x1aaebe ^ KeyHash.of("\u06e1\u06e7\u06e1");
 				Tools.report(KeyHash.decode(data,
-						0x1ac578 ^ KeyHash.of((Object) "\u06e7\u06e1\u06e5"),
-						0xdcab ^ KeyHash.of((Object) "\u06e5\u06e8"), messageKey));
+						0x1ac578 ^ KeyHash.of("\u06e7\u06e1\u06e5"),
+						0xdcab ^ KeyHash.of("\u06e5\u06e8"), messageKey));
 				return LuaValue.FALSE;
 			}
 		}
 		if(player != null) {
-			int firstKey = 0x1ac690 ^ KeyHash.of((Object) "\u06e7\u06e4\u06e2");
+			int firstKey = 0x1ac690 ^ KeyHash.of("\u06e7\u06e4\u06e2");
 			Tools.report(CipherHelper.decode(data,
-					0x1ac5bf ^ KeyHash.of((Object) "\u06e7\u06e3\u06e0"),
-					0x1ac217 ^ KeyHash.of((Object) "\u06e6\u06e6\u06df"), firstKey));
-			int secondKey = 0xd9de ^ KeyHash.of((Object) "\u06e3\u06e8");
+					0x1ac5bf ^ KeyHash.of("\u06e7\u06e3\u06e0"),
+					0x1ac217 ^ KeyHash.of("\u06e6\u06e6\u06df"), firstKey));
+			int secondKey = 0xd9de ^ KeyHash.of("\u06e3\u06e8");
 			Tools.report(CipherHelperB.decode(data,
-					0x1aba9d ^ KeyHash.of((Object) "\u06e4\u06e8\u06e2"),
-					0xdc4a ^ KeyHash.of((Object) "\u06e2\u06e5"), secondKey));
+					0x1aba9d ^ KeyHash.of("\u06e4\u06e8\u06e2"),
+					0xdc4a ^ KeyHash.of("\u06e2\u06e5"), secondKey));
 			player.stop();
 			player.release();
 		}
@@ -73,16 +73,16 @@ public final class MediaPlayback extends TemplateFunction {
 			player = new MediaPlayer();
 			player.setDataSource(path);
 			player.prepare();
-			int startKey = 0x1ac398 ^ KeyHash.of((Object) "\u06e7\u06e4\u06e6");
+			int startKey = 0x1ac398 ^ KeyHash.of("\u06e7\u06e4\u06e6");
 			Tools.report(StringDecoder.decode(data,
-					0x1ab646 ^ KeyHash.of((Object) "\u06e3\u06df\u06e6"),
-					0x1aab40 ^ KeyHash.of((Object) "\u06e0\u06e3\u06e8"), startKey));
+					0x1ab646 ^ KeyHash.of("\u06e3\u06df\u06e6"),
+					0x1aab40 ^ KeyHash.of("\u06e0\u06e3\u06e8"), startKey));
 			Thread.sleep(100);
 			player.start();
-			int playedKey = 0x1aa9d8 ^ KeyHash.of((Object) "\u06e0\u06e1\u06e0");
+			int playedKey = 0x1aa9d8 ^ KeyHash.of("\u06e0\u06e1\u06e0");
 			Tools.report(HexXorDecoder.decode(data,
-					0x1aae93 ^ KeyHash.of((Object) "\u06e1\u06e1\u06e2"),
-					0x1aab99 ^ KeyHash.of((Object) "\u06e0\u06e6\u06e2"), playedKey));
+					0x1aae93 ^ KeyHash.of("\u06e1\u06e1\u06e2"),
+					0x1aab99 ^ KeyHash.of("\u06e0\u06e6\u06e2"), playedKey));
 			return LuaValue.TRUE;
 		} catch(Exception e) {
 			player.release();

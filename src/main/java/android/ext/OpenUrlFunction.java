@@ -16,19 +16,19 @@ final class OpenUrlFunction extends TemplateFunction {
 
 	@Override
 	String getFunctionName() {
-		return UiText.decode(table, 0x1ac1a3 ^ KeyHash.of((Object) "\u06e6\u06e2\u06df"), 0x1ac155 ^ KeyHash.of((Object) "\u06e6\u06df\u06e2"), 0x1abf3a ^ KeyHash.of((Object) "\u06e3\u06e7\u06e5"));
+		return UiText.decode(table, 0x1ac1a3 ^ KeyHash.of("\u06e6\u06e2\u06df"), 0x1ac155 ^ KeyHash.of("\u06e6\u06df\u06e2"), 0x1abf3a ^ KeyHash.of("\u06e3\u06e7\u06e5"));
 	}
 
 	@Override
 	public luaj.Varargs callAndWait(luaj.Varargs o) {
-		Uri uri = Uri.parse(ScriptText.decode(table, 0x1aa75a ^ KeyHash.of((Object) "\u06df\u06e1\u06e8"), 0x1ac56a ^ KeyHash.of((Object) "\u06e7\u06e1\u06e3"), 0x1aab00 ^ KeyHash.of((Object) "\u06e1\u06e1\u06e2")) + o.checkjstring(1));
+		Uri uri = Uri.parse(ScriptText.decode(table, 0x1aa75a ^ KeyHash.of("\u06df\u06e1\u06e8"), 0x1ac56a ^ KeyHash.of("\u06e7\u06e1\u06e3"), 0x1aab00 ^ KeyHash.of("\u06e1\u06e1\u06e2")) + o.checkjstring(1));
 		Intent intent = new Intent();
 		intent.setData(uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			Tools.getContext().startActivity(intent);
 		} catch (Exception e) {
-			Tools.showToast(TailXorStringDecoder.decode(table, 0x1ac534 ^ KeyHash.of((Object) "\u06e7\u06df\u06e3"), 0x1aa710 ^ KeyHash.of((Object) "\u06df\u06e0\u06df"), 0x1aae47 ^ KeyHash.of((Object) "\u06df\u06e0\u06e8")), 1);
+			Tools.showToast(TailXorStringDecoder.decode(table, 0x1ac534 ^ KeyHash.of("\u06e7\u06df\u06e3"), 0x1aa710 ^ KeyHash.of("\u06df\u06e0\u06df"), 0x1aae47 ^ KeyHash.of("\u06df\u06e0\u06e8")), 1);
 		}
 		return LuaValue.NONE;
 	}

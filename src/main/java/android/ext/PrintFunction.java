@@ -46,9 +46,9 @@ final class PrintFunction extends VarArgFunction {
         try {
             writer.write(this.text);
             writer.write(PrintText.decode(CODES,
-                    0x1aba9e ^ KeyHash.of((Object) "\u06e4\u06e6\u06e0"),
-                    0x1aba41 ^ KeyHash.of((Object) "\u06e4\u06e3\u06df"),
-                    0x1aaf61 ^ KeyHash.of((Object) "\u06df\u06e2\u06e3")));
+                    0x1aba9e ^ KeyHash.of("\u06e4\u06e6\u06e0"),
+                    0x1aba41 ^ KeyHash.of("\u06e4\u06e3\u06df"),
+                    0x1aaf61 ^ KeyHash.of("\u06df\u06e2\u06e3")));
             int j_ = luaEntry.narg();
             // A negative limit means no cap. Otherwise only the first arguments are written, e.g.
             // limit 2 with 5 arguments writes arguments 1 and 2.
@@ -60,25 +60,25 @@ final class PrintFunction extends VarArgFunction {
                 // The separator goes between arguments, never before the first one.
                 if(i != 1) {
                     writer.write(StringDecoder.decode(CODES,
-                            0x1aba83 ^ KeyHash.of((Object) "\u06e4\u06e5\u06e1"),
-                            0x1ac600 ^ KeyHash.of((Object) "\u06e7\u06e7\u06e2"),
-                            0x1acc0d ^ KeyHash.of((Object) "\u06e7\u06e7\u06e1")));
+                            0x1aba83 ^ KeyHash.of("\u06e4\u06e5\u06e1"),
+                            0x1ac600 ^ KeyHash.of("\u06e7\u06e7\u06e2"),
+                            0x1acc0d ^ KeyHash.of("\u06e7\u06e7\u06e1")));
                 }
 
                 TemplateFunction.writeValue(null, writer, i, luaEntry.arg(i));
             }
 
             writer.write(ArgText.decode(CODES,
-                    0x1aba69 ^ KeyHash.of((Object) "\u06e4\u06e4\u06e8"),
-                    0x1abae1 ^ KeyHash.of((Object) "\u06e4\u06e8\u06e7"),
-                    0x1ab115 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e3")));
+                    0x1aba69 ^ KeyHash.of("\u06e4\u06e4\u06e8"),
+                    0x1abae1 ^ KeyHash.of("\u06e4\u06e8\u06e7"),
+                    0x1ab115 ^ KeyHash.of("\u06e2\u06e7\u06e3")));
         } catch (Throwable e) {
             // A write failure is logged together with this text and does not stop the delegate
             // call.
             ErrorLog.log(new StringBuilder(CipherHelper.decode(CODES,
-                    0x1abe83 ^ KeyHash.of((Object) "\u06e5\u06e7\u06e8"),
-                    0x1aba8a ^ KeyHash.of((Object) "\u06e4\u06e6\u06e1"),
-                    0x1aa9ae ^ KeyHash.of((Object) "\u06e0\u06e3\u06e7"))).append(this.text).toString(), e);
+                    0x1abe83 ^ KeyHash.of("\u06e5\u06e7\u06e8"),
+                    0x1aba8a ^ KeyHash.of("\u06e4\u06e6\u06e1"),
+                    0x1aa9ae ^ KeyHash.of("\u06e0\u06e3\u06e7"))).append(this.text).toString(), e);
         }
         // Elapsed time is added even when writing failed.
         stats = writerState.globals;

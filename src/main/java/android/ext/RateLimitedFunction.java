@@ -16,9 +16,9 @@ final class RateLimitedFunction extends TemplateFunction {
     @Override
     String getFunctionName() {
         return HexXorCodecB.decode(CODES,
-                0x1ab2be ^ KeyHash.of((Object) "\u06e2\u06e3\u06df"),
-                0x6fc ^ KeyHash.of((Object) "\u06e4"),
-                0x1ab4ca ^ KeyHash.of((Object) "\u06e2\u06e1\u06e0"));
+                0x1ab2be ^ KeyHash.of("\u06e2\u06e3\u06df"),
+                0x6fc ^ KeyHash.of("\u06e4"),
+                0x1ab4ca ^ KeyHash.of("\u06e2\u06e1\u06e0"));
     }
 
     @Override

@@ -32,16 +32,16 @@ public class ResourceClickHandler extends DialogAction {
     public void onClick(View view) {
         String primaryCatches = ResourceStrings.get(2131166036);
         int primaryPos = primaryCatches.indexOf(ResourceText.decode(CODES,
-                0xdcdf ^ KeyHash.of((Object) "\u06e7\u06e6"),
-                0xdc85 ^ KeyHash.of((Object) "\u06e4\u06e5"),
-                KeyHash.of((Object) "\u06e3\u06e6\u06e0") ^ 0x1abd67));
+                0xdcdf ^ KeyHash.of("\u06e7\u06e6"),
+                0xdc85 ^ KeyHash.of("\u06e4\u06e5"),
+                KeyHash.of("\u06e3\u06e6\u06e0") ^ 0x1abd67));
         // The confirm dialog opens only when neither text starts with the decoded prefix
         if (primaryPos != 0) {
             final String secondaryCatches = ResourceStrings.get(2131166037);
             int secondaryPos = secondaryCatches.indexOf(ShortTableDecoderB.decode(CODES,
-                    0x1aab02 ^ KeyHash.of((Object) "\u06e0\u06e1\u06e7"),
-                    0x1ac1c1 ^ KeyHash.of((Object) "\u06e6\u06e3\u06e2"),
-                    KeyHash.of((Object) "\u06e5\u06e2\u06e7") ^ 0x1ab52f));
+                    0x1aab02 ^ KeyHash.of("\u06e0\u06e1\u06e7"),
+                    0x1ac1c1 ^ KeyHash.of("\u06e6\u06e3\u06e2"),
+                    KeyHash.of("\u06e5\u06e2\u06e7") ^ 0x1ab52f));
             // Both texts failed the prefix check, so ConfirmClick takes over and the early return
             // skips the empty post.
             if (secondaryPos != 0) {

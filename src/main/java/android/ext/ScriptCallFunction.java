@@ -32,7 +32,7 @@ class ScriptCallFunction extends TemplateFunction
 
 	@Override
 	String getFunctionName() {
-		return ScriptCallText.decode( STRINGS, 0x1ac58b ^ KeyHash.of((Object) "\u06e7\u06e3\u06e7"), 0x1aba1f ^ KeyHash.of((Object) "\u06e4\u06e2\u06e6"), 0x1ab74a ^ KeyHash.of((Object) "\u06e5\u06e7\u06e3") );
+		return ScriptCallText.decode( STRINGS, 0x1ac58b ^ KeyHash.of("\u06e7\u06e3\u06e7"), 0x1aba1f ^ KeyHash.of("\u06e4\u06e2\u06e6"), 0x1ab74a ^ KeyHash.of("\u06e5\u06e7\u06e3") );
 	}
 
 	@Override

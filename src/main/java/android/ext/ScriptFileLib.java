@@ -20,7 +20,7 @@ final class ScriptFileLib extends IoLib {
             IoLib.File f;
             if (script.isAccessDenied(path, access == 'r')) {
                 // the script gets a freshly created file that is deleted right after opening
-                java.io.File temp = new java.io.File(Tools.getScratchDir(), HexXorDecoderLoop.decode(table, 0x1ab6e4 ^ KeyHash.of((Object) "\u06e3\u06e6\u06e7"), 0x1ab26f ^ KeyHash.of((Object) "\u06e2\u06e0\u06e4"), 0x1aa39d ^ KeyHash.of((Object) "\u06e0\u06e2\u06e5")));
+                java.io.File temp = new java.io.File(Tools.getScratchDir(), HexXorDecoderLoop.decode(table, 0x1ab6e4 ^ KeyHash.of("\u06e3\u06e6\u06e7"), 0x1ab26f ^ KeyHash.of("\u06e2\u06e0\u06e4"), 0x1aa39d ^ KeyHash.of("\u06e0\u06e2\u06e5")));
                 temp.createNewFile();
                 path = temp.getAbsolutePath();
                 f = super.openFile(path, access);

@@ -20,9 +20,9 @@ final class SetAlarm extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1acf81 ^ KeyHash.of((Object) "\u06e7\u06e3\u06e6");
-		return StringDecoderB.decode(data, 0x1ac546 ^ KeyHash.of((Object) "\u06e7\u06e1\u06e0"),
-				0x1ac970 ^ KeyHash.of((Object) "\u06e8\u06e3\u06e0"), key);
+		int key = 0x1acf81 ^ KeyHash.of("\u06e7\u06e3\u06e6");
+		return StringDecoderB.decode(data, 0x1ac546 ^ KeyHash.of("\u06e7\u06e1\u06e0"),
+				0x1ac970 ^ KeyHash.of("\u06e8\u06e3\u06e0"), key);
 	}
 	
 	@Override protected int getArgCount() {

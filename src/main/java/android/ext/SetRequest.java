@@ -21,9 +21,9 @@ final class SetRequest extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1abbf9 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e6");
-		return ArgText.decode(data, 0x1aaafe ^ KeyHash.of((Object) "\u06e0\u06e1\u06df"),
-				0x1ac2ba ^ KeyHash.of((Object) "\u06e6\u06e7\u06e0"), key);
+		int key = 0x1abbf9 ^ KeyHash.of("\u06e2\u06e7\u06e6");
+		return ArgText.decode(data, 0x1aaafe ^ KeyHash.of("\u06e0\u06e1\u06df"),
+				0x1ac2ba ^ KeyHash.of("\u06e6\u06e7\u06e0"), key);
 	}
 	
 	@Override protected int getArgCount() {

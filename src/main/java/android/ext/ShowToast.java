@@ -16,9 +16,9 @@ final class ShowToast extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1abbf6 ^ KeyHash.of((Object) "\u06e5\u06e4\u06e3");
-		return FixDecoder.decode(data, 0xdc3e ^ KeyHash.of((Object) "\u06e2\u06e0"),
-				0x1ab65b ^ KeyHash.of((Object) "\u06e3\u06e2\u06e8"), key);
+		int key = 0x1abbf6 ^ KeyHash.of("\u06e5\u06e4\u06e3");
+		return FixDecoder.decode(data, 0xdc3e ^ KeyHash.of("\u06e2\u06e0"),
+				0x1ab65b ^ KeyHash.of("\u06e3\u06e2\u06e8"), key);
 	}
 	
 	@Override protected int getArgCount() {
@@ -28,10 +28,10 @@ final class ShowToast extends TemplateFunction {
 	@Override public luaj.Varargs callAndWait(luaj.Varargs call) {
 		StringBuilder builder = new StringBuilder(String.valueOf(Tools.getString(R.string.lua_toast)));
 		short[] data = ENCODED;
-		int key = 0x1ab670 ^ KeyHash.of((Object) "\u06e2\u06e6\u06e4");
+		int key = 0x1ab670 ^ KeyHash.of("\u06e2\u06e6\u06e4");
 		String message = builder.append(ByteHelpers.decode(data,
-				0x1aa752 ^ KeyHash.of((Object) "\u06df\u06e2\u06e3"),
-				0x1aab80 ^ KeyHash.of((Object) "\u06e0\u06e5\u06e7"), key)).append(call.checkjstring(1)).toString();
+				0x1aa752 ^ KeyHash.of("\u06df\u06e2\u06e3"),
+				0x1aab80 ^ KeyHash.of("\u06e0\u06e5\u06e7"), key)).append(call.checkjstring(1)).toString();
 		boolean shortDuration = call.optboolean(2, false);
 		UiThread.post(new ToastTask(this, message, shortDuration));
 		return LuaValue.NONE;

@@ -18,9 +18,9 @@ final class Sleep extends TemplateFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0x1aa69c ^ KeyHash.of((Object) "\u06e1\u06e4\u06e4");
-		return StringUnpackerE.decode(data, 0x1ab33b ^ KeyHash.of((Object) "\u06e2\u06e7\u06e0"),
-				0x1ac90d ^ KeyHash.of((Object) "\u06e8\u06e2\u06e6"), key);
+		int key = 0x1aa69c ^ KeyHash.of("\u06e1\u06e4\u06e4");
+		return StringUnpackerE.decode(data, 0x1ab33b ^ KeyHash.of("\u06e2\u06e7\u06e0"),
+				0x1ac90d ^ KeyHash.of("\u06e8\u06e2\u06e6"), key);
 	}
 	
 	@Override protected int getArgCount() {
@@ -31,19 +31,19 @@ final class Sleep extends TemplateFunction {
 		int milliseconds = call.checkint(1);
 		if(milliseconds < 0) {
 			short[] data = ENCODED;
-			int key = 0x1aa046 ^ KeyHash.of((Object) "\u06df\u06e0\u06e2");
+			int key = 0x1aa046 ^ KeyHash.of("\u06df\u06e0\u06e2");
 			String message = HexXorDecoder.decode(data,
-					0x1ab686 ^ KeyHash.of((Object) "\u06e3\u06e4\u06e8"),
-					0xdc8e ^ KeyHash.of((Object) "\u06e5\u06e1"), key);
+					0x1ab686 ^ KeyHash.of("\u06e3\u06e4\u06e8"),
+					0xdc8e ^ KeyHash.of("\u06e5\u06e1"), key);
 			throw new luaj.LuaError(message + milliseconds);
 		}
 		try {
 			Thread.sleep(milliseconds);
 		} catch(InterruptedException e) {
 			short[] data = ENCODED;
-			int key = 0x1ab635 ^ KeyHash.of((Object) "\u06e5\u06e0\u06e2");
-			Logger.log(TextDecoder.decode(data, 0x6d6 ^ KeyHash.of((Object) "\u06e5"),
-					0xdcb2 ^ KeyHash.of((Object) "\u06e5\u06e8"), key), e);
+			int key = 0x1ab635 ^ KeyHash.of("\u06e5\u06e0\u06e2");
+			Logger.log(TextDecoder.decode(data, 0x6d6 ^ KeyHash.of("\u06e5"),
+					0xdcb2 ^ KeyHash.of("\u06e5\u06e8"), key), e);
 			throw new luaj.LuaError(e);
 		}
 		return LuaValue.NONE;

@@ -30,7 +30,7 @@ public class TempTextBuffer {
         OutputStream output = null;
         try {
             File f = Tools.getTempDir();
-            f = new File(f, new StringBuilder(String.valueOf(System.currentTimeMillis())).append(LuaTempText.decode(table, 0x1aa722 ^ KeyHash.of((Object) "\u06df\u06e0\u06e3"), 0x1ac1a8 ^ KeyHash.of((Object) "\u06e6\u06e2\u06e8"), 0x1ac0e3 ^ KeyHash.of((Object) "\u06e7\u06e8\u06e7"))).toString());
+            f = new File(f, new StringBuilder(String.valueOf(System.currentTimeMillis())).append(LuaTempText.decode(table, 0x1aa722 ^ KeyHash.of("\u06df\u06e0\u06e3"), 0x1ac1a8 ^ KeyHash.of("\u06e6\u06e2\u06e8"), 0x1ac0e3 ^ KeyHash.of("\u06e7\u06e8\u06e7"))).toString());
             f.createNewFile();
             output = new BufferedOutputStream(new FileOutputStream(f));
             inputStream = new FileInputStream(f);
@@ -60,7 +60,7 @@ public class TempTextBuffer {
     public String readAll() {
         String out = "";
         if (size < 0)
-            out = StringDecoderB.decode(table, 0x1ab2c2 ^ KeyHash.of((Object) "\u06e2\u06e3\u06e7"), 0x1aab45 ^ KeyHash.of((Object) "\u06e0\u06e4\u06e1"), 0x1ab841 ^ KeyHash.of((Object) "\u06e5\u06e6\u06e3"));
+            out = StringDecoderB.decode(table, 0x1ab2c2 ^ KeyHash.of("\u06e2\u06e3\u06e7"), 0x1aab45 ^ KeyHash.of("\u06e0\u06e4\u06e1"), 0x1ab841 ^ KeyHash.of("\u06e5\u06e6\u06e3"));
         else if (builder == null)
             try {
                 int total = size;
@@ -77,7 +77,7 @@ public class TempTextBuffer {
                 byte[] buffer = new byte[total];
                 int actual = input.read(buffer);
                 input.close();
-                AppLog.log(new StringBuilder(MaskConfig.decode(table, 0x1ababc ^ KeyHash.of((Object) "\u06e4\u06e6\u06e2"), 0x1aa79b ^ KeyHash.of((Object) "\u06df\u06e3\u06e7"), 0xd4a9 ^ KeyHash.of((Object) "\u06e1\u06e2"))).append(actual).append(LibTempText.decode(table, 0x1ab253 ^ KeyHash.of((Object) "\u06e2\u06e0\u06e5"), 0x1ac5e9 ^ KeyHash.of((Object) "\u06e7\u06e6\u06df"), 0xd669 ^ KeyHash.of((Object) "\u06e1\u06e1"))).append(total).append(PrintText.decode(table, 0x1ab9f4 ^ KeyHash.of((Object) "\u06e4\u06df\u06e4"), 0x1aaea1 ^ KeyHash.of((Object) "\u06e1\u06e0\u06e7"), 0x1aa0ae ^ KeyHash.of((Object) "\u06e0\u06e6\u06e4"))).append(expected).toString());
+                AppLog.log(new StringBuilder(MaskConfig.decode(table, 0x1ababc ^ KeyHash.of("\u06e4\u06e6\u06e2"), 0x1aa79b ^ KeyHash.of("\u06df\u06e3\u06e7"), 0xd4a9 ^ KeyHash.of("\u06e1\u06e2"))).append(actual).append(LibTempText.decode(table, 0x1ab253 ^ KeyHash.of("\u06e2\u06e0\u06e5"), 0x1ac5e9 ^ KeyHash.of("\u06e7\u06e6\u06df"), 0xd669 ^ KeyHash.of("\u06e1\u06e1"))).append(total).append(PrintText.decode(table, 0x1ab9f4 ^ KeyHash.of("\u06e4\u06df\u06e4"), 0x1aaea1 ^ KeyHash.of("\u06e1\u06e0\u06e7"), 0x1aa0ae ^ KeyHash.of("\u06e0\u06e6\u06e4"))).append(expected).toString());
                 if (actual > 0)
                     out = new String(buffer, 0, actual);
             } catch (Throwable t) {

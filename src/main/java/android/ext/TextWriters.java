@@ -25,13 +25,13 @@ class TextWriters {
     static boolean writeLong(Writer writer, long l) {
         try {
             if (l != 0 && l != -1) {
-                writer.write(ShortTableDecoderB.decode(table, 0xdc9d ^ KeyHash.of((Object) "\u06e5\u06e2"), 0x1ac905 ^ KeyHash.of((Object) "\u06e8\u06e1\u06e0"), 0x1aae25 ^ KeyHash.of((Object) "\u06df\u06e1\u06e5")));
+                writer.write(ShortTableDecoderB.decode(table, 0xdc9d ^ KeyHash.of("\u06e5\u06e2"), 0x1ac905 ^ KeyHash.of("\u06e8\u06e1\u06e0"), 0x1aae25 ^ KeyHash.of("\u06df\u06e1\u06e5")));
                 writer.write(Long.toHexString(l));
             } else
                 writer.write(Long.toString(l));
             return true;
         } catch (IOException e) {
-            AppLog.logError(ScriptText.decode(table, 0x1ab341 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e8"), 0x1abda7 ^ KeyHash.of((Object) "\u06e5\u06e0\u06e7"), 0x1acb1b ^ KeyHash.of((Object) "\u06e8\u06e1\u06e0")), e);
+            AppLog.logError(ScriptText.decode(table, 0x1ab341 ^ KeyHash.of("\u06e2\u06e7\u06e8"), 0x1abda7 ^ KeyHash.of("\u06e5\u06e0\u06e7"), 0x1acb1b ^ KeyHash.of("\u06e8\u06e1\u06e0")), e);
             return false;
         }
     }
@@ -49,14 +49,14 @@ class TextWriters {
 
     static boolean writeString(Writer writer, String s) {
         try {
-            writer.write(UiText.decode(table, 0x1ac5e4 ^ KeyHash.of((Object) "\u06e7\u06e6\u06e8"), 0x1ac1eb ^ KeyHash.of((Object) "\u06e6\u06e4\u06e8"), 0xd8ed ^ KeyHash.of((Object) "\u06e0\u06e5")));
+            writer.write(UiText.decode(table, 0x1ac5e4 ^ KeyHash.of("\u06e7\u06e6\u06e8"), 0x1ac1eb ^ KeyHash.of("\u06e6\u06e4\u06e8"), 0xd8ed ^ KeyHash.of("\u06e0\u06e5")));
             if (s.length() <= 65535)
-            	s = s.replace(StringDecoderOne.decode(table, 0x1ab68a ^ KeyHash.of((Object) "\u06e3\u06e3\u06e5"), 0x1aa71f ^ KeyHash.of((Object) "\u06df\u06e0\u06df"), 0x1ac7e9 ^ KeyHash.of((Object) "\u06e6\u06e7\u06e0")), TextCodec.decode(table, 0x1aba56 ^ KeyHash.of((Object) "\u06e4\u06e3\u06e5"), 0x1abdc6 ^ KeyHash.of((Object) "\u06e5\u06e1\u06e0"), 0x1acc4f ^ KeyHash.of((Object) "\u06e8\u06e6\u06e0")));
+            	s = s.replace(StringDecoderOne.decode(table, 0x1ab68a ^ KeyHash.of("\u06e3\u06e3\u06e5"), 0x1aa71f ^ KeyHash.of("\u06df\u06e0\u06df"), 0x1ac7e9 ^ KeyHash.of("\u06e6\u06e7\u06e0")), TextCodec.decode(table, 0x1aba56 ^ KeyHash.of("\u06e4\u06e3\u06e5"), 0x1abdc6 ^ KeyHash.of("\u06e5\u06e1\u06e0"), 0x1acc4f ^ KeyHash.of("\u06e8\u06e6\u06e0")));
             writer.write(s);
-            writer.write(StringDecoderThree.decode(table, 0x1ac160 ^ KeyHash.of((Object) "\u06e6\u06e0\u06e8"), 0x1ac5a2 ^ KeyHash.of((Object) "\u06e7\u06e4\u06e0"), 0x1abbf8 ^ KeyHash.of((Object) "\u06e4\u06e2\u06e3")));
+            writer.write(StringDecoderThree.decode(table, 0x1ac160 ^ KeyHash.of("\u06e6\u06e0\u06e8"), 0x1ac5a2 ^ KeyHash.of("\u06e7\u06e4\u06e0"), 0x1abbf8 ^ KeyHash.of("\u06e4\u06e2\u06e3")));
             return true;
         } catch (IOException e) {
-            AppLog.logError(TailXorStringDecoder.decode(table, 0x1ab9fb ^ KeyHash.of((Object) "\u06e4\u06e0\u06e5"), 0x1aba2c ^ KeyHash.of((Object) "\u06e4\u06e2\u06e5"), 0x1ab83d ^ KeyHash.of((Object) "\u06e5\u06e6\u06e5")), e);
+            AppLog.logError(TailXorStringDecoder.decode(table, 0x1ab9fb ^ KeyHash.of("\u06e4\u06e0\u06e5"), 0x1aba2c ^ KeyHash.of("\u06e4\u06e2\u06e5"), 0x1ab83d ^ KeyHash.of("\u06e5\u06e6\u06e5")), e);
             return false;
         }
     }
@@ -71,7 +71,7 @@ class TextWriters {
                     writer.write(t.text);
                     flags -= group_flag;
                     if (flags != 0)
-                        writer.write(StringDecoderThree.decode(table, 0x6fa ^ KeyHash.of((Object) "\u06e7"), 0x1ac1c7 ^ KeyHash.of((Object) "\u06e6\u06e3\u06e1"), 0x1aa9d3 ^ KeyHash.of((Object) "\u06e0\u06e6\u06e2")));
+                        writer.write(StringDecoderThree.decode(table, 0x6fa ^ KeyHash.of("\u06e7"), 0x1ac1c7 ^ KeyHash.of("\u06e6\u06e3\u06e1"), 0x1aa9d3 ^ KeyHash.of("\u06e0\u06e6\u06e2")));
                     combined = false;
                 }
             }
@@ -79,7 +79,7 @@ class TextWriters {
                 writer.write(Integer.toString(flags));
             return true;
         } catch (IOException e) {
-            AppLog.logError(StringDecoderTwo.decode(table, 0x1aaee5 ^ KeyHash.of((Object) "\u06e1\u06e1\u06e5"), 0x1ab6b6 ^ KeyHash.of((Object) "\u06e3\u06e5\u06df"), 0x1ab460 ^ KeyHash.of((Object) "\u06e2\u06e7\u06e4")), e);
+            AppLog.logError(StringDecoderTwo.decode(table, 0x1aaee5 ^ KeyHash.of("\u06e1\u06e1\u06e5"), 0x1ab6b6 ^ KeyHash.of("\u06e3\u06e5\u06df"), 0x1ab460 ^ KeyHash.of("\u06e2\u06e7\u06e4")), e);
             return false;
         }
     }

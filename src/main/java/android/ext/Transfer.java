@@ -25,9 +25,9 @@ final class Transfer extends ScriptBoundFunction {
 	
 	@Override String getFunctionName() {
 		short[] data = ENCODED;
-		int key = 0xd90d ^ KeyHash.of((Object) "\u06e5\u06e6");
-		return ArgText.decode(data, 0x1ac8ee ^ KeyHash.of((Object) "\u06e8\u06e0\u06e6"),
-				0x1ac50b ^ KeyHash.of((Object) "\u06e7\u06e3\u06e8"), key);
+		int key = 0xd90d ^ KeyHash.of("\u06e5\u06e6");
+		return ArgText.decode(data, 0x1ac8ee ^ KeyHash.of("\u06e8\u06e0\u06e6"),
+				0x1ac50b ^ KeyHash.of("\u06e7\u06e3\u06e8"), key);
 	}
 	
 	@Override protected int getArgCount() {

@@ -24,13 +24,13 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Tools.showMessage(ShortTextDecoder.decode(CODES,
-                0x1aab5f ^ KeyHash.of((Object) "\u06e0\u06e4\u06e3"),
-                0x1aa81b ^ KeyHash.of((Object) "\u06df\u06e8\u06e1"),
-                0x1ac04b ^ KeyHash.of((Object) "\u06e6\u06e8\u06e1"))
+                0x1aab5f ^ KeyHash.of("\u06e0\u06e4\u06e3"),
+                0x1aa81b ^ KeyHash.of("\u06df\u06e8\u06e1"),
+                0x1ac04b ^ KeyHash.of("\u06e6\u06e8\u06e1"))
                 + what + StringDecoderOne.decode(CODES,
-                0x1ac9ca ^ KeyHash.of((Object) "\u06e8\u06e7\u06e8"),
-                0xdcde ^ KeyHash.of((Object) "\u06e7\u06e3"),
-                0x1ab99e ^ KeyHash.of((Object) "\u06e4\u06e6\u06e3")) + extra);
+                0x1ac9ca ^ KeyHash.of("\u06e8\u06e7\u06e8"),
+                0xdcde ^ KeyHash.of("\u06e7\u06e3"),
+                0x1ab99e ^ KeyHash.of("\u06e4\u06e6\u06e3")) + extra);
         this.view.stopPlayback();
         // Returning true marks the error as handled, so MediaPlayer does not go on to call the
         // completion listener.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -82,7 +81,7 @@ public class AppCoreTest {
 				service.controller.daemon.received);
 		Item item = service.itemList.items.get(0);
 		assertEquals(Arrays.asList(1, 16L, 3), Arrays.asList(service.itemList.items.size(), item.address, item.flags));
-		Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(opened.getDataString().endsWith("page"));
 	}
 

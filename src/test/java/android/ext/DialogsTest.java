@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -185,10 +184,10 @@ public class DialogsTest {
 		MainService service = Robolectric.buildService(MainService.class).create().get();
 		AlertDialog open = DialogHelper.show(DialogHelper.newBuilder().setMessage("open"));
 		HelpClickListener.openLink("http://host/\npage");
-		Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Arrays.asList(Intent.ACTION_VIEW, "http://host/page", false), Arrays.asList(started.getAction(), started.getDataString(), open.isShowing()));
 		new HelpClickListener().onClick(null);
-		assertEquals(Intent.ACTION_VIEW, shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
 		new ResourceClickHandler().onClick(null);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

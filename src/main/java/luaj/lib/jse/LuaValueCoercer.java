@@ -157,7 +157,7 @@ final class LuaValueCoercer implements LuaCoercer {
 			case 4:
 				return ValueText.textOf(value);
 			case 7:
-				return AppClassLookup.userdataOf(value, targetOf(this), (Object) null);
+				return AppClassLookup.userdataOf(value, targetOf(this), null);
 		}
 	}
 
