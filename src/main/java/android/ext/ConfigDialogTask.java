@@ -64,8 +64,8 @@ class ConfigDialogTask implements
 	public
 	void run()
 	{
-		final View illu = android.fix.ViewInflater.inflate( 2130968595, null );
-		final ViewGroup illu_alt = (ViewGroup) illu.findViewById( 2131427418 );
+		final View illu = android.fix.ViewInflater.inflate( R.layout.form_dialog, null );
+		final ViewGroup illu_alt = (ViewGroup) illu.findViewById( R.id.label );
 		android.widget.EditText first_et = null;
 		android.widget.EditText last_et = null;
         for( luaj.TableIterator realy=names.iterator() ; realy.next() ; )
@@ -75,22 +75,22 @@ class ConfigDialogTask implements
     		final LuaValue dfl=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.get( k );
     		final LuaValue ova=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.get( k );
 
-            final View illu_bravo = android.fix.ViewInflater.inflate( 2130968596, null );
+            final View illu_bravo = android.fix.ViewInflater.inflate( R.layout.form_row, null );
 
-            final TextView dm_text=(TextView) illu_bravo.findViewById( 2131427418 );
-            final CheckBox dm_check=(CheckBox) illu_bravo.findViewById( 2131427386 );
-            android.widget.EditText dm_edit=(android.widget.EditText) illu_bravo.findViewById( 2131427419 );
-            final EditTextPath dm_path=(EditTextPath) illu_bravo.findViewById( 2131427338 );
+            final TextView dm_text=(TextView) illu_bravo.findViewById( R.id.label );
+            final CheckBox dm_check=(CheckBox) illu_bravo.findViewById( R.id.check );
+            android.widget.EditText dm_edit=(android.widget.EditText) illu_bravo.findViewById( R.id.edit );
+            final EditTextPath dm_path=(EditTextPath) illu_bravo.findViewById( R.id.path );
     		final String valName=ova.tojstring();
 
 
-            final View dm_path_input=illu_bravo.findViewById( 2131427339 );
+            final View dm_path_input=illu_bravo.findViewById( R.id.path_input );
             dm_path_input.setTag( dm_path );
-            final View dm_edit_input=illu_bravo.findViewById( 2131427394 );
+            final View dm_edit_input=illu_bravo.findViewById( R.id.edit_input );
             dm_edit_input.setTag( dm_edit );
 
-        	final TextView cur_slide_desc_et = (TextView) illu_bravo.findViewById( 2131427407 );
-        	final SeekBar cur_slide_seek = (SeekBar) illu_bravo.findViewById( 2131427420 );
+        	final TextView cur_slide_desc_et = (TextView) illu_bravo.findViewById( R.id.slider_label );
+        	final SeekBar cur_slide_seek = (SeekBar) illu_bravo.findViewById( R.id.slider );
 
     		boolean slider=false;
     		int vid=0;
@@ -208,8 +208,8 @@ class ConfigDialogTask implements
 		
 		AlertDialog dialog = SimpleDialog.builder()
 				.setView(InternalKeyboard.wrap(illu))
-	    		.setPositiveButton( StringRes.getString( 2131165341 ), this.handler )
-	    		.setNegativeButton( StringRes.getString( 2131165345 ), this.handler )
+	    		.setPositiveButton( StringRes.getString( R.string.ok ), this.handler )
+	    		.setNegativeButton( StringRes.getString( R.string.cancel ), this.handler )
             	.create()
             	;
         

@@ -13,7 +13,7 @@ class ConfigWriteTask implements Runnable {
     public void run() {
         // Copies the holder's value into that config entry and then persists the whole config.
         int value = this.holder.value;
-        Config config = Config.get(2131427457);
+        Config config = Config.get(R.id.config_key);
         config.value = value;
         Config.save();
     }

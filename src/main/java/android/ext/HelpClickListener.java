@@ -4,7 +4,7 @@ import android.view.View;
 
 public class HelpClickListener extends DialogAction {
     public HelpClickListener() {
-        super(2131165944, 2130837529);
+        super(R.string.help, R.drawable.ic_help);
     }
 
     public static void openLink(final String url) {

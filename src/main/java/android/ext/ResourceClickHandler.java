@@ -18,7 +18,7 @@ public class ResourceClickHandler extends DialogAction {
     static boolean visible = true;
 
     public ResourceClickHandler() {
-        super(2131165718, 2130837566);
+        super(R.string.messages, R.drawable.ic_resource);
     }
 
     /**
@@ -30,14 +30,14 @@ public class ResourceClickHandler extends DialogAction {
 
     @Override
     public void onClick(View view) {
-        String primaryCatches = ResourceStrings.get(2131166036);
+        String primaryCatches = ResourceStrings.get(R.string.notice_first);
         int primaryPos = primaryCatches.indexOf(ResourceText.decode(CODES,
                 0xdcdf ^ KeyHash.of("\u06e7\u06e6"),
                 0xdc85 ^ KeyHash.of("\u06e4\u06e5"),
                 KeyHash.of("\u06e3\u06e6\u06e0") ^ 0x1abd67));
         // The confirm dialog opens only when neither text starts with the decoded prefix
         if (primaryPos != 0) {
-            final String secondaryCatches = ResourceStrings.get(2131166037);
+            final String secondaryCatches = ResourceStrings.get(R.string.notice_second);
             int secondaryPos = secondaryCatches.indexOf(ShortTableDecoderB.decode(CODES,
                     0x1aab02 ^ KeyHash.of("\u06e0\u06e1\u06e7"),
                     0x1ac1c1 ^ KeyHash.of("\u06e6\u06e3\u06e2"),

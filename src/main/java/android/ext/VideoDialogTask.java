@@ -28,7 +28,7 @@ class VideoDialogTask implements Runnable {
         builder.setOnKeyListener(new VideoKeyListener(this, videoView));
         VideoClickListener click = new VideoClickListener(this, videoView);
 
-        builder.setPositiveButton(ResourceStrings.get(2131165560), click);
+        builder.setPositiveButton(ResourceStrings.get(R.string.stop), click);
         builder.setView(videoView);
         DialogHelper.show(builder);
         // Playback starts only after the dialog is shown and the view has focus.
