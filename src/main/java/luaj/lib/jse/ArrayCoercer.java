@@ -42,20 +42,20 @@ final class ArrayCoercer implements LuaCoercer {
 	public int score(LuaValue value) {
 		switch (LuaValueBridge.typeOf(value)) {
 		// table
-		case 5:
+		case LuaValue.TTABLE:
 			// An empty table scores 0; a non-empty one is scored by its first element (index 1)
 			// only, so later elements never affect the score.
 			return LuaTypeHelper.tableLength(value) == 0 ?
 				0: scoreElement(getCoercer(this), ArgReader.argAt(value, 1));
 			
 		// userdata
-		case 7: {
+		case LuaValue.TUSERDATA: {
 			// Userdata is scored by comparing type with a class obtained from the wrapped object.
 			return compareTypes(getType(this), 
 					BufferAppender.resolve(FeatureGateK.toClass(ObjectExtractor.extract(value))));
 		}
 		// nil
-		case 0:
+		case LuaValue.TNIL:
 			// nil gets the shared null score and every other Lua type the mismatch score.
 			return scoreNull(); 
 			
@@ -70,14 +70,14 @@ final class ArrayCoercer implements LuaCoercer {
 		
 		switch (LuaValueBridge.typeOf(value)) {
 		// userdata
-		case 7: {
+		case LuaValue.TUSERDATA: {
 			// Userdata is handed back as the extracted object; no element conversion happens on
 			// this path.
 			o = ObjectExtractor.extract(value);
 			break;
 		}
 		// table
-		case 5: {
+		case LuaValue.TTABLE: {
 			// Lua sequences are 1-based: Java slot i comes from table index i + 1, so {x, y} fills
 			// slots 0 and 1.
 			int n = LuaTypeHelper.tableLength(value); 
@@ -90,7 +90,7 @@ final class ArrayCoercer implements LuaCoercer {
 			break;
 		}
 		// nil
-		case 0:
+		case LuaValue.TNIL:
 		// nil and any type without a case convert to null.
 		default: {
 			o = null;	

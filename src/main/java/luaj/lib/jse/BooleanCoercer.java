@@ -22,8 +22,7 @@ final class BooleanCoercer implements LuaCoercer {
 		// Only Lua booleans score 0; every other type, nil included, scores 1 rather than being
 		// rejected.
 		switch (LuaValueBridge.typeOf(value)) {
-		// boolean
-		case 1: 
+		case LuaValue.TBOOLEAN: 
 			return 0;
 		default: 
 			return 1;

@@ -60,10 +60,10 @@ final class LuaValueCoercer implements LuaCoercer {
 	@Override
 	public int score(LuaValue value) {
 		switch (CoercerTypes.typeOf(value)) {
-			case 0:
-				// Type code 0 does not look at the target class.
+			case LuaValue.TNIL:
+				// Nil does not look at the target class.
 				return nilScore();
-			case 1: {
+			case LuaValue.TBOOLEAN: {
 				Class target = targetOf(this);
 				Class type;
 				try {
@@ -83,7 +83,7 @@ final class LuaValueCoercer implements LuaCoercer {
 				}
 				return distance(target, type);
 			}
-			case 3: {
+			case LuaValue.TNUMBER: {
 				Class target = targetOf(this);
 				Class type;
 				// The class compared depends on the same test that makes toJava return an Integer
@@ -117,7 +117,7 @@ final class LuaValueCoercer implements LuaCoercer {
 				}
 				return distance(target, type);
 			}
-			case 4: {
+			case LuaValue.TSTRING: {
 				Class target = targetOf(this);
 				Class type;
 				try {
@@ -134,7 +134,7 @@ final class LuaValueCoercer implements LuaCoercer {
 				}
 				return distance(target, type);
 			}
-			case 7:
+			case LuaValue.TUSERDATA:
 				return distance(targetOf(this), FixClasses.classOf(FixValues.userdataOf(value)));
 			default:
 				// Unlisted type codes are scored against the value's own runtime class.
@@ -147,16 +147,16 @@ final class LuaValueCoercer implements LuaCoercer {
 		switch (CoercerTypes.typeOf(value)) {
 			default:
 				return value;
-			case 0:
+			case LuaValue.TNIL:
 				return null;
-			case 1:
+			case LuaValue.TBOOLEAN:
 				return CodecBooleans.toboolean(value) ? AssetBooleans.trueValue() : FixValues.falseValue();
-			case 3:
+			case LuaValue.TNUMBER:
 				return FixValues.isInteger(value) ? (Object) new Integer(ExtNumbers.intOf(value))
 						: (Object) new Double(CoercerNumbers.doubleOf(value));
-			case 4:
+			case LuaValue.TSTRING:
 				return ValueText.textOf(value);
-			case 7:
+			case LuaValue.TUSERDATA:
 				return AppClassLookup.userdataOf(value, targetOf(this), null);
 		}
 	}

@@ -156,7 +156,7 @@ final class ScalarCoercer implements LuaCoercer {
 	public int score(LuaValue value) {
 		int score = 0;
 		// A string that does not convert to a number is a no-match outright.
-		if (LuaValueBridge.typeOf(value) == 4) {
+		if (LuaValueBridge.typeOf(value) == LuaValue.TSTRING) {
 			value = LuaValueBridge.toNumber(value);
 			if (LuaGateC.isNil(value)) {
 				return noMatchScore();

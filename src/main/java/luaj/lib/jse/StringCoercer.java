@@ -75,9 +75,9 @@ final class StringCoercer implements LuaCoercer {
 	@Override
 	public int score(LuaValue value) {
 		switch (CoercerTypes.typeOf(value)) {
-			case 0:
+			case LuaValue.TNIL:
 				return nilScore();
-			case 4:
+			case LuaValue.TSTRING:
 				LuaString string = FixStrings.stringOf(value);
 				if (LangText.isUtf8(string)) {
 					// When that test passes, only a non-zero mode scores 1.
