@@ -22,7 +22,7 @@ class DebugState {
 	final LineRecord falseList = new LineRecord();
 	int kind;
 
-	public static int lineValue(Object record) {
+	public static int headOf(Object record) {
 		return FeatureGateK.check() > 0 ? ((LineRecord)record).value : 0;
 	}
 
@@ -63,12 +63,12 @@ class DebugState {
 	}
 
 	/**
-	 * Both jump lists start at -1. Together with kind 5 this is exactly the state isNumeral
-	 * recognises.
+	 * Both jump lists start empty (NO_JUMP). Together with kind VKNUM this is exactly the state
+	 * isNumeral recognises.
 	 */
 	void init(int kind, int index) {
-		falseListOf(this).value = -1;
-		trueListOf(this).value = -1;
+		falseListOf(this).value = LuaFunctionBase.NO_JUMP;
+		trueListOf(this).value = LuaFunctionBase.NO_JUMP;
 		this.kind = kind;
 		infoOf(this).index = index;
 	}
@@ -78,9 +78,9 @@ class DebugState {
 	 * source's value.
 	 */
 	public void copyFrom(DebugState s) {
-		falseListOf(this).value = lineValue(falseListOf(s));
+		falseListOf(this).value = headOf(falseListOf(s));
 		kind = getKind(s);
-		trueListOf(this).value = lineValue(trueListOf(s));
+		trueListOf(this).value = headOf(trueListOf(s));
 		infoOf(this).constant = getConstant(infoOf(s));
 		infoOf(this).shortA = getShortA(infoOf(s));
 		infoOf(this).shortB = getShortB(infoOf(s));
@@ -92,13 +92,13 @@ class DebugState {
 	 * Compares the two jump lists only; kind and the DebugInfo fields play no part.
 	 */
 	boolean hasJumps() {
-		return lineValue(trueListOf(this)) != lineValue(falseListOf(this));
+		return headOf(trueListOf(this)) != headOf(falseListOf(this));
 	}
 
 	/**
-	 * True only for kind 5 with both jump lists at -1, as left by init(5, ...).
+	 * True only for kind VKNUM with both jump lists empty, as left by init(VKNUM, ...).
 	 */
 	boolean isNumeral() {
-		return getKind(this) == 5 && lineValue(trueListOf(this)) == -1 && lineValue(falseListOf(this)) == -1;
+		return getKind(this) == LuaFunctionBase.VKNUM && headOf(trueListOf(this)) == LuaFunctionBase.NO_JUMP && headOf(falseListOf(this)) == LuaFunctionBase.NO_JUMP;
 	}
 }
