@@ -64,37 +64,37 @@ class ConfigDialogTask implements
 	public
 	void run()
 	{
-		final View illu = android.fix.ViewInflater.inflate( R.layout.form_dialog, null );
-		final ViewGroup illu_alt = (ViewGroup) illu.findViewById( R.id.label );
+		final View dialogView = android.fix.ViewInflater.inflate( R.layout.form_dialog, null );
+		final ViewGroup rows = (ViewGroup) dialogView.findViewById( R.id.label );
 		android.widget.EditText first_et = null;
 		android.widget.EditText last_et = null;
-        for( luaj.TableIterator realy=names.iterator() ; realy.next() ; )
+        for( luaj.TableIterator entries=names.iterator() ; entries.next() ; )
         {
-        	final LuaValue k=realy.key();
-        	String key=StringRes.getString( realy.value().tojstring().trim() );
-    		final LuaValue dfl=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.get( k );
-    		final LuaValue ova=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.get( k );
+        	final LuaValue k=entries.key();
+        	String key=StringRes.getString( entries.value().tojstring().trim() );
+    		final LuaValue defaultValue=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.get( k );
+    		final LuaValue typeValue=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.get( k );
 
-            final View illu_bravo = android.fix.ViewInflater.inflate( R.layout.form_row, null );
+            final View row = android.fix.ViewInflater.inflate( R.layout.form_row, null );
 
-            final TextView dm_text=(TextView) illu_bravo.findViewById( R.id.label );
-            final CheckBox dm_check=(CheckBox) illu_bravo.findViewById( R.id.check );
-            android.widget.EditText dm_edit=(android.widget.EditText) illu_bravo.findViewById( R.id.edit );
-            final EditTextPath dm_path=(EditTextPath) illu_bravo.findViewById( R.id.path );
-    		final String valName=ova.tojstring();
+            final TextView dm_text=(TextView) row.findViewById( R.id.label );
+            final CheckBox dm_check=(CheckBox) row.findViewById( R.id.check );
+            android.widget.EditText dm_edit=(android.widget.EditText) row.findViewById( R.id.edit );
+            final EditTextPath dm_path=(EditTextPath) row.findViewById( R.id.path );
+    		final String typeName=typeValue.tojstring();
 
 
-            final View dm_path_input=illu_bravo.findViewById( R.id.path_input );
+            final View dm_path_input=row.findViewById( R.id.path_input );
             dm_path_input.setTag( dm_path );
-            final View dm_edit_input=illu_bravo.findViewById( R.id.edit_input );
+            final View dm_edit_input=row.findViewById( R.id.edit_input );
             dm_edit_input.setTag( dm_edit );
 
-        	final TextView cur_slide_desc_et = (TextView) illu_bravo.findViewById( R.id.slider_label );
-        	final SeekBar cur_slide_seek = (SeekBar) illu_bravo.findViewById( R.id.slider );
+        	final TextView cur_slide_desc_et = (TextView) row.findViewById( R.id.slider_label );
+        	final SeekBar cur_slide_seek = (SeekBar) row.findViewById( R.id.slider );
 
     		boolean slider=false;
-    		int vid=0;
-    		if( valName.equalsIgnoreCase(UiText.decode( STRINGS, 0x1ac8c9 ^ KeyHash.of("\u06e8\u06df\u06e0"), 0x1ac58d ^ KeyHash.of("\u06e7\u06e3\u06e1"), 0x1aa1fb ^ KeyHash.of("\u06df\u06df\u06e2") )) ){
+    		int dataType=0;
+    		if( typeName.equalsIgnoreCase(UiText.decode( STRINGS, 0x1ac8c9 ^ KeyHash.of("\u06e8\u06df\u06e0"), 0x1ac58d ^ KeyHash.of("\u06e7\u06e3\u06e1"), 0x1aa1fb ^ KeyHash.of("\u06df\u06df\u06e2") )) ){
     			this.handler.hideView( dm_text );
     			this.handler.hideView( dm_edit );
     			this.handler.hideView( dm_path );
@@ -102,30 +102,30 @@ class ConfigDialogTask implements
     			this.handler.hideView( dm_edit_input );
     			dm_check.setText( key );
     			dm_check.setTag( k );
-    			if( dfl.isnil()==false ) { dm_check.setChecked( dfl.toboolean() ); }
+    			if( defaultValue.isnil()==false ) { dm_check.setChecked( defaultValue.toboolean() ); }
     			this.controls.add( dm_check );
 
     		}else{
     			this.handler.hideView( dm_check );
-    			String v2 = dfl.isnil()==false ? dfl.tojstring() : "";
+    			String text = defaultValue.isnil()==false ? defaultValue.tojstring() : "";
 
-    			if( valName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ KeyHash.of("\u06e4\u06e3\u06e5"), 0x1aaf06 ^ KeyHash.of("\u06e1\u06e3\u06e2"), 0x1acece ^ KeyHash.of("\u06e8\u06e0\u06e6") )) ){
-    				vid=1;
+    			if( typeName.equalsIgnoreCase(HexXorCodecB.decode( STRINGS, 0x1aba4e ^ KeyHash.of("\u06e4\u06e3\u06e5"), 0x1aaf06 ^ KeyHash.of("\u06e1\u06e3\u06e2"), 0x1acece ^ KeyHash.of("\u06e8\u06e0\u06e6") )) ){
+    				dataType=1;
     				try{
-    					v2=Script.convertValue( v2 );
+    					text=Script.convertValue( text );
 
         				if( key.indexOf('[')>0 ){ if( key.indexOf(';')>0 ){ if( (( key.charAt( key.length()-1 ) )==']') ){
             				Pattern pt = Pattern.compile(ScriptText.decode( STRINGS, 0x1aa78f ^ KeyHash.of("\u06df\u06e3\u06e5"), 0x1ab2f3 ^ KeyHash.of("\u06e2\u06e4\u06e4"), 0x1ab2cc ^ KeyHash.of("\u06e3\u06df\u06e2") ));
             				Matcher mx=pt.matcher(key);
             				if( mx.find() ) {
 
-            					String v3=Script.normalizeNumber(Script.convertValue( mx.group(1).trim() ));
-            					String v4=Script.normalizeNumber(Script.convertValue( mx.group(2).trim() ));
-                				int vmin=Integer.parseInt( v3 );
-                				int vmax=Integer.parseInt( v4 );
+            					String minText=Script.normalizeNumber(Script.convertValue( mx.group(1).trim() ));
+            					String maxText=Script.normalizeNumber(Script.convertValue( mx.group(2).trim() ));
+                				int vmin=Integer.parseInt( minText );
+                				int vmax=Integer.parseInt( maxText );
                 				int val=0;
-                				v2=Script.normalizeNumber( v2.trim() );
-                				try{ val=Integer.parseInt( v2 ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ KeyHash.of("\u06df\u06df\u06e8"), 0x1aaebc ^ KeyHash.of("\u06e1\u06e0\u06df"), 0x1aa352 ^ KeyHash.of("\u06df\u06e3\u06e4") )+v2, e ); }
+                				text=Script.normalizeNumber( text.trim() );
+                				try{ val=Integer.parseInt( text ); }catch(Throwable e) { ErrorLog.log( StringDecoderOne.decodeChars( STRINGS, 0x1aa729 ^ KeyHash.of("\u06df\u06df\u06e8"), 0x1aaebc ^ KeyHash.of("\u06e1\u06e0\u06df"), 0x1aa352 ^ KeyHash.of("\u06df\u06e3\u06e4") )+text, e ); }
                 				if( vmin<vmax ){
                 					if( val<vmin ){val=vmin;} if( val>vmax ) {val=vmax;}
                 					cur_slide_desc_et.setText( Integer.toString(val) );
@@ -134,7 +134,7 @@ class ConfigDialogTask implements
                 					cur_slide_seek.setOnSeekBarChangeListener( new ProgressLabelListener(this,cur_slide_desc_et,vmin) );
                 					key=key.substring( 0, key.length() - mx.group(0).length() );
                 					this.controls.add( cur_slide_desc_et );
-                					slider=true; vid=0;
+                					slider=true; dataType=0;
                 					this.handler.hideView( dm_edit );
                 					this.handler.hideView( dm_edit_input );
                 				}
@@ -143,22 +143,22 @@ class ConfigDialogTask implements
 
     				}catch(Throwable e){ ErrorLog.log( MediaText.decode( STRINGS, 0x1ab73c ^ KeyHash.of("\u06e3\u06e7\u06e5"), 0x1ac630 ^ KeyHash.of("\u06e7\u06e8\u06e3"), 0x1aad9a ^ KeyHash.of("\u06df\u06e6\u06e1") ), e ); }
 
-    			}else if( valName.equalsIgnoreCase(ConfigText.decode( STRINGS, 0xdc6d ^ KeyHash.of("\u06e1\u06e3"), 0xdbe6 ^ KeyHash.of("\u06df\u06e1"), 0xdb84 ^ KeyHash.of("\u06e4\u06e1") )) ){
-    				vid=2;
+    			}else if( typeName.equalsIgnoreCase(ConfigText.decode( STRINGS, 0xdc6d ^ KeyHash.of("\u06e1\u06e3"), 0xdbe6 ^ KeyHash.of("\u06df\u06e1"), 0xdb84 ^ KeyHash.of("\u06e4\u06e1") )) ){
+    				dataType=2;
 
-    			}else if( valName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ KeyHash.of("\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ KeyHash.of("\u06e2\u06e4\u06df"), 0x1abac6 ^ KeyHash.of("\u06e5\u06e4\u06e7") )) ){
-    				vid=4; dm_path.setPathType(0);
-    			}else if( valName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ KeyHash.of("\u06e3\u06e1\u06e7"), 0x1ab64e ^ KeyHash.of("\u06e3\u06e1\u06e8"), 0x1abf82 ^ KeyHash.of("\u06e4\u06df\u06e2") )) ){
-    				vid=4; dm_path.setPathType(1);
-    			}else if( valName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ KeyHash.of("\u06df\u06e6\u06e0"), 0xdcd5 ^ KeyHash.of("\u06e7\u06e4"), 0x1abf79 ^ KeyHash.of("\u06e3\u06df\u06e2") )) ){
-    				vid=4; dm_path.setPathType(2);
-    			}else if( valName.equalsIgnoreCase(MediaText.decode( STRINGS, 0x1ab6e7 ^ KeyHash.of("\u06e3\u06e3\u06e4"), 0xdc45 ^ KeyHash.of("\u06e2\u06e4"), 0x1aa9e5 ^ KeyHash.of("\u06e0\u06e3\u06df") )) ){
-    				vid=8; v2=Script.convertValue( v2 );
-    			}else if( valName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ KeyHash.of("\u06e5\u06e8\u06e1"), 0x1aa818 ^ KeyHash.of("\u06df\u06e8\u06e6"), 0x1abf41 ^ KeyHash.of("\u06e5\u06e1\u06e0") )) ){
-    				vid=16; v2=Script.convertValue( v2 );
+    			}else if( typeName.equalsIgnoreCase(ByteStringCodec.decodeChars( STRINGS, 0x1aab70 ^ KeyHash.of("\u06e0\u06e2\u06e5"), 0x1ab2d9 ^ KeyHash.of("\u06e2\u06e4\u06df"), 0x1abac6 ^ KeyHash.of("\u06e5\u06e4\u06e7") )) ){
+    				dataType=4; dm_path.setPathType(0);
+    			}else if( typeName.equalsIgnoreCase(PathTypeFlagsAlt.decodeChars( STRINGS, 0x1ab61e ^ KeyHash.of("\u06e3\u06e1\u06e7"), 0x1ab64e ^ KeyHash.of("\u06e3\u06e1\u06e8"), 0x1abf82 ^ KeyHash.of("\u06e4\u06df\u06e2") )) ){
+    				dataType=4; dm_path.setPathType(1);
+    			}else if( typeName.equalsIgnoreCase(ByteHelpers.decodeChars( STRINGS, 0x1aa782 ^ KeyHash.of("\u06df\u06e6\u06e0"), 0xdcd5 ^ KeyHash.of("\u06e7\u06e4"), 0x1abf79 ^ KeyHash.of("\u06e3\u06df\u06e2") )) ){
+    				dataType=4; dm_path.setPathType(2);
+    			}else if( typeName.equalsIgnoreCase(MediaText.decode( STRINGS, 0x1ab6e7 ^ KeyHash.of("\u06e3\u06e3\u06e4"), 0xdc45 ^ KeyHash.of("\u06e2\u06e4"), 0x1aa9e5 ^ KeyHash.of("\u06e0\u06e3\u06df") )) ){
+    				dataType=8; text=Script.convertValue( text );
+    			}else if( typeName.equalsIgnoreCase(LangDecoder.decodeChars( STRINGS, 0x1abef4 ^ KeyHash.of("\u06e5\u06e8\u06e1"), 0x1aa818 ^ KeyHash.of("\u06df\u06e8\u06e6"), 0x1abf41 ^ KeyHash.of("\u06e5\u06e1\u06e0") )) ){
+    				dataType=16; text=Script.convertValue( text );
 				}
 
-    			if( vid!=1 && vid!=0 ){
+    			if( dataType!=1 && dataType!=0 ){
     				this.handler.hideView( dm_edit_input );
     			}
 
@@ -176,7 +176,7 @@ class ConfigDialogTask implements
     				}
 				}catch(Throwable e){}
 
-    			if( vid==4 ){
+    			if( dataType==4 ){
     				this.handler.hideView( dm_edit );
     			}else{
     				this.handler.hideView( dm_path );
@@ -184,13 +184,13 @@ class ConfigDialogTask implements
     			}
 
     			if( !slider ){
-    				if( vid==4 ){ dm_edit=dm_path; }
+    				if( dataType==4 ){ dm_edit=dm_path; }
         			dm_edit.setTag( k );
         			Tools.setupInput( dm_edit, this.handler );
-        			if( vid>0 ){
-        				if( dm_edit instanceof DataEditText ){ ( (DataEditText)dm_edit ).setDataType( vid ); }
+        			if( dataType>0 ){
+        				if( dm_edit instanceof DataEditText ){ ( (DataEditText)dm_edit ).setDataType( dataType ); }
         			}
-        			dm_edit.setText( v2 );
+        			dm_edit.setText( text );
         			this.controls.add( dm_edit );
         			if( first_et==null ) {first_et=dm_edit;}
         			last_et=dm_edit;
@@ -202,12 +202,12 @@ class ConfigDialogTask implements
 
 			dm_text.setText( key );
 
-            illu_alt.addView( illu_bravo );
+            rows.addView( row );
 		     
         }
 		
 		AlertDialog dialog = SimpleDialog.builder()
-				.setView(InternalKeyboard.wrap(illu))
+				.setView(InternalKeyboard.wrap(dialogView))
 	    		.setPositiveButton( StringRes.getString( R.string.ok ), this.handler )
 	    		.setNegativeButton( StringRes.getString( R.string.cancel ), this.handler )
             	.create()
