@@ -46,17 +46,17 @@ class ConfigDialogTask implements
 	private final
 	luaj.LuaTable		defaults;
 	private final
-	luaj.LuaTable		overrides;
+	luaj.LuaTable		types;
 	private final
 	ArrayList		controls;
 
 
-	ConfigDialogTask( FormDialogHandler owner, luaj.LuaTable names, luaj.LuaTable defaults, luaj.LuaTable overrides, ArrayList controls )
+	ConfigDialogTask( FormDialogHandler owner, luaj.LuaTable names, luaj.LuaTable defaults, luaj.LuaTable types, ArrayList controls )
 	{
 		this.handler=owner;
 		this.names=names;
 		this.defaults=defaults;
-		this.overrides=overrides;
+		this.types=types;
 		this.controls=controls;
 	}
 
@@ -73,7 +73,7 @@ class ConfigDialogTask implements
         	final LuaValue k=entries.key();
         	String key=StringRes.getString( entries.value().tojstring().trim() );
     		final LuaValue defaultValue=this.defaults==null ? FormDialogHandler.nilValue : this.defaults.get( k );
-    		final LuaValue typeValue=this.overrides==null ? FormDialogHandler.nilValue : this.overrides.get( k );
+    		final LuaValue typeValue=this.types==null ? FormDialogHandler.nilValue : this.types.get( k );
 
             final View row = android.fix.ViewInflater.inflate( R.layout.form_row, null );
 

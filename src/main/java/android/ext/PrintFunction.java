@@ -49,14 +49,14 @@ final class PrintFunction extends VarArgFunction {
                     0x1aba9e ^ KeyHash.of("\u06e4\u06e6\u06e0"),
                     0x1aba41 ^ KeyHash.of("\u06e4\u06e3\u06df"),
                     0x1aaf61 ^ KeyHash.of("\u06df\u06e2\u06e3")));
-            int j_ = luaEntry.narg();
+            int count = luaEntry.narg();
             // A negative limit means no cap. Otherwise only the first arguments are written, e.g.
             // limit 2 with 5 arguments writes arguments 1 and 2.
-            if(this.limit >= 0 && j_ > this.limit) {
-                j_ = this.limit;
+            if(this.limit >= 0 && count > this.limit) {
+                count = this.limit;
             }
 
-            for(int i = 1; i <= j_; ++i) {
+            for(int i = 1; i <= count; ++i) {
                 // The separator goes between arguments, never before the first one.
                 if(i != 1) {
                     writer.write(StringDecoder.decode(CODES,

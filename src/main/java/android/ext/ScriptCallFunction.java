@@ -40,36 +40,36 @@ class ScriptCallFunction extends TemplateFunction
 	luaj.Varargs callAndWait( luaj.Varargs arg )
 	{
 
-		luaj.LuaTable t2 = arg.checktable( 1 );
+		luaj.LuaTable list = arg.checktable( 1 );
 		MainService service = MainService.instance;
 		ScriptSettings settings = service.settings;
-		boolean am = settings !=null ? settings.enabled : false;
+		boolean enabled = settings !=null ? settings.enabled : false;
 		ItemList items = service.itemList;
 
-		LuaString L=Script.fieldKeys[1];
+		LuaString nameKey=Script.fieldKeys[1];
 
-    	luaj.TableIterator realy=t2.iterator();
+    	luaj.TableIterator entries=list.iterator();
 
-    	while( realy.next() )
+    	while( entries.next() )
     	{
-            luaj.LuaTable t = realy.value().checktable();
+            luaj.LuaTable t = entries.value().checktable();
 
-            Item req;
+            Item item;
 
             try
             {
-                req = Script.parseItem( null, t, (byte) 1, am);
+                item = Script.parseItem( null, t, (byte) 1, enabled);
             }
-            catch( NumberFormatException n2 )
+            catch( NumberFormatException e )
             {
-                throw Script.itemError(realy.key(),t,n2);
+                throw Script.itemError(entries.key(),t,e);
             }
 
-            req.flags &= 0x7f;
-            if( req.flags == 0 ) { continue; }
-            LookupEntry h = EntryLookup.find( Script.valueToString( Script.getField(t, L) ), false );
+            item.flags &= 0x7f;
+            if( item.flags == 0 ) { continue; }
+            LookupEntry entry = EntryLookup.find( Script.valueToString( Script.getField(t, nameKey) ), false );
 
-            items.add(req, (h!=null ? h.value : 0) );
+            items.add(item, (entry!=null ? entry.value : 0) );
         	
     	}
 
