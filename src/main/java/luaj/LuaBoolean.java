@@ -1,6 +1,6 @@
 package luaj;
 
-/** true or false; LuaValue.v and LuaValue.w are the only instances. */
+/** true or false; LuaValue.TRUE and LuaValue.FALSE are the only instances. */
 public final class LuaBoolean extends LuaValue {
 	final boolean value;
 
