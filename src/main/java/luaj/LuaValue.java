@@ -24,9 +24,9 @@ public abstract class LuaValue extends ArgList implements LuaCallable {
 	public static final int ADD = 0, SUB = 1, MUL = 2, MOD = 3, POW = 4, DIV = 5, IDIV = 6, BAND = 7,
 			BOR = 8, BXOR = 9, SHL = 10, SHR = 11, UNM = 12, BNOT = 13;
 	static final LuaString[] EVENTS = new LuaString[14];
-	public static final LuaString INDEX = valueOf("__index"), NEWINDEX = valueOf("__newindex"), CALL = valueOf("__call"),
-			CONCAT = valueOf("__concat"), LEN = valueOf("__len"), EQ = valueOf("__eq"), LT = valueOf("__lt"), LE = valueOf("__le"),
-			TOSTRING = valueOf("__tostring"), PAIRS = valueOf("__pairs");
+	public static final LuaString INDEX = valueOf("__index"), NEWINDEX = valueOf("__newindex"),
+			CALL = valueOf("__call"), CONCAT = valueOf("__concat"), LEN = valueOf("__len"), EQ = valueOf("__eq"),
+			LT = valueOf("__lt"), LE = valueOf("__le"), TOSTRING = valueOf("__tostring"), PAIRS = valueOf("__pairs");
 	/** The __mode and __metatable keys. */
 	public static final LuaString MODE = valueOf("__mode"), METATABLE = valueOf("__metatable");
 
